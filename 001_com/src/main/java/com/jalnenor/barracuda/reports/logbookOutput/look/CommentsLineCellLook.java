@@ -1,0 +1,53 @@
+package com.jalnenor.barracuda.reports.logbookOutput.look;
+
+import java.awt.Color;
+import java.awt.Graphics;
+
+import li.netcat.print.table.TableLook;
+import li.netcat.print.table.TableMargins;
+import li.netcat.print.table.TablePrint;
+
+/**
+ * (no fill) aka white
+ * 
+ * 
+ */
+public class CommentsLineCellLook implements TableLook {
+
+	/**
+	 * Smaller margins than the comments cell keep line-style comments tight.
+	 */
+	private final TableMargins _margins = new TableMargins(0,0,0, 0,2,2,2,1);
+
+	@Override
+	public TableMargins getTableMargins(TablePrint ctm, Graphics g) {
+		return _margins;
+	}
+
+	@Override
+	public void paint(TablePrint ctm, Graphics g, int x, int y, int[] columnWidths, int[] rowHeights, int headerHeight, int gapSize) {
+
+		int totalWidth = _margins.calculateTotalWidth(columnWidths);
+		int totalHeight = _margins.calculateTotalHeight(headerHeight, rowHeights, gapSize);
+
+		g.setColor(getBorderColor());  
+		// Logbook print cells draw only the left edge; other cells draw the full rectangle, both
+		// in white.
+		if(isLogbookPrintCell()){
+			g.drawLine(x, y, x, y+totalHeight);
+		} else {
+		g.drawRect(x, y, totalWidth, totalHeight);
+		}
+
+		ctm.setFitWidth(true);
+	}
+
+	public Color getBorderColor() {
+		return Color.WHITE;
+	}
+	public boolean isLogbookPrintCell() {
+		return false;
+	}
+
+
+}

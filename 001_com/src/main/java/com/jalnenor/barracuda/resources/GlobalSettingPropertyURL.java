@@ -1,0 +1,7 @@
+package com.jalnenor.barracuda.resources;
+
+/**
+ * Holds no members.
+ */
+public class GlobalSettingPropertyURL {
+}

@@ -1,0 +1,7 @@
+package com.jalnenor.barracuda.resources.db;
+
+/**
+ * Holds no members.
+ */
+public class DBRoot {
+}

@@ -1,0 +1,7 @@
+package com.jalnenor.barracuda.resources.images;
+
+/**
+ * Holds no members.
+ */
+public class ImagesRoot {
+}

@@ -1,0 +1,26 @@
+package com.jalnenor.bmi;
+
+/**
+ * Base for callbacks that the native library calls with an event or result code and a text value.
+ */
+public abstract class BmiCallback {
+
+  /**
+	 * Methods 
+	**/
+	public abstract void HandleCallback( short id, String value );
+	
+	/**
+	 * Returns null until a subclass sets m_isNull.
+	 */
+	public Boolean IsNull() { 
+		return this.m_isNull; 
+	}
+
+	
+  /**
+	 * Support objects 
+	**/
+	protected Boolean m_isNull;
+
+}

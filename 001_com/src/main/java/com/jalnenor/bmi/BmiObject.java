@@ -1,0 +1,7 @@
+package com.jalnenor.bmi;
+
+/**
+ * Empty parameter and result type for the native Message call.
+ */
+public class BmiObject {
+}
