@@ -793,7 +793,7 @@ public class DBDialog extends AbstractDialog implements ItemListener, IGUIBarrac
      * Clears the People List Cache
      */
     private void clearPeopleListCache() {
-        final RegisteredUserCacheManagerImpl registeredUserTempCache = RegisteredUserCacheManagerImpl.getInstance();
+        final RegisteredUserCacheManagerImpl registeredUserTempCache = (RegisteredUserCacheManagerImpl) RegisteredUserCacheManagerImpl.getInstance();
         registeredUserTempCache.clearRegisteredUserCache();
     }
 

@@ -1,0 +1,50 @@
+package li.netcat.chart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
+
+import li.netcat.chart.util.GraphLook;
+import li.netcat.chart.util.LinePart;
+import li.netcat.chart.util.ValueLocation;
+
+import org.junit.Test;
+
+/** A chart draws a symbol at each reading and finds the reading under the mouse (tooltips). */
+public class ChartPointsTest {
+
+	@Test
+	public void pointsAreDrawnAndHitAtTheirPlace() {
+		final double[] values = {120, 85, 210};
+		ChartModel model = new AbstractChartModel() {
+			public int getRowCount() { return values.length; }
+			public int getColumnCount() { return 1; }
+			public Object getValueAt(int row, int column) { return Double.valueOf(values[row]); }
+		};
+		LinePart line = new LinePart(model, 0, 0, false, true);
+		line.setSize(200, 100);
+		Chart chart = new Chart(line);
+
+		BufferedImage img = new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = img.createGraphics();
+		g.setColor(Color.white);
+		g.fillRect(0, 0, 300, 200);
+		chart.paint(g, 0, 0);
+		Rectangle bounds = line.getLayout(g).getBounds();
+		Color symbolColor = (Color) GraphLook.getDefault().getLineChartPen(0).getOutlinePaint();
+
+		for (int row = 0; row < values.length; row++) {
+			ValueLocation location = line.getValueLocation(row, 0);
+			Point p = new Point((int) location.getLeadX() - bounds.x, (int) location.getLeadY() - bounds.y);
+			assertEquals(symbolColor.getRGB(), img.getRGB(p.x, p.y));
+			assertEquals(row, chart.getLogicalPoint(g, p).getRowIndex());
+		}
+		assertNull(chart.getLogicalPoint(g, new Point(bounds.width / 2 + 20, bounds.height - 1)));
+		g.dispose();
+	}
+}
