@@ -1,9 +1,11 @@
 package com.jalnenor.bmi;
 
+import com.jalnenor.bmi.hardware.BmiConstants;
+
 /**
  * Base for callbacks that the native library calls with an event or result code and a text value.
  */
-public abstract class BmiCallback {
+public abstract class BmiCallback implements BmiConstants {
 
   /**
 	 * Methods 

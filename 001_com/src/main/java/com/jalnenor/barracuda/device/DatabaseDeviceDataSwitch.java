@@ -292,7 +292,7 @@ public class DatabaseDeviceDataSwitch implements IBarracudaConstants, IGUIBarrac
   private void retrieveResultsFromDevice() {
     // get the list of all RESULT TYPES
     List<TableData> resultList =
-        CacheManagerImpl.getInstance().getResultDataBasedOnDates(
+        (List) CacheManagerImpl.getInstance().getResultDataBasedOnDates(
             DateUtil.getDateFromString(getStartDate()),
             DateUtil.getDateFromString(getEndDate()));
     if (resultList != null) {
@@ -359,7 +359,7 @@ public class DatabaseDeviceDataSwitch implements IBarracudaConstants, IGUIBarrac
     try {
       // Get the first and last reading string, in y-m-d format.
       ArrayList<String> readingDatesList =
-          (ArrayList<String>) tableDataMapper.getCustomData(personGuiId, null, 4);
+          (ArrayList) tableDataMapper.getCustomData(personGuiId, null, 4);
 
       // Query 4 is expected to return the first reading date at index 0 and the last at index 1. A
       // list with a single element throws IndexOutOfBoundsException.
@@ -856,7 +856,7 @@ public class DatabaseDeviceDataSwitch implements IBarracudaConstants, IGUIBarrac
       // NullPointerException, which the BayersException catch does not handle.
       if (isApolloBarracuda || person.isTemporaryUser()) {
         CacheManager ch = CacheManagerImpl.getInstance();
-        List<TableData> list = ch.getAllResultData();
+        List<TableData> list = (List) ch.getAllResultData();
         int i = 0;
         if (list != null && !list.isEmpty()) {
           // referenceMethod is compared with == rather than equals. The loop stops at the first
@@ -882,7 +882,7 @@ public class DatabaseDeviceDataSwitch implements IBarracudaConstants, IGUIBarrac
         dateRange.add(personGUID);
         // Get the list.
         ArrayList<TableData> refMethodList =
-            (ArrayList<TableData>) tableDataMapper.getCustomData(null, dateRange, 7);
+            (ArrayList<TableData>) tableDataMapper.getCustomData(null, (List) dateRange, 7);
 
         if (refMethodList != null) {
           // The database branch returns one entry per row returned by query 7. If the query fails,
@@ -928,7 +928,7 @@ public class DatabaseDeviceDataSwitch implements IBarracudaConstants, IGUIBarrac
     try {
       // Get the list.
       resultDataList =
-          (ArrayList<TableData>) tableDataMapper.getCustomData(null, dateRange, 19);
+          (ArrayList<TableData>) tableDataMapper.getCustomData(null, (List) dateRange, 19);
     } catch (BayersException e) {
       LOG.error("Exception occurred in getReferenceMethods " + e.getErrorMessage(), e);
     }
@@ -974,12 +974,12 @@ public class DatabaseDeviceDataSwitch implements IBarracudaConstants, IGUIBarrac
         StringBuffer tempEndDate = new StringBuffer();
         tempEndDate.append(dateRangeV.get(1).toString());
 
-        list = cacheManager.getResultDataBasedOnDates(DateUtil.getDateFromString(tempStartDate
+        list = (List) cacheManager.getResultDataBasedOnDates(DateUtil.getDateFromString(tempStartDate
             .toString()), DateUtil.getDateFromString(tempEndDate.toString()));
 
       } else {
         list =
-            cacheManager.getResultDataBasedOnDates(
+            (List) cacheManager.getResultDataBasedOnDates(
                 DateUtil.getDateFromString(getStartDate()),
                 DateUtil.getDateFromString(getEndDate()));
 
@@ -1038,7 +1038,7 @@ public class DatabaseDeviceDataSwitch implements IBarracudaConstants, IGUIBarrac
 
     // When no first and last reading dates are found, no query runs and the method returns null.
     // retrieveResultDataFromDB then fails on dataList.size().
-    ArrayList<Date> resultDates = PersonDataHelper.getInstance().getFirstAndLastReadingsDates(personData);
+    ArrayList<Date> resultDates = (ArrayList) PersonDataHelper.getInstance().getFirstAndLastReadingsDates(personData);
     if (resultDates != null) {
 
       // The first item is the start date and second item in the list is the end date.

@@ -322,7 +322,7 @@ public class BarracudaCore implements IGUIBarracudaConstants,
 		// properties folder is used as the location.
 		if (url == null || url.getProtocol().equals("jar")) {
 			Properties initialProps = null;
-			File propertiesFolder = GlobalSettingsPropertiesUtility
+			URL propertiesFolder = GlobalSettingsPropertiesUtility
 					.getPropertiesFolder();
 			final String propertyFilePath = propertiesFolder.getPath();
 			// This is plain string concatenation with no separator, so the folder path is expected

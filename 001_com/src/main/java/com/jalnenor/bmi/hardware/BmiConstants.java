@@ -23,6 +23,9 @@ public interface BmiConstants {
 	public static final short BMI_EVENT_DEVICE_DETECT = 10;
 	public static final short BMI_EVENT_MONITOR_TICK = 11;
 
+	/** Return code of a native call that succeeded. */
+	public static final short BMI_RC_NO_ERROR = 0;
+
     /**
      * Attribute names carry a leading "@", unlike the plain element and setting names below.
      */

@@ -55,7 +55,7 @@ public class DeviceDataManagerImpl {
 				for (final ResultData resultData : dataList) {
 					meterResultData.add(resultData);
 				}
-				MeterDataUtil.updateResultIndexWithSuffix((ArrayList<ResultData>) meterResultData);			
+				MeterDataUtil.updateResultIndexWithSuffix((ArrayList) meterResultData);			
 			}
 		}
 

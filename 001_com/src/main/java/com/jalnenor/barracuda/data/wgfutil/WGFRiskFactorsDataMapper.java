@@ -48,7 +48,7 @@ public class WGFRiskFactorsDataMapper extends WGFTableDataMapper {
     			
     			WGFRiskFactors table = new WGFRiskFactors();
     			
-    			table.setAlcoholComsumption(rs.getInt("AlcoholConsumption"));
+    			table.setAlcoholComsumption(rs.getInt("AlcoholComsumption"));
     			table.setBMI(rs.getString("BMI"));
     			table.setCardiovascular(rs.getInt("Cardiovascular"));
     			table.setCigarettesPerDay(rs.getInt("CigarettesPerDay"));

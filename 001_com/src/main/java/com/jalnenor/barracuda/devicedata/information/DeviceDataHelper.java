@@ -11,6 +11,7 @@ import com.jalnenor.barracuda.data.util.GlobalDataChangeMonitor;
 import com.jalnenor.barracuda.data.util.TableDataMapper;
 import com.jalnenor.barracuda.database.dataaccessobjects.PatientMeterAssociation;
 import com.jalnenor.barracuda.database.dataaccessobjects.ResultData;
+import com.jalnenor.barracuda.database.dataaccessobjects.TableData;
 import com.jalnenor.barracuda.device.GlobalRefType;
 import com.jalnenor.barracuda.device.ReferenceGlobal;
 import com.jalnenor.barracuda.exceptions.BayersException;
@@ -19,6 +20,7 @@ import com.jalnenor.barracuda.gui.controller.dialogs.MeterOperationsController;
 import com.jalnenor.barracuda.gui.controller.people.PeopleListController;
 import com.jalnenor.barracuda.gui.controller.settings.GlucoseRangeController;
 import com.jalnenor.barracuda.gui.controller.settings.TimePeriodRangeController;
+import com.jalnenor.barracuda.gui.dataobjects.PatientInformationDataObject;
 import com.jalnenor.barracuda.gui.people.MeterInformationModel;
 import com.jalnenor.barracuda.gui.people.MeterInformationPanel;
 import com.jalnenor.barracuda.gui.people.MeterType;
@@ -138,7 +140,7 @@ public class DeviceDataHelper implements IBarracudaConstants, IGUIBarracudaConst
 		@SuppressWarnings("unused")
 		int count = 0;
 
-		ArrayList<PersonData> al = RegisteredUserCacheManagerImpl.getInstance().getAllPeopleList();
+		ArrayList<PatientInformationDataObject> al = RegisteredUserCacheManagerImpl.getInstance().getAllPeopleList();
 		// True as soon as the registered-user cache holds at least one person, and false for a
 		// null or empty list.
 		if (al != null && al.size() > 0) {
@@ -634,7 +636,7 @@ public class DeviceDataHelper implements IBarracudaConstants, IGUIBarracudaConst
 	@SuppressWarnings("unchecked")
 	public boolean isReadingsPresent(String patientId) {
 
-		List<Object> tableData = null;
+		List<TableData> tableData = null;
 		boolean hasReadings = false;
 
 		try {

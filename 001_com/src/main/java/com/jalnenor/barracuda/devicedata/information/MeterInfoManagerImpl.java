@@ -11,6 +11,7 @@ import com.jalnenor.barracuda.database.dataaccessobjects.PatientMeterAssociation
 import com.jalnenor.barracuda.database.dataaccessobjects.UserBloodGlucoseSettings;
 import com.jalnenor.barracuda.devicedata.resultdata.MeterDataUtil;
 import com.jalnenor.barracuda.exceptions.BayersException;
+import com.jalnenor.barracuda.gui.controller.dialogs.MeterOperations;
 import com.jalnenor.barracuda.gui.controller.dialogs.MeterOperationsController;
 import com.jalnenor.barracuda.gui.controller.people.PeopleListController;
 import com.jalnenor.barracuda.gui.dataobjects.MeterInformationDataObject;
@@ -122,7 +123,7 @@ public final class MeterInfoManagerImpl implements MeterInfoManager, IBarracudaC
 	@Override
 	public String getPersonGUID(String serialNo) throws BayersException {
 
-		List<String> personGUID = null;
+		List<Object> personGUID = null;
 		TableDataMapper dataMapper = TableDataMapper.getInstanceOf(new PatientMeterAssociation());
 
 		if (null != dataMapper) {
@@ -130,7 +131,7 @@ public final class MeterInfoManagerImpl implements MeterInfoManager, IBarracudaC
 		}
 		// Returns the first GUID found, or null when the mapper is unavailable or there is no
 		// association for the serial number.
-		return personGUID != null && !personGUID.isEmpty() ? personGUID.get(0) : null;
+		return personGUID != null && !personGUID.isEmpty() ? (String) personGUID.get(0) : null;
 	}
 
 	/*
@@ -493,7 +494,7 @@ public final class MeterInfoManagerImpl implements MeterInfoManager, IBarracudaC
 
 		boolean isGlucoSynchRequired = false;
 		TableDataMapper tableDataMapper = null;
-		ArrayList<UserBloodGlucoseSettings> userBGSettings = null;
+		ArrayList<Object> userBGSettings = null;
 		UserBloodGlucoseSettings settings = new UserBloodGlucoseSettings();
 		MeterInfo meterInfo = MeterInfoManagerImpl.getInstance().getMeterInformation();
 		DeviceDataHelper deviceDataHelper = DeviceDataHelper.getInstance();
@@ -534,7 +535,7 @@ public final class MeterInfoManagerImpl implements MeterInfoManager, IBarracudaC
 
 				Map<String, Integer> meterBSHLValues = deviceDataHelper.getMeterBSHighAndLowValue();
 				if (userBGSettings != null && !userBGSettings.isEmpty() && !meterBSHLValues.isEmpty()) {
-					settings = userBGSettings.get(0);
+					settings = (UserBloodGlucoseSettings) userBGSettings.get(0);
 					int actualBSHigh = settings.getHigh();
 					int actualBSlow = settings.getLow();
 					int nHigh = 0;
@@ -600,7 +601,7 @@ public final class MeterInfoManagerImpl implements MeterInfoManager, IBarracudaC
 		boolean isMeterDateSync = false;
 		boolean isMeterBloodSugarSync = false;
 
-		MeterOperationsController operContorller = MeterOperationsController.getInstance();
+		MeterOperations operContorller = MeterOperationsController.getInstance();
 		MeterInfo meterInfo = operContorller.getMeterInfo();
 
 		if (meterInfo != null

@@ -291,7 +291,7 @@ public final class MeterResultDataManagerImpl implements MeterResultDataManager,
 			if (measurementValue != null) {
 				// Time is parsed separately from the date, so a result's timestamp is split across
 				// two fields.
-				final Date tempDate = DateUtil.getFormattedTime(measurementValue);
+				final String tempDate = DateUtil.getFormattedTime(measurementValue);
 				resultData.setTestTime(tempDate);
 			}
 			break;

@@ -16,6 +16,7 @@ import com.jalnenor.barracuda.gui.controller.people.PeopleListController;
 import com.jalnenor.barracuda.gui.controller.people.ProfilePanelController;
 import com.jalnenor.barracuda.gui.controller.settings.GlucoseRangeController;
 import com.jalnenor.barracuda.gui.controller.settings.TimePeriodRangeController;
+import com.jalnenor.barracuda.gui.dataobjects.PatientInformationDataObject;
 import com.jalnenor.barracuda.gui.dataobjects.UserInterfaceData;
 import com.jalnenor.barracuda.gui.home.HomePanel;
 import com.jalnenor.barracuda.gui.people.MeterInformationPanel;
@@ -1487,7 +1488,7 @@ public class BarracudaFrame extends LFrame implements ActionListener, IGUIBarrac
         // A flag set elsewhere means the list was just loaded from the database, so that reload is
         // skipped once. The flag is cleared on every pass.
         if (!PeopleList.isPeopleListCalledFromDB) {
-          ArrayList<UserInterfaceData> uiPeopleList = RegisteredUserCacheManagerImpl.getInstance()
+          ArrayList<PatientInformationDataObject> uiPeopleList = RegisteredUserCacheManagerImpl.getInstance()
                   .getPeopleListFromDB();
           // A null result from the cache leaves the current list untouched.
           if (uiPeopleList != null) {

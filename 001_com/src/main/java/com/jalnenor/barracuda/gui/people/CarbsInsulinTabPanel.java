@@ -297,7 +297,7 @@ public class CarbsInsulinTabPanel extends MovingScalePanel implements IGUIBarrac
 			{
 				this.carbReadings.setCarbType(carbUnit);
 				// If this throws, the old caMap is kept and the chart is redrawn from it.
-				this.caMap = this.carbReadings.getReadingsMap(input, strPersonGUID, false, this.personData.getDateRange().getDaysList(), pnlLegendary.getCarbInsulinChartType());
+				this.caMap = this.carbReadings.getReadingsMap((Vector) input, strPersonGUID, false, this.personData.getDateRange().getDaysList(), pnlLegendary.getCarbInsulinChartType());
 			}
 			catch(BayersException be)
 			{

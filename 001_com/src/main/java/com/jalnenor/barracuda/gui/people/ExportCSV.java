@@ -258,7 +258,7 @@ public class ExportCSV extends AbstractDialog implements IGUIBarracudaConstants,
 					TableDataMapper tableDataMapper = TableDataMapper
 							.getInstanceOf(new ResultData());
 					currentList = tableDataMapper.getCustomData(null,
-							patient_IDs, 20);
+							(List) patient_IDs, 20);
 				}
 				for (ResultData rs : currentList) {
 					String measure_Type = rs.getMeasurementType();

@@ -516,7 +516,7 @@ public class LegendaryPanel extends LPanel implements IGUIBarracudaConstants, Ac
 
         // The high, target and low labels were created with empty text, and this call fills them
         // from the model's ranges and units.
-        refreshUI(glucoseRangesModel);
+        refreshUI(glucoseModel);
     }
 
     /**
@@ -946,9 +946,9 @@ public class LegendaryPanel extends LPanel implements IGUIBarracudaConstants, Ac
             result.add(editedModel);
 
             if (manualEntryLogBookData.getIsDeviceReading().equals("1")) {
-                dataMapperObject.getCustomData(null, result, 5);
+                dataMapperObject.getCustomData(null, (List) result, 5);
             } else {
-                dataMapperObject.getCustomData(null, result, 5);
+                dataMapperObject.getCustomData(null, (List) result, 5);
             }
             PersonDataHelper.getInstance().updateDateRangeForSelectedPerson(person);
 
@@ -1086,7 +1086,7 @@ public class LegendaryPanel extends LPanel implements IGUIBarracudaConstants, Ac
 
         final ArrayList<MeterResultData> meterResultArraylist = new ArrayList<MeterResultData>(1);
         meterResultArraylist.add(testData);
-        MeterResultDataManagerImpl.getInstance().addManualEntryResultData(meterResultArraylist);
+        MeterResultDataManagerImpl.getInstance().addManualEntryResultData((ArrayList) meterResultArraylist);
         btnEditReading.setEnabled(false);
 
         final PersonData personData = PeopleListController.getInstance().getPersonDataForSelectedPatient();
@@ -1187,7 +1187,7 @@ public class LegendaryPanel extends LPanel implements IGUIBarracudaConstants, Ac
             final TableDataMapper dataMapperObject = TableDataMapper.getInstanceOf(new UserBloodGlucoseSettings());
 
             try {
-                dataMapperObject.getCustomData(null, carbInsulinList, 20);
+                dataMapperObject.getCustomData(null, (List) carbInsulinList, 20);
             } catch (final BayersException exception) {
                 LOG.debug(exception.getMessage(), exception);
             }
@@ -1205,7 +1205,7 @@ public class LegendaryPanel extends LPanel implements IGUIBarracudaConstants, Ac
         final TableDataMapper dataMapperObject = TableDataMapper.getInstanceOf(new UserBloodGlucoseSettings());
 
         try {
-            dataMapperObject.getCustomData(null, a1cList, 22);
+            dataMapperObject.getCustomData(null, (List) a1cList, 22);
         } catch (final BayersException exception) {
             LOG.debug(exception.getMessage(), exception);
         }

@@ -1380,7 +1380,7 @@ public class PeoplePanel extends ContentPanel implements ProfilePanelFactory, IG
 			// The "associate" link and its "or" label are offered only when at least one
 			// registered person exists to associate with.
 			if (loggedInUserData != null && loggedInUserData.isTemporaryUser()) {
-				ArrayList<PersonData> peopleData = RegisteredUserCacheManagerImpl.getInstance().getAllPeopleList();
+				ArrayList<PersonData> peopleData = (ArrayList) RegisteredUserCacheManagerImpl.getInstance().getAllPeopleList();
 				if (peopleData == null || peopleData.isEmpty()) {
 					lblLinkAssociate.setVisible(false);
 					lblOr.setVisible(false);

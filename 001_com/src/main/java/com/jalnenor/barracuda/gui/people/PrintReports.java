@@ -982,7 +982,7 @@ public class PrintReports extends AbstractDialog implements IGUIBarracudaConstan
             try {
                 // The result is taken as a single serial number only when exactly one row comes
                 // back. Zero rows or several rows leave the meter name and serial number empty.
-                listGenerated = userInterfaceDataMapper.getCustomData(null, conditionList, 8);
+                listGenerated = userInterfaceDataMapper.getCustomData(null, (List) conditionList, 8);
 
             } catch (BayersException e) {
                 log.debug(e.getErrorMessage());
@@ -993,7 +993,7 @@ public class PrintReports extends AbstractDialog implements IGUIBarracudaConstan
                 List<String> modelList = null;
                 TableDataMapper mapper = TableDataMapper.getInstanceOf(new MeterInformation());
                 if (mapper != null) {
-                    modelList = mapper.getCustomData(serialNum, null, 26);
+                    modelList = (List) mapper.getCustomData(serialNum, null, 26);
                 }
                 if (modelList != null && !modelList.isEmpty()) {
                     meterName = (String) modelList.get(0);

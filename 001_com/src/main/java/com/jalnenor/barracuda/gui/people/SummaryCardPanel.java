@@ -488,7 +488,7 @@ public class SummaryCardPanel extends JPanel implements ActionListener, IGUIBarr
 		}
 		else
 			displayData.setMinUnit((new Integer(Math.round(Float.valueOf(minValue))).toString()));
-		PersonReportChartHelper.getInstance().addTolow(0, minValue, "Summary");//0= low 1 = high
+		PersonReportChartHelper.getInstance().addTolow(0, (double) minValue, "Summary");//0= low 1 = high
 	}
 
 	/**
@@ -509,7 +509,7 @@ public class SummaryCardPanel extends JPanel implements ActionListener, IGUIBarr
 		}
 		else
 			displayData.setMinUnit(new Float(minValue).toString());
-		PersonReportChartHelper.getInstance().addTolow(0, minValue, "Summary");//0= low 1 = high
+		PersonReportChartHelper.getInstance().addTolow(0, (double) minValue, "Summary");//0= low 1 = high
 	}
 	/**
 	 * Same rules as the minimum in mg/dL, applied to the maximum value and written to maxUnit and
@@ -529,7 +529,7 @@ public class SummaryCardPanel extends JPanel implements ActionListener, IGUIBarr
 		}
 		else
 			displayData.setMaxUnit((new Integer(Math.round(Float.valueOf(minValue))).toString()));
-		PersonReportChartHelper.getInstance().addToHigh(1, minValue, "Summary");//0= low 1 = high
+		PersonReportChartHelper.getInstance().addToHigh(1, (double) minValue, "Summary");//0= low 1 = high
 	}
 	/**
 	 * Same rules as the minimum in mmol/L, applied to the maximum value and written to maxUnit and
@@ -549,7 +549,7 @@ public class SummaryCardPanel extends JPanel implements ActionListener, IGUIBarr
 		}
 		else
 			displayData.setMaxUnit(new Float(minValue).toString());
-		PersonReportChartHelper.getInstance().addToHigh(1, minValue, "Summary");//0= low 1 = high
+		PersonReportChartHelper.getInstance().addToHigh(1, (double) minValue, "Summary");//0= low 1 = high
 	}
 
 	/**

@@ -1141,7 +1141,7 @@ public class TimePeriodRangesUI extends JPanel implements IGUIBarracudaConstants
 		pData = PeopleListController
 				.getInstance().getPersonDataForSelectedPatient();
 		
-		MeterOperationsController meterOpenrationsController = MeterOperationsController.getInstance();
+		MeterOperationsController meterOpenrationsController = (MeterOperationsController) MeterOperationsController.getInstance();
 		MeterInfo meterInfo = meterOpenrationsController.getMeterInfo();		
 
 		if (pData != null && pData.isTemporaryUser()) {

@@ -40,14 +40,14 @@ public class DuplicatePerson implements IBarracudaConstants
 		try
 		{
 			UserInterfaceDataMapper dataMapper = UserInterfaceDataMapper.getInstanceOf(new PatientInformationDataObject());
-			List<String> bindArguments = new ArrayList<String>();
+			List<Object> bindArguments = new ArrayList<Object>();
 			bindArguments.add(country); /* COUNTRY */
 			// Names are upper-cased and trimmed before the lookup, so matching ignores case and
 			// outer spaces.
 			bindArguments.add(userFirstName.toUpperCase().trim()); /* 1ST NAME */
 			bindArguments.add(userLastName.toUpperCase().trim()); /* LAST NAME */
 
-			ArrayList<PatientInformationDataObject> patientRecordList = dataMapper.getCustomData(null, bindArguments, 1);
+			ArrayList<PatientInformationDataObject> patientRecordList = (ArrayList) dataMapper.getCustomData(null, bindArguments, 1);
 			// No stored person with that name means no duplicate, signalled by null.
 			if (patientRecordList.size() <= 0)
 			{

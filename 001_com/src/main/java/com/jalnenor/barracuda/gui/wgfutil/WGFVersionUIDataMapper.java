@@ -25,7 +25,7 @@ public class WGFVersionUIDataMapper extends  WGFUserInterfaceDataMapper{
         dataMapper.selectTableData(criteria);
         // Every element is cast to WGFVersion below, so the table mapper must return only that
         // type.
-        ArrayList<Object> objArry=dataMapper.getTableData();
+        ArrayList<?> objArry=dataMapper.getTableData();
         for(int i=0;i<objArry.size();i++){
             WGFVersionDataObject versionData=new WGFVersionDataObject();
             versionData.setCreatedBy(((WGFVersion)objArry.get(i)).getCreatedBy());

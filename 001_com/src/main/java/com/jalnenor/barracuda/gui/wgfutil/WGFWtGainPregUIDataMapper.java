@@ -27,7 +27,7 @@ public class WGFWtGainPregUIDataMapper extends WGFUserInterfaceDataMapper {
         dataMapper.selectTableData(criteria);
         // Every element is cast to WGFWtGainPreg below, so the table mapper must return only that
         // type.
-        ArrayList<Object> objArry=dataMapper.getTableData();
+        ArrayList<?> objArry=dataMapper.getTableData();
         for(int i=0;i<objArry.size();i++){
             WGFWtGainPregDataObject wgData = new WGFWtGainPregDataObject();
             wgData.setCreatedBy(((WGFWtGainPreg)objArry.get(i)).getCreatedBy());

@@ -578,6 +578,12 @@ public class LogbookDataAnalysisOutput implements IGUIBarracudaConstants {
 
 
           @Override
+          public int getRowCount() {
+            return 4;
+          }
+
+
+          @Override
           public Object getValueAt(final int r, final int c) {
             String dataString = "";
             if (r == 3) {

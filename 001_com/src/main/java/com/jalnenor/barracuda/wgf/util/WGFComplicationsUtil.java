@@ -65,7 +65,7 @@ public class WGFComplicationsUtil extends WGFUtil {
 				lstUIRDO.add(rdo);
 			}
 			// Hit DB with the list of data objects via the wire up mapper
-			WGFMapper.setWGFUserInterfaceData(lstUIRDO, "insert");
+			WGFMapper.setWGFUserInterfaceData((ArrayList) lstUIRDO, "insert");
 		} catch (SQLException e) {
 			// The original SQLException is kept as the cause text in the rethrown BayersException;
 			// nothing is inserted when reading fails partway, because the batch is only sent after

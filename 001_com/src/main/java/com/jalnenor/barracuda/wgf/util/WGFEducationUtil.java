@@ -88,7 +88,7 @@ public class WGFEducationUtil extends WGFUtil {
 				lstUIRDO.add(rdo);
 			}
 			// Hit DB with the list of data objects via the wire up mapper
-			WGFMapper.setWGFUserInterfaceData(lstUIRDO, "insert");
+			WGFMapper.setWGFUserInterfaceData((ArrayList) lstUIRDO, "insert");
 		} catch (SQLException e) {
 			// Any SQL failure while reading is reported as error 25005 with message 25002; rows
 			// already read are not inserted.

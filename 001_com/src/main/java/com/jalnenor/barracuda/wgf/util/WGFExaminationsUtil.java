@@ -245,7 +245,7 @@ public class WGFExaminationsUtil extends WGFUtil implements
 			}
 			// The whole table is written in one call after the loop, so a read failure on any row
 			// means none are inserted.
-			WGFMapper.setWGFUserInterfaceData(lstUIRDO, "insert");
+			WGFMapper.setWGFUserInterfaceData((ArrayList) lstUIRDO, "insert");
 
 		} catch (SQLException e) {
 			LOG.debug(e.getCause() + CommonUtils.getStackTrace(e));

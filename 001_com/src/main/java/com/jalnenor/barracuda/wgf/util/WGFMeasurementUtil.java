@@ -73,7 +73,7 @@ public class WGFMeasurementUtil extends WGFUtil {
 				lstUIRDO.add(rdo);
 			}
 			// One insert call for all rows; an empty table still sends an empty list.
-			WGFMapper.setWGFUserInterfaceData(lstUIRDO, "insert");
+			WGFMapper.setWGFUserInterfaceData((ArrayList) lstUIRDO, "insert");
 		} catch (SQLException e) {
 			// Read failures become error 25005 with message 25002, and nothing from this table is
 			// inserted.

@@ -119,7 +119,7 @@ public class WGFMedicationUtil extends WGFUtil {
 			}
 			// All rows go to the mapper in one insert after the loop, so a mid-read failure
 			// inserts nothing.
-			WGFMapper.setWGFUserInterfaceData(lstUIRDO, "insert");
+			WGFMapper.setWGFUserInterfaceData((ArrayList) lstUIRDO, "insert");
 		} catch (SQLException e) {
 			LOG.debug(e.getCause() + CommonUtils.getStackTrace(e));
 			throw new BayersException("25005", CommonUtils.getResourceBundle()

@@ -68,7 +68,7 @@ public class WGFNotesUtil extends WGFUtil {
 			}
 			// Inserted as a single batch after all rows are read; an empty table sends an empty
 			// list.
-			WGFMapper.setWGFUserInterfaceData(lstUIRDO, "insert");
+			WGFMapper.setWGFUserInterfaceData((ArrayList) lstUIRDO, "insert");
 		} catch (SQLException e) {
 			// SQL errors are rethrown as error 25005 with message 25002, with the original message
 			// attached.

@@ -74,7 +74,7 @@ public class WGFPastPregnanciesUtil extends WGFUtil {
 			}
 			// Rows are written together in one insert call once the whole result set has been
 			// read.
-			WGFMapper.setWGFUserInterfaceData(lstUIRDO, "insert");
+			WGFMapper.setWGFUserInterfaceData((ArrayList) lstUIRDO, "insert");
 		} catch (SQLException e) {
 			// Any SQL failure is wrapped as error 25005 with message 25002, and no rows from this
 			// table are inserted.

@@ -295,8 +295,8 @@ public class WGFPatientInfoUtil extends WGFUtil {
 				profileDOList.add(profileDO);
 			}
 			//Inserting to the database
-			infoMapper.setWGFUserInterfaceData(patientInfoDOList, "insert");
-			profileMapper.setUserInterfaceData(profileDOList, "insert");
+			infoMapper.setWGFUserInterfaceData((ArrayList) patientInfoDOList, "insert");
+			profileMapper.setUserInterfaceData((ArrayList) profileDOList, "insert");
 
 			UserInterfaceDataMapper.getInstanceOf(new UserDateRangeDataObject());
 

@@ -90,7 +90,7 @@ public class WGFPrescriptionUtil extends WGFUtil {
 
 			}
 			// Inserting to the Database
-			wgfPrescriptionMapper.setWGFUserInterfaceData(prescriptionDOList,"insert");
+			wgfPrescriptionMapper.setWGFUserInterfaceData((ArrayList) prescriptionDOList,"insert");
 		} catch (SQLException se) {
 			// SQL failures are logged and rethrown as a BayersException with code 25005 and the
 			// message text for key 25002.

@@ -78,7 +78,7 @@ public class WGFRecommendationsUtil extends WGFUtil {
 			}
 
 			// With no rows in the table, an empty list is passed to the mapper.
-			wgfRecommendationsMapper.setWGFUserInterfaceData(recommendationsDOList,	"insert");
+			wgfRecommendationsMapper.setWGFUserInterfaceData((ArrayList) recommendationsDOList,	"insert");
 		} catch (SQLException se) {
 			LOG.debug(se.getCause()+CommonUtils.getStackTrace(se));
 			throw new BayersException("25005",CommonUtils.getResourceBundle()

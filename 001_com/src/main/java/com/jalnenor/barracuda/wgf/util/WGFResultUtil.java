@@ -266,10 +266,10 @@ public class WGFResultUtil extends WGFUtil {
 				LOG.info("Record is not imported");
 			}
 			}
-			MeterDataUtil.updateResultIndexWithSuffix(resultDataObjectList, wgfResultDataObjectList);
-			wgfUserInterfaceDataMapper.setWGFUserInterfaceData(wgfResultDataObjectList,
+			MeterDataUtil.updateResultIndexWithSuffix((ArrayList) resultDataObjectList, (ArrayList) wgfResultDataObjectList);
+			wgfUserInterfaceDataMapper.setWGFUserInterfaceData((ArrayList) wgfResultDataObjectList,
 					"insert");
-			userInterfaceDataMapper.setUserInterfaceData(resultDataObjectList,
+			userInterfaceDataMapper.setUserInterfaceData((ArrayList) resultDataObjectList,
 					"insert");
 		} catch (SQLException e) {
 			LOG.debug(e.getCause() + CommonUtils.getStackTrace(e));

@@ -88,7 +88,7 @@ public class WGFRiskFactorsUtil extends WGFUtil {
 
 				riskFactorList.add(wgfRiskFactorsDataObject);
 			}
-			wgfUserInterfaceDataMapper.setWGFUserInterfaceData(riskFactorList,
+			wgfUserInterfaceDataMapper.setWGFUserInterfaceData((ArrayList) riskFactorList,
 					"insert");
 		} catch (SQLException e) {
 			LOG.debug(e.getCause() + CommonUtils.getStackTrace(e));

@@ -58,7 +58,7 @@ public class WGFVersionUtil extends WGFUtil {
 				
 			}
 			
-			userInterfaceDataMapper.setWGFUserInterfaceData(wgfVersionDataObjectList,
+			userInterfaceDataMapper.setWGFUserInterfaceData((ArrayList) wgfVersionDataObjectList,
 					"insert");
 		} catch (SQLException e) {
 			LOG.debug(e.getCause() + CommonUtils.getStackTrace(e));

@@ -184,7 +184,7 @@ public class LogBookController {
             TableDataMapper tableDataMapper = TableDataMapper.getInstanceOf(new ResultData());
             // The argument 14 selects which custom query the mapper runs. It returns the stored
             // results for the GUIDs given.
-            resultDataList = (List<ResultData>) tableDataMapper.getCustomData(null, personGuids, 14);
+            resultDataList = (List<ResultData>) tableDataMapper.getCustomData(null, (List) personGuids, 14);
         } catch (BayersException e) {
             log.error("Error Refreshing user data from data base " + e.getMessage(), e);
             ErrorDetails eDetails = new ErrorDetails();

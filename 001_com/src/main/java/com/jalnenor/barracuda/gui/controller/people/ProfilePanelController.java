@@ -254,7 +254,7 @@ public class ProfilePanelController implements IGUIBarracudaConstants {
 	dateRangeObject.setPersonGUID(personGuid);
 	dateRangeObject.setFirstReadingDate(DateUtil.getCurrentDate());
 	dateRangeObject.setLastReadingDate(DateUtil.getCurrentDate());
-	Date startDate = DateUtil.getPreviousWeekDate(-14, DateUtil.getCurrentDate());
+	String startDate = DateUtil.getPreviousWeekDate(-14, DateUtil.getCurrentDate());
 	dateRangeObject.setStartDate(startDate);
 	dateRangeObject.setEndDate(DateUtil.getCurrentDate());
 	dateRangeObject.setCreatedBy("Admin");
@@ -737,7 +737,7 @@ public class ProfilePanelController implements IGUIBarracudaConstants {
      */
     private void updatePersonDataMap(String personGuid, PersonData personData,String screenNavigation) {
 
-	RegisteredUserCacheManagerImpl registeredUsercacheManagerImpl = RegisteredUserCacheManagerImpl.getInstance();
+	RegisteredUserCacheManagerImpl registeredUsercacheManagerImpl = (RegisteredUserCacheManagerImpl) RegisteredUserCacheManagerImpl.getInstance();
 	registeredUsercacheManagerImpl.updateCache(personData, screenNavigation);
     }
 

@@ -536,7 +536,7 @@ public class TimePeriodRangeController implements IBarracudaConstants,
 		fiveTimeValue.add(BarracudaLocale.getInstance().getString("ninteenThiry"));
 		timeGroups.put(5, fiveTimeValue);
 
-		timePeriodRanges.setTimePeriods(timeGroups);
+		timePeriodRanges.setTimePeriods((Map) timeGroups);
 	}
 
 	public void copyTimePeriodModel(TimePeriodRangesModel source,TimePeriodRangesModel target){
@@ -568,8 +568,8 @@ public class TimePeriodRangeController implements IBarracudaConstants,
 			timeLabels.put(new Integer(i), newLabel);
 		}
 
-		target.setTimePeriods(timeGroups);
-		target.setTimePeriodsLabel(timeLabels);
+		target.setTimePeriods((Map) timeGroups);
+		target.setTimePeriodsLabel((Map) timeLabels);
 
 		// The copy becomes the baseline for the settings card or for the other screen, depending
 		// on where the panel was opened, and the change flag is cleared so the freshly loaded

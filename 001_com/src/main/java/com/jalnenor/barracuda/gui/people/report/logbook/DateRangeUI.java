@@ -684,7 +684,7 @@ public class DateRangeUI extends AbstractDialog implements IGUIBarracudaConstant
 		// dialog on screen.
 		dispose();
 
-		DatabaseDeviceDataSwitch dataSwitch = ReferenceGlobal.get(GlobalRefType.DATA_SWITCH);		
+		DatabaseDeviceDataSwitch dataSwitch = (DatabaseDeviceDataSwitch) ReferenceGlobal.get(GlobalRefType.DATA_SWITCH);		
 
 		int currentReportCard = GlobalDataChangeMonitor.reportCardNumber;
 
@@ -701,7 +701,7 @@ public class DateRangeUI extends AbstractDialog implements IGUIBarracudaConstant
 			String[] strCarbUnits = dataSwitch.getCarbUnits(false);
 
 			// update the carb units
-			ReportCardPanel pnlReportCard = ReferenceGlobal.get(GlobalRefType.REPORT_CARD);
+			ReportCardPanel pnlReportCard = (ReportCardPanel) ReferenceGlobal.get(GlobalRefType.REPORT_CARD);
 			pnlReportCard.setCarbUnits(strCarbUnits);
 		
 
@@ -721,12 +721,12 @@ public class DateRangeUI extends AbstractDialog implements IGUIBarracudaConstant
 			// more than one entry, a single dialog asks for both. Otherwise a dialog is shown for
 			// whichever has several.
 			String[] referenceMethods =dateRangeUIController.getReferenceMethods(start, end);
-			ReportSubTabPanel pnlReportSubTab = ReferenceGlobal.get(GlobalRefType.REPORT_SUBTAB);
+			ReportSubTabPanel pnlReportSubTab = (ReportSubTabPanel) ReferenceGlobal.get(GlobalRefType.REPORT_SUBTAB);
 			pnlReportSubTab.setReferenceMethod(referenceMethods);
 
 			String[] strCarbUnits = dataSwitch.getCarbUnits(start, end);
 			
-			ReportCardPanel pnlReportCard = ReferenceGlobal.get(GlobalRefType.REPORT_CARD);
+			ReportCardPanel pnlReportCard = (ReportCardPanel) ReferenceGlobal.get(GlobalRefType.REPORT_CARD);
 			pnlReportCard.setCarbUnits(strCarbUnits);
 			
 			// check number of units of reference methods
@@ -986,7 +986,7 @@ public class DateRangeUI extends AbstractDialog implements IGUIBarracudaConstant
 		UserDateRangeDataObject personDataRanges = personData.getDateRange();
 		String[] referenceMethods = dateRangeUIController.getReferenceMethods(personDataRanges.getStartDate(), personDataRanges.getEndDate());
 		// update the reference methods
-		ReportSubTabPanel pnlReportSubTab = ReferenceGlobal.get(GlobalRefType.REPORT_SUBTAB);
+		ReportSubTabPanel pnlReportSubTab = (ReportSubTabPanel) ReferenceGlobal.get(GlobalRefType.REPORT_SUBTAB);
 		pnlReportSubTab.setReferenceMethod(referenceMethods);
 
 	}

@@ -1131,7 +1131,7 @@ public class PanelManualEntry extends JPanel implements IGUIBarracudaConstants, 
 		// This is the value which will be returned back
 		String strMMMdddyyyy = "";
 		SimpleDateFormat sdfyyyMMdd = new SimpleDateFormat("dd MMM yyy");
-		SimpleDateFormat MMMdddyyyy = LDates.getMedDate();
+		SimpleDateFormat MMMdddyyyy = (SimpleDateFormat) LDates.getMedDate();
 
 		// If in case text input format is wrong then it won't break the
 		// application it will just

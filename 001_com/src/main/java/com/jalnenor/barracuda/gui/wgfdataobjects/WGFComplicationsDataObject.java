@@ -1,0 +1,107 @@
+package com.jalnenor.barracuda.gui.wgfdataobjects;
+
+import java.sql.Date;
+
+/**
+ * Holds one complication row (date and type code) for a person as a plain bean.
+ */
+public class WGFComplicationsDataObject implements WGFUserInterfaceData
+{
+	private String personGUID;
+	private String compDate;
+	private int compType;
+	private String createdBy;
+	private Date createdTime;
+	private String modifiedBy;
+	private Date modifiedTime;
+
+	public String getPersonGUID()
+	{
+		return personGUID;
+	}
+
+	public void setPersonGUID(String personGUID)
+	{
+		this.personGUID = personGUID;
+	}
+
+	public String getCompDate()
+	{
+		return compDate;
+	}
+
+	public void setCompDate(String compDate)
+	{
+		this.compDate = compDate;
+	}
+
+	public int getCompType()
+	{
+		return compType;
+	}
+
+	public void setCompType(int compType)
+	{
+		this.compType = compType;
+	}
+
+	public String getCreatedBy()
+	{
+		return createdBy;
+	}
+
+	public void setCreatedBy(String createdBy)
+	{
+		this.createdBy = createdBy;
+	}
+
+	public Date getCreatedTime()
+	{
+		return createdTime;
+	}
+
+	public void setCreatedTime(Date createdTime)
+	{
+		this.createdTime = createdTime;
+	}
+
+	public String getModifiedBy()
+	{
+		return modifiedBy;
+	}
+
+	public void setModifiedBy(String modifiedBy)
+	{
+		this.modifiedBy = modifiedBy;
+	}
+
+	public Date getModifiedTime()
+	{
+		return modifiedTime;
+	}
+
+	public void setModifiedTime(Date modifiedTime)
+	{
+		this.modifiedTime = modifiedTime;
+	}
+
+	@Override
+	public WGFUserInterfaceData getWGFUserInterfaceData()
+	{
+		return null;
+	}
+
+	@Override
+	public void setWGFUserInterfaceData(WGFUserInterfaceData data)
+	{
+	}
+
+	/**
+	 * No ordering is defined; all objects compare as equal.
+	 */
+	@Override
+	public int compareTo(WGFUserInterfaceData data)
+	{
+		return 0;
+	}
+}

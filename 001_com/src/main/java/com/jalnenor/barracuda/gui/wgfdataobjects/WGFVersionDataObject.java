@@ -1,0 +1,107 @@
+package com.jalnenor.barracuda.gui.wgfdataobjects;
+
+import java.sql.Date;
+
+/**
+ * Holds the version row of an imported file for a person as a plain bean.
+ */
+public class WGFVersionDataObject implements WGFUserInterfaceData
+{
+	private String personGUID;
+	private int major;
+	private int minor;
+	private String createdBy;
+	private Date createdTime;
+	private String modifiedBy;
+	private Date modifiedTime;
+
+	public String getPersonGUID()
+	{
+		return personGUID;
+	}
+
+	public void setPersonGUID(String personGUID)
+	{
+		this.personGUID = personGUID;
+	}
+
+	public int getMajor()
+	{
+		return major;
+	}
+
+	public void setMajor(int major)
+	{
+		this.major = major;
+	}
+
+	public int getMinor()
+	{
+		return minor;
+	}
+
+	public void setMinor(int minor)
+	{
+		this.minor = minor;
+	}
+
+	public String getCreatedBy()
+	{
+		return createdBy;
+	}
+
+	public void setCreatedBy(String createdBy)
+	{
+		this.createdBy = createdBy;
+	}
+
+	public Date getCreatedTime()
+	{
+		return createdTime;
+	}
+
+	public void setCreatedTime(Date createdTime)
+	{
+		this.createdTime = createdTime;
+	}
+
+	public String getModifiedBy()
+	{
+		return modifiedBy;
+	}
+
+	public void setModifiedBy(String modifiedBy)
+	{
+		this.modifiedBy = modifiedBy;
+	}
+
+	public Date getModifiedTime()
+	{
+		return modifiedTime;
+	}
+
+	public void setModifiedTime(Date modifiedTime)
+	{
+		this.modifiedTime = modifiedTime;
+	}
+
+	@Override
+	public WGFUserInterfaceData getWGFUserInterfaceData()
+	{
+		return null;
+	}
+
+	@Override
+	public void setWGFUserInterfaceData(WGFUserInterfaceData data)
+	{
+	}
+
+	/**
+	 * No ordering is defined; all objects compare as equal.
+	 */
+	@Override
+	public int compareTo(WGFUserInterfaceData data)
+	{
+		return 0;
+	}
+}

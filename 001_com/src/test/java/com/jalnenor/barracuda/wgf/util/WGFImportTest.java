@@ -1,0 +1,209 @@
+package com.jalnenor.barracuda.wgf.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.jalnenor.barracuda.database.DBConnectionManagerImpl;
+import com.jalnenor.barracuda.gui.dataobjects.PatientInformationDataObject;
+import com.jalnenor.barracuda.gui.dataobjects.ResultDataObject;
+import com.jalnenor.barracuda.gui.dataobjects.UserInterfaceData;
+import com.jalnenor.barracuda.gui.people.importWizard.DuplicateRecord;
+import com.jalnenor.barracuda.gui.util.UserInterfaceDataMapper;
+import com.jalnenor.barracuda.resources.GlobalSettingPropertyURL;
+import com.jalnenor.barracuda.resources.db.DBRoot;
+import com.jalnenor.barracuda.startup.BarracudaCore;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.Statement;
+import java.sql.Timestamp;
+import java.util.ArrayList;
+import java.util.Properties;
+
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Imports .dex (Access) files made here with UCanAccess through WGFUtil and the WGF*Util classes,
+ * in the order and with the calls the import wizard's progress steps use, into a database copied
+ * from the template.
+ */
+public class WGFImportTest {
+
+	/** The tables the wizard imports, in its order (ProgressBarPanelDescriptor.table). */
+	private static final String[] TABLES = { "WGFComplications", "WGFEducation", "WGFExamination",
+			"WGFMeasurement", "WGFMedication", "WGFNotes", "WGFPastPregnancies", "WGFPatient_Info",
+			"WGFPrescription", "WGFRecommendations", "WGFResultData", "WGFRiskFactors", "WGFVersion",
+			"WGFWtGainPreg" };
+
+	@ClassRule
+	public static TemporaryFolder tmp = new TemporaryFolder();
+
+	/** A home folder holding the settings and a database made from the template, as at first start. */
+	@BeforeClass
+	public static void makeHome() throws Exception {
+		System.setProperty("user.home", tmp.getRoot().getPath());
+		Method initEnv = BarracudaCore.class.getDeclaredMethod("initEnv");
+		initEnv.setAccessible(true);
+		initEnv.invoke(null);
+		File home = new File(BarracudaCore.getGDeluxeHome());
+		Files.copy(GlobalSettingPropertyURL.class.getResourceAsStream("globalsettings_properties.properties"),
+				new File(home, "globalsettings_properties.properties").toPath());
+		File db = new File(home, "import.db");
+		Files.copy(DBRoot.class.getResourceAsStream("Bayer.db"), db.toPath());
+		Properties location = new Properties();
+		location.setProperty("database", db.getPath());
+		try (OutputStream out = new FileOutputStream(new File(home, "dblocation.properties"))) {
+			location.store(out, "dblocation");
+		}
+	}
+
+	@Test
+	public void importsPersonAndReadings() throws Exception {
+		String dex = makeDex("Doe", "Jane", "11");
+		Connection conn = WGFUtil.getConnection(dex);
+		assertNull(WGFUtil.checkForDuplicatePerson(conn, dex));
+		importFile(conn, "1000001", null);
+
+		assertEquals(1, people("Jane", "Doe").size());
+		ArrayList<UserInterfaceData> readings = readings("1000001");
+		assertEquals(2, readings.size());
+		float sum = 0;
+		for (UserInterfaceData reading : readings) {
+			sum += ((ResultDataObject) reading).getMeasurementValue();
+		}
+		assertEquals(123f + 88f, sum, 0.01f);
+	}
+
+	@Test
+	public void existingPersonIsImportedAgainAsNumberedDuplicate() throws Exception {
+		String dex = makeDex("Roe", "Rita", "11");
+		importFile(WGFUtil.getConnection(dex), "1000002", null);
+
+		Connection conn = WGFUtil.getConnection(dex);
+		DuplicateRecord dup = WGFUtil.checkForDuplicatePerson(conn, dex);
+		assertNotNull(dup);
+		assertEquals("Roe, Rita", dup.getName());
+		assertEquals("2", dup.getCount());
+		// chosen "import as duplicate": the descriptor passes " [count]" as the name suffix
+		importFile(conn, "1000003", " [" + dup.getCount() + "]");
+
+		assertEquals(2, people("Rita", "Roe").size());
+		assertEquals(2, readings("1000003").size());
+	}
+
+	@Test
+	public void fileOfOldVersionIsCorrupted() throws Exception {
+		String dex = makeDex("Old", "Otto", "1");
+		Connection conn = WGFUtil.getConnection(dex);
+		DuplicateRecord record = WGFUtil.checkForDuplicatePerson(conn, dex);
+		WGFUtil.closeConnection(conn);
+		assertTrue(record.isCorrupted());
+		assertNull(record.getErrorType());
+	}
+
+	private static void importFile(Connection conn, String personGUID, String nameSuffix) throws Exception {
+		DBConnectionManagerImpl.getInstance().setAutoCommitState(false);
+		for (String table : TABLES) {
+			WGFUtil.getInstanceOf(table).importWGFTable(conn, personGUID, WGFUtil.firstName, nameSuffix);
+		}
+		DBConnectionManagerImpl.getInstance().commitTransaction();
+		DBConnectionManagerImpl.getInstance().setAutoCommitState(true);
+		WGFUtil.closeConnection(conn);
+	}
+
+	private static ArrayList<UserInterfaceData> people(String firstName, String lastName) throws Exception {
+		return UserInterfaceDataMapper.getInstanceOf(new PatientInformationDataObject()).getUserInterfaceData(
+				" upper(FirstName) = '" + firstName.toUpperCase() + "' AND upper(LastName) like '" + lastName.toUpperCase() + "%'");
+	}
+
+	private static ArrayList<UserInterfaceData> readings(String personGUID) throws Exception {
+		return UserInterfaceDataMapper.getInstanceOf(new ResultDataObject()).getUserInterfaceData("'" + personGUID + "'");
+	}
+
+	/** Writes an Access file with the tables and columns the import reads, one person and three readings. */
+	private static String makeDex(String lastName, String firstName, String major) throws Exception {
+		File file = new File(tmp.getRoot(), lastName + ".dex");
+		try (Connection c = DriverManager.getConnection("jdbc:ucanaccess://" + file + ";newDatabaseVersion=V2000")) {
+			Statement s = c.createStatement();
+			create(s, "Version", "Major", "Minor");
+			create(s, "PatientInfo", "PatientName Initial FirstName DayOfBirth WorkPhone EmailAddress FAXNumber ModemNumber "
+					+ "DiabetesInception OADInception InsulinSince A0label A1label A2label A3label A4label A0time A1time A2time "
+					+ "A3time A4time Race Ethnic InsuranceCompany InsurancePlan InsuranceID Occupation WeightChange LastMenstrual "
+					+ "EstDelivery MeterType MeterSerialNo ID Address Phone Sex DiabetesType Physician Emergency",
+					"Low_target Upper_target PlasmaReference InsulinPump BldGluPerWk KetPerWk UrinePerWk Low_extreme_high "
+					+ "Low_extreme_low Low_low Upper_extreme_high Upper_extreme_low Upper_low NumLevels HILO MedicAlertBracelet");
+			create(s, "Data", "Flag_OK InsulinAmount insulinType Comment", "Exercise Diet Special Stress Symptoms Illness "
+					+ "Insulin UserEntered Deleted Control PreMeal PostMeal");
+			s.execute("ALTER TABLE [Data] ADD COLUMN [GlucoseValue] DOUBLE");
+			s.execute("ALTER TABLE [Data] ADD COLUMN [Date] DATETIME");
+			create(s, "Complications", "CompDate", "CompType");
+			create(s, "Education", "AttendAgainOn ClassName Instructor LastAttended NeedsReXiew Topics", "");
+			StringBuilder eyesAndFeet = new StringBuilder("VisionCrrctn");
+			StringBuilder examDates = new StringBuilder("EyePhysician FeetPhysician LastEyeExam_Date LastFootExam_Date VslAcuity_Lft VslAcuity_Rght");
+			for (String exam : "AdvEyeDs Callous Ctrct FootPulses Gangrene Glaucoma Mclpthy NPrlfrtv Phtcgltn PinPrinck Prprlfrtv Rtnpthy Ulcer Vibration".split(" ")) {
+				eyesAndFeet.append(' ').append(exam).append("_Lft ").append(exam).append("_Rght");
+				examDates.append(' ').append(exam).append("_Date");
+			}
+			create(s, "Examinations", examDates.toString(), eyesAndFeet.toString());
+			create(s, "Measurements", "TestDate TestType TestUnits TestValue", "");
+			StringBuilder regimen = new StringBuilder("Basil Bolus InsulinBrand");
+			for (int i = 0; i <= 8; i++) {
+				for (int j = 0; j <= 3; j++) {
+					regimen.append(" RegInsulin").append(i).append(j);
+				}
+			}
+			create(s, "Medication", regimen.toString(), "Injector InsulinType Pen Pump Syringe");
+			create(s, "Notes", "Notes", "");
+			s.execute("ALTER TABLE [Notes] ADD COLUMN [Date] DATETIME");
+			create(s, "PastPregnancies", "DayOfBirth GestationPeriod InceptionDate Length Weight WeightChange", "Apgar Complications Sex");
+			create(s, "Prescriptions", "Dose Frequency InsTypeRx RxDate", "InsulinRx");
+			create(s, "Recommendations", "OutcomeDate RecDate Recommendation", "Outcome");
+			create(s, "RiskFactors", "BMI Height Obesity Other Weight", "AlcoholComsumption Cardiovascular CigarettesPerDay "
+					+ "Diabetes DiabetesType2 DrinksAlcohol DrugAbuse Exercise HeightUnit Hyperlipidemia Hypertension Smoker WeightUnit");
+			create(s, "WtGainPreg", "WtDate Weight", "");
+
+			s.execute("INSERT INTO [Version] ([Major], [Minor]) VALUES ('" + major + "', 0)");
+			PreparedStatement p = c.prepareStatement("INSERT INTO [PatientInfo] ([PatientName], [FirstName], [DayOfBirth], "
+					+ "[Sex], [DiabetesType], [MeterType], [MeterSerialNo], [ID], [Low_target], [Upper_target], [PlasmaReference], "
+					+ "[A0label], [A1label], [A2label], [A0time], [A1time], [A2time]) "
+					+ "VALUES (?, ?, '05/17/1961', '1', '3', 'Elite', ?, 'ID-7', 70, 180, 2, 'Morning', 'Midday', 'Evening', "
+					+ "'12:00 AM', '11:00 AM', '5:00 PM')");
+			p.setString(1, lastName);
+			p.setString(2, firstName);
+			p.setString(3, "SN-" + lastName);
+			p.executeUpdate();
+			p = c.prepareStatement("INSERT INTO [Data] ([Flag_OK], [GlucoseValue], [Date], [Comment]) VALUES (?, ?, ?, 'dex')");
+			Object[][] readings = { { "1", 123.0, "2010-03-04 07:30:00" }, { "1", 88.0, "2010-03-04 19:05:00" },
+					{ "0", 250.0, "2010-03-05 08:00:00" } };
+			for (Object[] r : readings) {
+				p.setString(1, (String) r[0]);
+				p.setDouble(2, (Double) r[1]);
+				p.setTimestamp(3, Timestamp.valueOf((String) r[2]));
+				p.executeUpdate();
+			}
+		}
+		return file.getPath();
+	}
+
+	private static void create(Statement s, String table, String textColumns, String intColumns) throws Exception {
+		StringBuilder sql = new StringBuilder();
+		for (String column : textColumns.split(" ")) {
+			sql.append(", [").append(column).append("] TEXT");
+		}
+		for (String column : intColumns.trim().isEmpty() ? new String[0] : intColumns.split(" ")) {
+			sql.append(", [").append(column).append("] INTEGER");
+		}
+		s.execute("CREATE TABLE [" + table + "] (" + sql.substring(2) + ")");
+	}
+}
