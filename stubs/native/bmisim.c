@@ -7,7 +7,8 @@
  * that file exists: a monitor thread, running between StartMonitor and StopMonitor, checks it
  * twice a second and sends DEVICE_CONNECT (3) or DEVICE_DISCONNECT (4) when that changes.
  *
- * Linux only loads it as an agent, which also makes its Java_* symbols visible to the JVM:
+ * On Linux BmiHardwarePlatform loads no library; load this one as an agent (Agent_OnLoad below
+ * does nothing), which also makes its Java_* symbols visible to the JVM:
  *   java -agentpath:/abs/path/libbmisim.so ...
  * Build: gcc -shared -fPIC -I$JAVA_HOME/include -I$JAVA_HOME/include/linux
  *            -o libbmisim.so bmisim.c -lpthread

@@ -3,13 +3,19 @@ package li.netcat.print.table;
 
 /**
  * Stretches or shrinks the columns to the given width, in proportion to their width times their
- * weight, within their minimum and maximum. Columns of weight 0 keep their width.
+ * weight, within their minimum and maximum; when all columns are at their maximum and width is left,
+ * they stretch past it. Columns of weight 0 keep their width.
  */
 public class DefaultColumnWidthDistributor {
 
 	public int[] distribute(TablePrint table, int[] widths, int[] minimums, int[] maximums, int width) {
+		int[] result = spread(table, widths, widths.clone(), minimums, maximums, width);
+		return spread(table, widths, result, minimums, null, width);
+	}
+
+	/** Moves the difference to the given width onto the columns that can take it; maximums null: no maximum. */
+	private static int[] spread(TablePrint table, int[] widths, int[] result, int[] minimums, int[] maximums, int width) {
 		int n = widths.length;
-		int[] result = widths.clone();
 		for (int pass = 0; pass <= n; pass++) {
 			int diff = width - sum(result);
 			double total = 0;
@@ -27,7 +33,7 @@ public class DefaultColumnWidthDistributor {
 				if (adjustable(table, i, diff, result, minimums, maximums)) {
 					int d = i == last ? width - sum(result)
 							: (int) Math.round(diff * table.getColumnWeight(i) * Math.max(1, widths[i]) / total);
-					result[i] = Math.max(minimums[i], Math.min(maximums[i], result[i] + d));
+					result[i] = Math.max(minimums[i], maximums == null ? result[i] + d : Math.min(maximums[i], result[i] + d));
 				}
 			}
 		}
@@ -35,7 +41,8 @@ public class DefaultColumnWidthDistributor {
 	}
 
 	private static boolean adjustable(TablePrint table, int i, int diff, int[] w, int[] minimums, int[] maximums) {
-		return table.getColumnWeight(i) > 0 && (diff > 0 ? w[i] < maximums[i] : w[i] > minimums[i]);
+		return table.getColumnWeight(i) > 0
+				&& (diff > 0 ? maximums == null || w[i] < maximums[i] : w[i] > minimums[i]);
 	}
 
 	private static int sum(int[] values) {

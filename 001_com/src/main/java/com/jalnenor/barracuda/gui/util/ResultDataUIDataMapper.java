@@ -58,7 +58,7 @@ public class ResultDataUIDataMapper extends UserInterfaceDataMapper
             ResultData resultData = (ResultData) resultDataList.get(index);
             
             // The constructor takes these values by position, so their order must match its
-            // parameter list exactly.
+            // parameter list exactly; the result index is passed twice for two parameters.
             ResultDataObject resultDataObject = new ResultDataObject(
                     resultData.getAbnormalFlag1(),
                     resultData.getAbnormalFlag2(),
@@ -83,7 +83,7 @@ public class ResultDataUIDataMapper extends UserInterfaceDataMapper
                     resultData.getReferenceUnit(),
                     resultData.getRefernceRange(),
                     resultData.getResultIndex(),
-                    resultData.getResultType(),
+                    resultData.getResultIndex(),
                     resultData.getSequenceNumber(),
                     resultData.getStatusMarker1(),
                     resultData.getStatusMarker2(),

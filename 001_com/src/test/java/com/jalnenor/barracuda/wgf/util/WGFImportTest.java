@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.jalnenor.barracuda.database.DBConnectionManagerImpl;
+import com.jalnenor.barracuda.gui.controller.people.PeopleListController;
 import com.jalnenor.barracuda.gui.dataobjects.PatientInformationDataObject;
 import com.jalnenor.barracuda.gui.dataobjects.ResultDataObject;
 import com.jalnenor.barracuda.gui.dataobjects.UserInterfaceData;
@@ -51,7 +52,7 @@ public class WGFImportTest {
 
 	/** A home folder holding the settings and a database made from the template, as at first start. */
 	@BeforeClass
-	public static void makeHome() throws Exception {
+	public static void makeHome() throws Throwable {
 		System.setProperty("user.home", tmp.getRoot().getPath());
 		Method initEnv = BarracudaCore.class.getDeclaredMethod("initEnv");
 		initEnv.setAccessible(true);
@@ -66,10 +67,16 @@ public class WGFImportTest {
 		try (OutputStream out = new FileOutputStream(new File(home, "dblocation.properties"))) {
 			location.store(out, "dblocation");
 		}
+		// The import puts the new person into the people list panel. Without the main window the
+		// panel stops building where it sets the window's cursor, after it has registered itself.
+		try {
+			PeopleListController.getInstance().getPeopleList();
+		} catch (NullPointerException noMainWindow) {
+		}
 	}
 
 	@Test
-	public void importsPersonAndReadings() throws Exception {
+	public void importsPersonAndReadings() throws Throwable {
 		String dex = makeDex("Doe", "Jane", "11");
 		Connection conn = WGFUtil.getConnection(dex);
 		assertNull(WGFUtil.checkForDuplicatePerson(conn, dex));
@@ -86,7 +93,7 @@ public class WGFImportTest {
 	}
 
 	@Test
-	public void existingPersonIsImportedAgainAsNumberedDuplicate() throws Exception {
+	public void existingPersonIsImportedAgainAsNumberedDuplicate() throws Throwable {
 		String dex = makeDex("Roe", "Rita", "11");
 		importFile(WGFUtil.getConnection(dex), "1000002", null);
 
@@ -103,7 +110,7 @@ public class WGFImportTest {
 	}
 
 	@Test
-	public void fileOfOldVersionIsCorrupted() throws Exception {
+	public void fileOfOldVersionIsCorrupted() throws Throwable {
 		String dex = makeDex("Old", "Otto", "1");
 		Connection conn = WGFUtil.getConnection(dex);
 		DuplicateRecord record = WGFUtil.checkForDuplicatePerson(conn, dex);
@@ -112,7 +119,7 @@ public class WGFImportTest {
 		assertNull(record.getErrorType());
 	}
 
-	private static void importFile(Connection conn, String personGUID, String nameSuffix) throws Exception {
+	private static void importFile(Connection conn, String personGUID, String nameSuffix) throws Throwable {
 		DBConnectionManagerImpl.getInstance().setAutoCommitState(false);
 		for (String table : TABLES) {
 			WGFUtil.getInstanceOf(table).importWGFTable(conn, personGUID, WGFUtil.firstName, nameSuffix);
@@ -122,17 +129,17 @@ public class WGFImportTest {
 		WGFUtil.closeConnection(conn);
 	}
 
-	private static ArrayList<UserInterfaceData> people(String firstName, String lastName) throws Exception {
+	private static ArrayList<UserInterfaceData> people(String firstName, String lastName) throws Throwable {
 		return UserInterfaceDataMapper.getInstanceOf(new PatientInformationDataObject()).getUserInterfaceData(
 				" upper(FirstName) = '" + firstName.toUpperCase() + "' AND upper(LastName) like '" + lastName.toUpperCase() + "%'");
 	}
 
-	private static ArrayList<UserInterfaceData> readings(String personGUID) throws Exception {
+	private static ArrayList<UserInterfaceData> readings(String personGUID) throws Throwable {
 		return UserInterfaceDataMapper.getInstanceOf(new ResultDataObject()).getUserInterfaceData("'" + personGUID + "'");
 	}
 
 	/** Writes an Access file with the tables and columns the import reads, one person and three readings. */
-	private static String makeDex(String lastName, String firstName, String major) throws Exception {
+	private static String makeDex(String lastName, String firstName, String major) throws Throwable {
 		File file = new File(tmp.getRoot(), lastName + ".dex");
 		try (Connection c = DriverManager.getConnection("jdbc:ucanaccess://" + file + ";newDatabaseVersion=V2000")) {
 			Statement s = c.createStatement();
@@ -196,7 +203,7 @@ public class WGFImportTest {
 		return file.getPath();
 	}
 
-	private static void create(Statement s, String table, String textColumns, String intColumns) throws Exception {
+	private static void create(Statement s, String table, String textColumns, String intColumns) throws Throwable {
 		StringBuilder sql = new StringBuilder();
 		for (String column : textColumns.split(" ")) {
 			sql.append(", [").append(column).append("] TEXT");
