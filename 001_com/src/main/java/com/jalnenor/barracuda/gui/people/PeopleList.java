@@ -187,7 +187,7 @@ public class PeopleList extends ContentPanel implements ActionListener,
 					
 				}
 			}
-			importPerson.setVisible(false);
+			importPerson.setVisible(isWindows32Bit);
 		}
 	}
 	

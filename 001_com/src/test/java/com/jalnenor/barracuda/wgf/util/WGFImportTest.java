@@ -5,30 +5,28 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.jalnenor.barracuda.cachemanagement.globalproperties.GlobalPropertiesCacheManagerImpl;
+import com.jalnenor.barracuda.common.util.GlobalSettingsPropertiesUtility;
 import com.jalnenor.barracuda.database.DBConnectionManagerImpl;
+import com.jalnenor.barracuda.database.dataaccessobjects.DBSettingsUtility;
 import com.jalnenor.barracuda.gui.controller.people.PeopleListController;
 import com.jalnenor.barracuda.gui.dataobjects.PatientInformationDataObject;
 import com.jalnenor.barracuda.gui.dataobjects.ResultDataObject;
 import com.jalnenor.barracuda.gui.dataobjects.UserInterfaceData;
 import com.jalnenor.barracuda.gui.people.importWizard.DuplicateRecord;
 import com.jalnenor.barracuda.gui.util.UserInterfaceDataMapper;
-import com.jalnenor.barracuda.resources.GlobalSettingPropertyURL;
-import com.jalnenor.barracuda.resources.db.DBRoot;
 import com.jalnenor.barracuda.startup.BarracudaCore;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Method;
-import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.Statement;
 import java.sql.Timestamp;
 import java.util.ArrayList;
-import java.util.Properties;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -36,8 +34,8 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * Imports .dex (Access) files made here with UCanAccess through WGFUtil and the WGF*Util classes,
- * in the order and with the calls the import wizard's progress steps use, into a database copied
- * from the template.
+ * in the order and with the calls the import wizard's progress steps use, into a database made
+ * from the template. Runs in the program lay-out (runtest.sh).
  */
 public class WGFImportTest {
 
@@ -50,29 +48,31 @@ public class WGFImportTest {
 	@ClassRule
 	public static TemporaryFolder tmp = new TemporaryFolder();
 
-	/** A home folder holding the settings and a database made from the template, as at first start. */
+	/** A home folder and a database made from the template, as the first start makes them. */
 	@BeforeClass
-	public static void makeHome() throws Throwable {
-		System.setProperty("user.home", tmp.getRoot().getPath());
+	public static void makeDatabase() throws Throwable {
+		System.setProperty("user.home", tmp.newFolder("home").getPath());
 		Method initEnv = BarracudaCore.class.getDeclaredMethod("initEnv");
 		initEnv.setAccessible(true);
 		initEnv.invoke(null);
-		File home = new File(BarracudaCore.getGDeluxeHome());
-		Files.copy(GlobalSettingPropertyURL.class.getResourceAsStream("globalsettings_properties.properties"),
-				new File(home, "globalsettings_properties.properties").toPath());
-		File db = new File(home, "import.db");
-		Files.copy(DBRoot.class.getResourceAsStream("Bayer.db"), db.toPath());
-		Properties location = new Properties();
-		location.setProperty("database", db.getPath());
-		try (OutputStream out = new FileOutputStream(new File(home, "dblocation.properties"))) {
-			location.store(out, "dblocation");
-		}
+		GlobalPropertiesCacheManagerImpl.getInstance().getGlobalSettings().setInstanceType("PC-Barracuda");
+		GlobalSettingsPropertiesUtility.extractPropFromJar(new File(BarracudaCore.getGDeluxeHome()), "dblocation.properties");
+		File folder = tmp.newFolder("db");
+		DBSettingsUtility.extractDBFromJar(folder);
+		DBSettingsUtility.setDBLocation(folder.getPath() + "/Bayer.db");
+		DBConnectionManagerImpl.getInstance().closeDatabaseConnection();
+		DBConnectionManagerImpl.getInstance().refreshDatabaseConnection();
 		// The import puts the new person into the people list panel. Without the main window the
 		// panel stops building where it sets the window's cursor, after it has registered itself.
 		try {
 			PeopleListController.getInstance().getPeopleList();
 		} catch (NullPointerException noMainWindow) {
 		}
+	}
+
+	@AfterClass
+	public static void closeDatabase() throws Throwable {
+		DBConnectionManagerImpl.getInstance().closeDatabaseConnection();
 	}
 
 	@Test
