@@ -136,16 +136,16 @@ public class PrintLogbookPagesTest {
 		return v;
 	}
 
-	/** Runs of the colour down the line at 23% of the page width, clear of the cells' texts. */
+	/** Runs (3 pixels or longer) of the colour down the line at 23% of the page width, clear of the cells' texts. */
 	private static int cells(BufferedImage image, Color color) {
 		int runs = 0;
-		boolean in = false;
+		int length = 0;
 		for (int y = 0; y < image.getHeight(); y++) {
 			boolean now = (image.getRGB(image.getWidth() * 23 / 100, y) & 0xFFFFFF) == (color.getRGB() & 0xFFFFFF);
-			if (now && !in) {
+			length = now ? length + 1 : 0;
+			if (length == 3) {
 				runs++;
 			}
-			in = now;
 		}
 		return runs;
 	}
