@@ -4,6 +4,7 @@ import com.jalnenor.barracuda.cachemanagement.globalproperties.GlobalPropertiesC
 import com.jalnenor.barracuda.cachemanagement.registereduser.PersonData;
 import com.jalnenor.barracuda.cachemanagement.registereduser.RegisteredUserCacheManagerImpl;
 import com.jalnenor.barracuda.cachemanagement.temporaryuser.DeviceDataConstants;
+import com.jalnenor.barracuda.common.util.GBConstraints;
 import com.jalnenor.barracuda.common.util.LabelConstraints;
 import com.jalnenor.barracuda.common.util.RemainderConstraints;
 import com.jalnenor.barracuda.constants.IGUIBarracudaConstants;
@@ -33,7 +34,9 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.FlowLayout;
+import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
+import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.sql.SQLException;
@@ -176,9 +179,10 @@ public class ProfilePanel extends JPanel implements ActionListener, DocumentList
 		addField(rightPanel, PHY_NAME, txtPhysicianName);
 		addField(rightPanel, PHONE, txtPhysicianPhone);
 
-		JPanel formPanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 20, 0));
-		formPanel.add(leftPanel);
-		formPanel.add(rightPanel);
+		JPanel formPanel = new JPanel(new GridBagLayout());
+		formPanel.add(leftPanel, new GBConstraints(1, 1, GridBagConstraints.NONE, GridBagConstraints.NORTHWEST, new Insets(0, 0, 0, 20)));
+		formPanel.add(rightPanel, new GBConstraints(0, 1, GridBagConstraints.NONE, GridBagConstraints.NORTHWEST, 1.0, 0.0,
+				new Insets(0, 0, 0, 0)));
 
 		btnSave = new ActionButton("SaveButton");
 		btnSave.addActionListener(this);
@@ -215,6 +219,7 @@ public class ProfilePanel extends JPanel implements ActionListener, DocumentList
 		}
 		else
 		{
+			// the panel of the three date-of-birth boxes
 			cmbDay.addActionListener(this);
 			cmbMonth.addActionListener(this);
 			cmbYear.addActionListener(this);
@@ -515,9 +520,9 @@ public class ProfilePanel extends JPanel implements ActionListener, DocumentList
 	 */
 	public void callRevert()
 	{
-		if (personProfileDataObject != null)
+		if (profileInformation != null)
 		{
-			setValuesToTheForm(ProfilePanelController.getInstance().getPatientInfo(personProfileDataObject));
+			setValuesToTheForm(profileInformation);
 		}
 		else
 		{
@@ -526,8 +531,8 @@ public class ProfilePanel extends JPanel implements ActionListener, DocumentList
 	}
 
 	/**
-	 * After a save: clears the unsaved marks and shows the saved person as if picked in the
-	 * people list, which shows the change. A new person made from the temporary person's
+	 * After a save: clears the unsaved marks, reloads the people list, which shows the change, and
+	 * shows the saved person selected there. A new person made from the temporary person's
 	 * readings, or from a meter that was not recognized, is handed to the meter association,
 	 * which moves or downloads the readings and then shows the person.
 	 */
@@ -552,6 +557,7 @@ public class ProfilePanel extends JPanel implements ActionListener, DocumentList
 			return;
 		}
 
+		boolean newUser = isNewUser();
 		PeopleList peopleList = peopleListController.getPeopleList();
 		peopleList.setPeopleList(RegisteredUserCacheManagerImpl.getInstance().getPeopleListFromDB());
 		peopleList.refreshPeopleListUI();
@@ -563,14 +569,18 @@ public class ProfilePanel extends JPanel implements ActionListener, DocumentList
 				peopleListController.setSelectedPatientObject(info);
 				peopleList.dispalyPatientAsSelected(info);
 				parent.setProfileValues(info);
-				PersonDataHelper.getInstance().updateDateRangeForSelectedPerson(personData);
-				try
+				// A new person is opened on their reports; an edited one stays on the profile.
+				if (newUser)
 				{
-					peopleList.updateBarracudaUIForSelectedPerson();
-				}
-				catch (BayersException e)
-				{
-					LOG.debug(e.getMessage());
+					PersonDataHelper.getInstance().updateDateRangeForSelectedPerson(personData);
+					try
+					{
+						peopleList.updateBarracudaUIForSelectedPerson();
+					}
+					catch (BayersException e)
+					{
+						LOG.debug(e.getMessage());
+					}
 				}
 				break;
 			}
