@@ -11,11 +11,12 @@ It answers on this machine only:
 Usage: update_server.py [--port 18080] [--latest 3.06.00]
 """
 import argparse
+import re
 import xml.etree.ElementTree as ET
 from http.server import BaseHTTPRequestHandler, HTTPServer
 
 def version_key(v):
-    return [int(p) if p.isdigit() else p for p in v.replace("-", ".").split(".")]
+    return [int(p) for p in re.findall(r"\d+", v)]  # "v1.0" (Sku.gfd.build) -> [1, 0]
 
 class Handler(BaseHTTPRequestHandler):
     def answer(self, code, body=b"", kind="text/plain"):

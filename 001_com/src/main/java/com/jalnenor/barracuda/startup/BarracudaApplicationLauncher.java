@@ -72,8 +72,8 @@ public class BarracudaApplicationLauncher {
      * @return boolean
      */
     public boolean launchBarracuda(){
-    	// Runs on a background thread, so the method always returns true regardless of whether the
-    	// launch succeeds.
+    	// Runs in the caller's thread until the child ends (run, not start: main exits right after),
+    	// and always returns true regardless of whether the launch succeeds.
     	new Thread(){
     		@Override
     		public void run() {
@@ -85,16 +85,15 @@ public class BarracudaApplicationLauncher {
     	        if(LicenseAgreementBuilder.macOS) {
     	        	String iconPathFinal ="-Xdock:icon="+strFileDir + System.getProperty("file.separator") +".meter_medium.png";
     	        	if(STR_JAVA_PATH.equals("java")) {
-	        	        commands        = new String[] { STR_JAVA_PATH ,"-XX:MaxPermSize=128m", "-Xms128m", "-Xmx512m", "-Xdock:name=Bayer Glucofacts", iconPathFinal, "-jar", strJarFilePath ,STR_APPLICATION_TYPE};
+	        	        commands        = new String[] { STR_JAVA_PATH ,"-XX:+IgnoreUnrecognizedVMOptions", "-XX:MaxPermSize=128m", "-Xms128m", "-Xmx512m", "-Xdock:name=Bayer Glucofacts", iconPathFinal, "-jar", strJarFilePath ,STR_APPLICATION_TYPE};
     	        	}else {
 	        	        // A custom Java path is treated as a directory prefix, with "java"
 	        	        // appended; it must end with a separator.
-	        	        commands        = new String[] { STR_JAVA_PATH + "java" ,"-XX:MaxPermSize=128m", "-Xms128m", "-Xmx512m", "-Xdock:name=Bayer Glucofacts",iconPathFinal, "-jar", strJarFilePath ,STR_APPLICATION_TYPE};
+	        	        commands        = new String[] { STR_JAVA_PATH + "java" ,"-XX:+IgnoreUnrecognizedVMOptions", "-XX:MaxPermSize=128m", "-Xms128m", "-Xmx512m", "-Xdock:name=Bayer Glucofacts",iconPathFinal, "-jar", strJarFilePath ,STR_APPLICATION_TYPE};
     	        	}
     	        }else {
-    	        	// Here the JVM options follow -jar, so the launched program receives them as
-    	        	// arguments rather than the JVM.
-    	        	commands        = new String[] { "java"  ,"-jar","-XX:MaxPermSize=128m", "-Xms128m", "-Xmx512m", strJarFilePath ,STR_APPLICATION_TYPE};
+    	        	// Here the JVM options follow -jar; the java launcher still takes them as JVM options.
+    	        	commands        = new String[] { "java"  ,"-jar","-XX:+IgnoreUnrecognizedVMOptions", "-XX:MaxPermSize=128m", "-Xms128m", "-Xmx512m", strJarFilePath ,STR_APPLICATION_TYPE};
 
     	        }
     	        try{
@@ -105,7 +104,7 @@ public class BarracudaApplicationLauncher {
     	            LOG.debug("Launching PC-Barracuda fail: "+ex.getMessage());
     	        }
     		}
-    	}.start();
+    	}.run();
         return true;
     }
 
@@ -238,7 +237,7 @@ public class BarracudaApplicationLauncher {
 	    LOG.info("Barracuda not found for : "+application_type);
 	}
 	LOG.info("exiting");
-	// Exits at once; the launch thread may still be starting the child process when the JVM ends.
+	// Exits once the child has ended, or at once when no jar was found.
 	System.exit(0);
     }
 }

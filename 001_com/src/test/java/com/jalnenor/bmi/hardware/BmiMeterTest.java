@@ -35,11 +35,14 @@ public class BmiMeterTest {
 	@BeforeClass
 	public static void plugInMeter() throws Exception {
 		DATA.getParentFile().mkdirs();
+		// written whole before it appears: a monitor already running would read it at once
+		File whole = new File("meterdef/sim_meter.new");
 		try (InputStream in = BmiMeterTest.class.getResourceAsStream("sim_meter.txt")) {
-			Files.copy(in, DATA.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			Files.copy(in, whole.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		}
-		Files.write(DATA.toPath(), ("item DeviceType=" + MeterType.CONTOUR_TRADE_WIND + "\n").getBytes(),
+		Files.write(whole.toPath(), ("item DeviceType=" + MeterType.CONTOUR_TRADE_WIND + "\n").getBytes(),
 				StandardOpenOption.APPEND);
+		assertTrue(whole.renameTo(DATA));
 		GlobalSettings settings = GlobalPropertiesCacheManagerImpl.getInstance().getGlobalSettings();
 		settings.setBmiMeterdefDir("meterdef");
 		settings.setBmiMeterdefFile("sim_meter.txt");

@@ -128,9 +128,9 @@ public class DialogSynchronizeSettings extends AbstractDialog implements IGUIBar
             };
         });
 
-        // With meter info present, only the keep-meter button is shown. Without it, both keep and
-        // sync are shown. The cancel button is always in the lower row.
-        if (meterInfo != null)
+        // With meter info present, both keep and sync are shown. Without it, only the keep-meter
+        // button is shown. The cancel button is always in the lower row.
+        if (meterInfo == null)
         {
             rowOneBtnPanel.add(downprntButton);
         }

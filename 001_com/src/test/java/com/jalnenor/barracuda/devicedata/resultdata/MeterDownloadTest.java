@@ -1,0 +1,123 @@
+package com.jalnenor.barracuda.devicedata.resultdata;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.jalnenor.barracuda.cachemanagement.globalproperties.GlobalPropertiesCacheManagerImpl;
+import com.jalnenor.barracuda.cachemanagement.temporaryuser.CacheManagerImpl;
+import com.jalnenor.barracuda.common.util.GlobalSettings;
+import com.jalnenor.barracuda.common.util.GlobalSettingsPropertiesUtility;
+import com.jalnenor.barracuda.database.DBConnectionManagerImpl;
+import com.jalnenor.barracuda.devicedata.information.DeviceDataConstants;
+import com.jalnenor.barracuda.database.dataaccessobjects.DBSettingsUtility;
+import com.jalnenor.barracuda.gui.controller.dialogs.MeterOperationsController;
+import com.jalnenor.barracuda.gui.dataobjects.ResultDataObject;
+import com.jalnenor.barracuda.gui.util.UserInterfaceDataMapper;
+import com.jalnenor.barracuda.startup.BarracudaCore;
+import com.jalnenor.bmi.hardware.MeterInfo;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Readings sent by a meter (one document per reading, as the meter layer delivers them) go
+ * through the download path: for a registered person they are stored once, with the person's id,
+ * the meter's serial number and their meal marker; for a temporary person they stay in memory.
+ * Runs in the program lay-out (runtest.sh), with the meter stand-in loaded.
+ */
+public class MeterDownloadTest {
+
+	@ClassRule
+	public static TemporaryFolder tmp = new TemporaryFolder();
+
+	private static final String[] READINGS = { reading("20240130", "071500", "112", "F", 1),
+			reading("20240130", "140000", "188", "A", 2), reading("20240131", "063000", "96", null, 3) };
+
+	private static final MeterResultDataManager RESULTS = MeterResultDataManagerImpl.getInstance();
+
+	@BeforeClass
+	public static void newDatabaseAndMeter() throws Throwable {
+		System.setProperty("user.home", tmp.newFolder("home").getPath());
+		Method initEnv = BarracudaCore.class.getDeclaredMethod("initEnv");
+		initEnv.setAccessible(true);
+		initEnv.invoke(null);
+		GlobalSettings settings = GlobalPropertiesCacheManagerImpl.getInstance().getGlobalSettings();
+		settings.setInstanceType("PC-Barracuda");
+		// the meter layer starts with the controller: point it at the stand-in's data file
+		settings.setBmiMeterdefDir("meterdef");
+		settings.setBmiMeterdefFile("sim_meter.txt");
+		settings.setPCBarracudaConfig("SIM");
+		GlobalSettingsPropertiesUtility.extractPropFromJar(new File(BarracudaCore.getGDeluxeHome()), "dblocation.properties");
+		File folder = tmp.newFolder("db");
+		assertTrue(DBSettingsUtility.extractDBFromJar(folder));
+		DBSettingsUtility.setDBLocation(folder.getPath() + "/Bayer.db");
+		DBConnectionManagerImpl.getInstance().closeDatabaseConnection();
+		DBConnectionManagerImpl.getInstance().refreshDatabaseConnection();
+		// the connected meter, as the meter layer reports it
+		((MeterOperationsController) MeterOperationsController.getInstance()).setMeterInfo(new MeterInfo(
+				"<bmi_data><collection name=\"DeviceInformation\"><item name=\"DeviceType\" value=\"CONTOUR XT\"/>"
+						+ "<item name=\"Family\" value=\"SIM\"/><item name=\"Type\" value=\"GLUCOSE\"/>"
+						+ "<item name=\"Serial_Number\" value=\"SIM0000009\"/><item name=\"GlucoseUnits\" value=\"mg/dL\"/>"
+						+ "<item name=\"ReferenceMethod\" value=\"plasma\"/>"
+						+ "<item name=\"Date\" value=\"20240201\" min=\"20000101\" max=\"20991231\"/></collection></bmi_data>") {
+		});
+	}
+
+	private static String reading(String date, String time, String value, String marker, int sequence) {
+		return "<bmi_data><collection name=\"Result\"><item name=\"MeasurementType\" value=\"Glucose\"/>"
+				+ "<item name=\"MeasurementValue\" value=\"" + value + "\"/><item name=\"Units\" value=\"mg/dL\"/>"
+				+ "<item name=\"TestDate\" value=\"" + date + "\"/><item name=\"TestTime\" value=\"" + time + "\"/>"
+				+ "<item name=\"SequenceNumber\" value=\"" + sequence + "\"/><item name=\"ReferenceMethod\" value=\"plasma\"/>"
+				+ (marker == null ? "" : "<item name=\"ApolloMarkers\" value=\"" + marker + "\"/>")
+				+ "</collection></bmi_data>";
+	}
+
+	/** One download as MeterOperationsController runs it for a registered person. */
+	private static void download(String personGuid) throws Throwable {
+		RESULTS.setTemporaryUser(false);
+		RESULTS.setPersonIDAndMeterSerialNumber(personGuid, "SIM0000009");
+		RESULTS.getDownloadedResultSet().clear();
+		for (String reading : READINGS) {
+			RESULTS.fillAllResultData(reading);
+		}
+		RESULTS.addAllResultData(RESULTS.getDownloadedResultSet());
+	}
+
+	@Test
+	public void aRegisteredPersonsReadingsAreStoredOnceWithTheirMarker() throws Throwable {
+		download("4711");
+		download("4711");
+
+		ArrayList<?> stored = UserInterfaceDataMapper.getInstanceOf(new ResultDataObject()).getUserInterfaceData("4711");
+		assertEquals(3, stored.size());
+		int afterMeal = 0;
+		for (Object o : stored) {
+			ResultDataObject reading = (ResultDataObject) o;
+			assertEquals("4711", reading.getPersonGuid());
+			assertEquals("SIM0000009", reading.getMeterSerialNumber());
+			if (reading.getMeasurementValue() == 188f) {
+				assertEquals(DeviceDataConstants.POST_MEAL_READING, reading.getUserMarks());
+				afterMeal++;
+			}
+		}
+		assertEquals(1, afterMeal);
+	}
+
+	@Test
+	public void aTemporaryPersonsReadingsStayInMemory() throws Throwable {
+		RESULTS.setTemporaryUser(true);
+		RESULTS.setPersonIDAndMeterSerialNumber("4712", "SIM0000009");
+		for (String reading : READINGS) {
+			RESULTS.fillAllResultData(reading);
+		}
+		assertEquals(3, CacheManagerImpl.getInstance().getAllResultData().size());
+		assertEquals(0, UserInterfaceDataMapper.getInstanceOf(new ResultDataObject()).getUserInterfaceData("4712").size());
+		RESULTS.getAllResultData().clear();
+	}
+}
