@@ -680,7 +680,7 @@ public class BarracudaStartup implements BayerApplication, IGUIBarracudaConstant
 
     // get the barracuda version from mergeproeperty
     String barVer = mergeFileObject.getProperty("application_ver");
-    getBarracudaVersion(barVer);
+    barVer = getBarracudaVersion(barVer);
 
     // get the barracuda version from GlobalProperty
     String barVerGlobal = globalPropertyObject.getProperty("application_ver");
@@ -794,7 +794,7 @@ public class BarracudaStartup implements BayerApplication, IGUIBarracudaConstant
 
     }
     else {
-      getBarracudaVersion(barVerGlobal);
+      barVerGlobal = getBarracudaVersion(barVerGlobal);
 
       // Both versions lose their dots before comparing, so "1.2.3" becomes "123". The merge
       // version is then right-padded with zeros to the global version's length, so "12" against
