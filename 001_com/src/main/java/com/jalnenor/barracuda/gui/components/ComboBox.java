@@ -3,7 +3,6 @@ package com.jalnenor.barracuda.gui.components;
 import com.jalnenor.barracuda.gui.people.report.logbook.GeneralScreenModel;
 
 import java.awt.event.ItemEvent;
-import java.awt.event.ItemListener;
 import java.lang.reflect.Method;
 
 import javax.swing.JComboBox;
@@ -15,7 +14,7 @@ import org.apache.log4j.Logger;
  * model's value and hands every selected item to the model's setter.
  */
 @SuppressWarnings("serial")
-public class ComboBox extends JComboBox implements ItemListener {
+public class ComboBox extends JComboBox {
 
 	private static final Logger log = Logger.getLogger(ComboBox.class);
 	private final String fieldName;
@@ -30,14 +29,15 @@ public class ComboBox extends JComboBox implements ItemListener {
 		if (value != null) {
 			setSelectedItem(value);
 		}
-		addItemListener(this);
 	}
 
+	/** The model takes the selected item before any listener hears of it. */
 	@Override
-	public void itemStateChanged(ItemEvent itemEvent) {
+	protected void fireItemStateChanged(ItemEvent itemEvent) {
 		if (itemEvent.getStateChange() == ItemEvent.SELECTED) {
 			invoke("set", new Class[] { String.class }, new Object[] { itemEvent.getItem() });
 		}
+		super.fireItemStateChanged(itemEvent);
 	}
 
 	/**

@@ -4102,6 +4102,7 @@ public class PdfReportGenerator extends PdfPageEventHelper implements IGUIBarrac
 		cb.saveState();
 		cb.stroke();
 		cb.restoreState();
+		cb.restoreState();
 	}
 	/**
 	 * Writes the total page count into the footer template after all pages are prepared.

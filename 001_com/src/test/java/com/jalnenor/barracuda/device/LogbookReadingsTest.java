@@ -1,0 +1,51 @@
+package com.jalnenor.barracuda.device;
+
+import static org.junit.Assert.assertEquals;
+
+import com.jalnenor.barracuda.cachemanagement.registereduser.PersonData;
+import com.jalnenor.barracuda.gui.dataobjects.LogBookEntryDataObject;
+import com.jalnenor.barracuda.gui.dataobjects.ResultDataObject;
+import com.jalnenor.barracuda.gui.dataobjects.UserInterfaceData;
+import com.jalnenor.barracuda.gui.util.UserInterfaceDataMapper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Readings added with the logbook's "Add reading" show in the person's logbook data; the one
+ * deleted with the logbook's delete is gone from it, the other stays.
+ */
+public class LogbookReadingsTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Test
+	public void addedReadingShowsInLogbookAndDeleteRemovesIt() throws Throwable {
+		PersonData personData = PersonWithReading.create(tmp);
+		DatabaseDeviceDataSwitch logbook = new DatabaseDeviceDataSwitch(null, null);
+		PersonDataHelper.getInstance().updateDateRangeForSelectedPerson(personData);
+		logbook.retrieveResults(personData);
+		List<UserInterfaceData> entries = logbook.getLogBookData();
+		assertEquals(2, entries.size());
+		LogBookEntryDataObject added = (LogBookEntryDataObject) entries.get(0);
+		if (Float.parseFloat(added.getStrBloodGlucose()) != 123f) {
+			added = (LogBookEntryDataObject) entries.get(1);
+		}
+		assertEquals(123f, Float.parseFloat(added.getStrBloodGlucose()), 0f);
+
+		// Delete key on that entry, confirmed: the removal TableAsCellEditor does
+		ArrayList<String> index = new ArrayList<String>();
+		index.add(added.getStrResultIndex());
+		UserInterfaceDataMapper.getInstanceOf(new ResultDataObject()).getCustomData(null, (List) index, 10);
+		PersonDataHelper.getInstance().updateDateRangeForSelectedPerson(personData);
+		logbook.retrieveResults(personData);
+		entries = logbook.getLogBookData();
+		assertEquals(1, entries.size());
+		assertEquals(98f, Float.parseFloat(((LogBookEntryDataObject) entries.get(0)).getStrBloodGlucose()), 0f);
+	}
+}
