@@ -33,26 +33,32 @@ import org.junit.rules.TemporaryFolder;
  * People > New stores one, picked in the people list after the program's start, with two readings
  * saved as the logbook's "Add reading" saves them.
  */
-final class PersonWithReading {
+public final class PersonWithReading {
 
 	private PersonWithReading() {
 	}
 
-	static PersonData create(TemporaryFolder tmp) throws Throwable {
+	/** A fresh home folder and a new database made from the shipped template, as at a first start. */
+	public static GlobalSettings newHomeAndDatabase(TemporaryFolder tmp) throws Throwable {
 		System.setProperty("user.home", tmp.newFolder("home").getPath());
 		Method initEnv = BarracudaCore.class.getDeclaredMethod("initEnv");
 		initEnv.setAccessible(true);
 		initEnv.invoke(null);
 		GlobalSettings settings = GlobalPropertiesCacheManagerImpl.getInstance().getGlobalSettings();
 		settings.setInstanceType("PC-Barracuda");
-		settings.setLow("70");
-		settings.setHigh("180");
 		GlobalSettingsPropertiesUtility.extractPropFromJar(new File(BarracudaCore.getGDeluxeHome()), "dblocation.properties");
 		File folder = tmp.newFolder("people");
 		DBSettingsUtility.extractDBFromJar(folder);
 		DBSettingsUtility.setDBLocation(folder.getPath() + "/Bayer.db");
 		DBConnectionManagerImpl.getInstance().closeDatabaseConnection();
 		DBConnectionManagerImpl.getInstance().refreshDatabaseConnection();
+		return settings;
+	}
+
+	static PersonData create(TemporaryFolder tmp) throws Throwable {
+		GlobalSettings settings = newHomeAndDatabase(tmp);
+		settings.setLow("70");
+		settings.setHigh("180");
 
 		PersonProfileDataObject profile = new PersonProfileDataObject();
 		profile.setStrPersonGUId("7654321");

@@ -3,21 +3,15 @@ package com.jalnenor.barracuda.devicedata.resultdata;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.jalnenor.barracuda.cachemanagement.globalproperties.GlobalPropertiesCacheManagerImpl;
 import com.jalnenor.barracuda.cachemanagement.temporaryuser.CacheManagerImpl;
 import com.jalnenor.barracuda.common.util.GlobalSettings;
-import com.jalnenor.barracuda.common.util.GlobalSettingsPropertiesUtility;
-import com.jalnenor.barracuda.database.DBConnectionManagerImpl;
+import com.jalnenor.barracuda.device.PersonWithReading;
 import com.jalnenor.barracuda.devicedata.information.DeviceDataConstants;
-import com.jalnenor.barracuda.database.dataaccessobjects.DBSettingsUtility;
 import com.jalnenor.barracuda.gui.controller.dialogs.MeterOperationsController;
 import com.jalnenor.barracuda.gui.dataobjects.ResultDataObject;
 import com.jalnenor.barracuda.gui.util.UserInterfaceDataMapper;
-import com.jalnenor.barracuda.startup.BarracudaCore;
 import com.jalnenor.bmi.hardware.MeterInfo;
 
-import java.io.File;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 
 import org.junit.BeforeClass;
@@ -43,22 +37,11 @@ public class MeterDownloadTest {
 
 	@BeforeClass
 	public static void newDatabaseAndMeter() throws Throwable {
-		System.setProperty("user.home", tmp.newFolder("home").getPath());
-		Method initEnv = BarracudaCore.class.getDeclaredMethod("initEnv");
-		initEnv.setAccessible(true);
-		initEnv.invoke(null);
-		GlobalSettings settings = GlobalPropertiesCacheManagerImpl.getInstance().getGlobalSettings();
-		settings.setInstanceType("PC-Barracuda");
+		GlobalSettings settings = PersonWithReading.newHomeAndDatabase(tmp);
 		// the meter layer starts with the controller: point it at the stand-in's data file
 		settings.setBmiMeterdefDir("meterdef");
 		settings.setBmiMeterdefFile("sim_meter.txt");
 		settings.setPCBarracudaConfig("SIM");
-		GlobalSettingsPropertiesUtility.extractPropFromJar(new File(BarracudaCore.getGDeluxeHome()), "dblocation.properties");
-		File folder = tmp.newFolder("db");
-		assertTrue(DBSettingsUtility.extractDBFromJar(folder));
-		DBSettingsUtility.setDBLocation(folder.getPath() + "/Bayer.db");
-		DBConnectionManagerImpl.getInstance().closeDatabaseConnection();
-		DBConnectionManagerImpl.getInstance().refreshDatabaseConnection();
 		// the connected meter, as the meter layer reports it
 		((MeterOperationsController) MeterOperationsController.getInstance()).setMeterInfo(new MeterInfo(
 				"<bmi_data><collection name=\"DeviceInformation\"><item name=\"DeviceType\" value=\"CONTOUR XT\"/>"

@@ -68,21 +68,7 @@ public class PrintLogbookPagesTest {
 		model.setPrintLbkDateRangeVector(new Vector<String>(dates));
 		model.setLogbookPrintData(new ArrayList(readings));
 		model.setCarbUnits("");
-		// as after the program's start: the system locale, global ranges in mg/dL, and the ranges
-		// screen the range controller reads
-		BloodUnitsSettings.setSystemDefaultLocale(Locale.US);
-		GlobalSettings settings = GlobalPropertiesCacheManagerImpl.getInstance().getGlobalSettings();
-		settings.setLow("70");
-		settings.setHigh("180");
-		new GlucoseRangesUI(false);
-		// the selected person, on the global ranges
-		PatientInformationDataObject person = new PatientInformationDataObject();
-		person.setStrPersonGUID("person-1");
-		person.setIsGlobalBG(1);
-		PersonData personData = new PersonData();
-		personData.setInformation(person);
-		RegisteredUserCacheManagerImpl.getInstance().addPersonDataToList("person-1", personData);
-		PeopleListController.getInstance().setSelectedPatientObject(person);
+		selectPersonOnGlobalRanges();
 		BufferedImage scratch = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
 		LogbookOutput.setGraphics(scratch.createGraphics());
 
@@ -114,7 +100,26 @@ public class PrintLogbookPagesTest {
 		assertEquals(DAYS - 1 + 2, low);
 	}
 
-	private static LogBookEntryDataObject reading(String date, String value) {
+	/**
+	 * As after the program's start: the system locale, global ranges in mg/dL, the ranges screen the
+	 * range controller reads, and a selected person on the global ranges.
+	 */
+	static void selectPersonOnGlobalRanges() {
+		BloodUnitsSettings.setSystemDefaultLocale(Locale.US);
+		GlobalSettings settings = GlobalPropertiesCacheManagerImpl.getInstance().getGlobalSettings();
+		settings.setLow("70");
+		settings.setHigh("180");
+		new GlucoseRangesUI(false);
+		PatientInformationDataObject person = new PatientInformationDataObject();
+		person.setStrPersonGUID("person-1");
+		person.setIsGlobalBG(1);
+		PersonData personData = new PersonData();
+		personData.setInformation(person);
+		RegisteredUserCacheManagerImpl.getInstance().addPersonDataToList("person-1", personData);
+		PeopleListController.getInstance().setSelectedPatientObject(person);
+	}
+
+	static LogBookEntryDataObject reading(String date, String value) {
 		LogBookEntryDataObject o = new LogBookEntryDataObject();
 		o.setStrDate(date);
 		o.setStrTime("08:30:00");
@@ -128,7 +133,7 @@ public class PrintLogbookPagesTest {
 		return o;
 	}
 
-	private static Vector<String> vector(String... values) {
+	static Vector<String> vector(String... values) {
 		Vector<String> v = new Vector<String>();
 		for (String s : values) {
 			v.add(s);

@@ -2,17 +2,8 @@ package com.jalnenor.barracuda.reports.print;
 
 import static org.junit.Assert.assertTrue;
 
-import com.jalnenor.barracuda.cachemanagement.globalproperties.GlobalPropertiesCacheManagerImpl;
-import com.jalnenor.barracuda.cachemanagement.registereduser.PersonData;
-import com.jalnenor.barracuda.cachemanagement.registereduser.RegisteredUserCacheManagerImpl;
 import com.jalnenor.barracuda.common.util.BarracudaUtils;
-import com.jalnenor.barracuda.common.util.GlobalSettings;
-import com.jalnenor.barracuda.constants.MeasurementType;
-import com.jalnenor.barracuda.gui.controller.people.PeopleListController;
 import com.jalnenor.barracuda.gui.dataobjects.LogBookEntryDataObject;
-import com.jalnenor.barracuda.gui.dataobjects.PatientInformationDataObject;
-import com.jalnenor.barracuda.gui.glucoseRanges.GlucoseRangesUI;
-import com.jalnenor.barracuda.gui.settings.BloodUnitsSettings;
 import com.jalnenor.barracuda.model.GlucoseRangesModel;
 import com.jalnenor.barracuda.model.ReportsType;
 import com.jalnenor.barracuda.model.TimePeriodRangesModel;
@@ -20,7 +11,6 @@ import com.jalnenor.barracuda.model.TimePeriodRangesModel;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Vector;
 
@@ -47,15 +37,15 @@ public class SaveReportsPdfTest {
 		for (int day = 1; day <= 20; day++) {
 			String date = String.format("03/%02d/2024", day);
 			dates.add(date);
-			readings.add(reading(date, String.valueOf(100 + day)));
+			readings.add(PrintLogbookPagesTest.reading(date, String.valueOf(100 + day)));
 		}
 		TimePeriodRangesModel periods = new TimePeriodRangesModel();
 		periods.setNumberOfTimePeriods(2);
 		Map<Integer, Vector<String>> labels = new HashMap<Integer, Vector<String>>();
-		labels.put(2, vector("Day", "Night"));
+		labels.put(2, PrintLogbookPagesTest.vector("Day", "Night"));
 		periods.setTimePeriodsLabel(labels);
 		Map<Integer, Vector<String>> times = new HashMap<Integer, Vector<String>>();
-		times.put(2, vector("18:00:00"));
+		times.put(2, PrintLogbookPagesTest.vector("18:00:00"));
 		periods.setTimePeriods(times);
 		String mgdl = BarracudaUtils.getGUIResourceBundles().getString("mgdL");
 		ReportsGlobalModel model = ReportsGlobalModel.getInstance();
@@ -69,18 +59,7 @@ public class SaveReportsPdfTest {
 		Map<Enum<ReportsType>, String> titles = new HashMap<Enum<ReportsType>, String>();
 		titles.put(ReportsType.LOGBOOK, "Logbook");
 		model.setTitleMap(titles);
-		BloodUnitsSettings.setSystemDefaultLocale(Locale.US);
-		GlobalSettings settings = GlobalPropertiesCacheManagerImpl.getInstance().getGlobalSettings();
-		settings.setLow("70");
-		settings.setHigh("180");
-		new GlucoseRangesUI(false);
-		PatientInformationDataObject person = new PatientInformationDataObject();
-		person.setStrPersonGUID("person-1");
-		person.setIsGlobalBG(1);
-		PersonData personData = new PersonData();
-		personData.setInformation(person);
-		RegisteredUserCacheManagerImpl.getInstance().addPersonDataToList("person-1", personData);
-		PeopleListController.getInstance().setSelectedPatientObject(person);
+		PrintLogbookPagesTest.selectPersonOnGlobalRanges();
 
 		Map<Enum<ReportsType>, Vector<Object>> reports = new HashMap<Enum<ReportsType>, Vector<Object>>();
 		reports.put(ReportsType.LOGBOOK, new Vector<Object>());
@@ -97,27 +76,5 @@ public class SaveReportsPdfTest {
 		for (int day = 1; day <= 20; day++) {
 			assertTrue("reading of day " + day, text.indexOf(String.valueOf(100 + day)) >= 0);
 		}
-	}
-
-	private static LogBookEntryDataObject reading(String date, String value) {
-		LogBookEntryDataObject o = new LogBookEntryDataObject();
-		o.setStrDate(date);
-		o.setStrTime("08:30:00");
-		o.setStrBloodGlucose(value);
-		o.setMeasurementType(MeasurementType.GLUCOSE_TYPE.toString());
-		o.setStrControl("0");
-		o.setStrDeleted("0");
-		o.setStrIsDeviceReading("1");
-		o.setStrNotes("");
-		o.setStrComments("");
-		return o;
-	}
-
-	private static Vector<String> vector(String... values) {
-		Vector<String> v = new Vector<String>();
-		for (String s : values) {
-			v.add(s);
-		}
-		return v;
 	}
 }
