@@ -44,7 +44,9 @@ public final class PersonWithReading {
 		Method initEnv = BarracudaCore.class.getDeclaredMethod("initEnv");
 		initEnv.setAccessible(true);
 		initEnv.invoke(null);
-		GlobalSettings settings = GlobalPropertiesCacheManagerImpl.getInstance().getGlobalSettings();
+		// the shipped default settings, as the first start copies them into the home folder
+		GlobalSettingsPropertiesUtility.extractPropFromJar(new File(BarracudaCore.getGDeluxeHome()), "globalsettings_properties.properties");
+		GlobalSettings settings = GlobalPropertiesCacheManagerImpl.refreshPropertiesCacheManager().getGlobalSettings();
 		settings.setInstanceType("PC-Barracuda");
 		GlobalSettingsPropertiesUtility.extractPropFromJar(new File(BarracudaCore.getGDeluxeHome()), "dblocation.properties");
 		File folder = tmp.newFolder("people");
@@ -60,34 +62,7 @@ public final class PersonWithReading {
 		settings.setLow("70");
 		settings.setHigh("180");
 
-		PersonProfileDataObject profile = new PersonProfileDataObject();
-		profile.setStrPersonGUId("7654321");
-		profile.setFirstName("Ann");
-		profile.setLastName("Lee");
-		profile.setStrDateOfBirth("05 Mar 1980");
-		profile.setStrIsGlobalBG(1);
-		UserInterfaceDataMapper.getInstanceOf(profile).setUserInterfaceData(profile, "insert");
-		PersonalGlucoseRangeDataObject ranges = new PersonalGlucoseRangeDataObject();
-		ranges.setStrPersonGUID("7654321");
-		ranges.setStrBloodUnits("mg/dL");
-		ranges.setStrReferenceMethod("Plasma");
-		ranges.setHigh(180);
-		ranges.setLow(70);
-		ranges.setStrCreatedBy("Admin");
-		ranges.setStrModifiedBy("Admin");
-		ranges.setStrCreationTime(new Date());
-		ranges.setStrModifiedTime(new Date());
-		UserInterfaceDataMapper.getInstanceOf(ranges).setUserInterfaceData(ranges, "insert");
-		PersonalTimePeriodSettingsDataObject periods = new PersonalTimePeriodSettingsDataObject();
-		periods.setStrPersonID("7654321");
-		periods.setNumberOfPeriods(2);
-		periods.setStrTimePeriodRanges("08:00:00/16:00:00");
-		periods.setStrTimePeriodLabel("Morning/Evening");
-		periods.setStrCreatedBy("Admin");
-		periods.setStrModifiedBy("Admin");
-		periods.setCreationTime(new Date());
-		periods.setModifiedTime(new Date());
-		UserInterfaceDataMapper.getInstanceOf(periods).setUserInterfaceData(periods, "insert");
+		storePerson("7654321", "Ann", "Lee");
 
 		// as after the program's start (the ranges screen the range controller reads) and a click
 		// on the person in the people list
@@ -103,6 +78,38 @@ public final class PersonWithReading {
 		addReading("08:30:00", 123f);
 		addReading("19:00:00", 98f);
 		return personData;
+	}
+
+	/** Stores a person with their own targets and time periods, as People > New saves one. */
+	static void storePerson(String guid, String firstName, String lastName) throws Throwable {
+		PersonProfileDataObject profile = new PersonProfileDataObject();
+		profile.setStrPersonGUId(guid);
+		profile.setFirstName(firstName);
+		profile.setLastName(lastName);
+		profile.setStrDateOfBirth("05 Mar 1980");
+		profile.setStrIsGlobalBG(1);
+		UserInterfaceDataMapper.getInstanceOf(profile).setUserInterfaceData(profile, "insert");
+		PersonalGlucoseRangeDataObject ranges = new PersonalGlucoseRangeDataObject();
+		ranges.setStrPersonGUID(guid);
+		ranges.setStrBloodUnits("mg/dL");
+		ranges.setStrReferenceMethod("Plasma");
+		ranges.setHigh(180);
+		ranges.setLow(70);
+		ranges.setStrCreatedBy("Admin");
+		ranges.setStrModifiedBy("Admin");
+		ranges.setStrCreationTime(new Date());
+		ranges.setStrModifiedTime(new Date());
+		UserInterfaceDataMapper.getInstanceOf(ranges).setUserInterfaceData(ranges, "insert");
+		PersonalTimePeriodSettingsDataObject periods = new PersonalTimePeriodSettingsDataObject();
+		periods.setStrPersonID(guid);
+		periods.setNumberOfPeriods(2);
+		periods.setStrTimePeriodRanges("08:00:00/16:00:00");
+		periods.setStrTimePeriodLabel("Morning/Evening");
+		periods.setStrCreatedBy("Admin");
+		periods.setStrModifiedBy("Admin");
+		periods.setCreationTime(new Date());
+		periods.setModifiedTime(new Date());
+		UserInterfaceDataMapper.getInstanceOf(periods).setUserInterfaceData(periods, "insert");
 	}
 
 	/** Stores a reading as LegendaryPanel.addAnEntry stores it. */
