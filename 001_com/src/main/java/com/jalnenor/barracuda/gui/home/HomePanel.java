@@ -1519,8 +1519,9 @@ public class HomePanel extends ContentPanel implements MeterStateEventListener,
 			}
         } else if (selectTab.equals("7") && isApolloBarracuda) {
         	
-        	// On macOS the URL goes through BrowserLauncher, and IOException is only logged;
-        	// elsewhere executeURL blocks the calling thread until the browser process exits.
+        	// On systems other than Windows the URL goes through BrowserLauncher, and IOException
+        	// is only logged; on Windows executeURL blocks the calling thread until the browser
+        	// process exits.
         	if(LicenseAgreementBuilder.macOS) {
 				try {
 					BrowserLauncher.openURL(getContourUSBURL());

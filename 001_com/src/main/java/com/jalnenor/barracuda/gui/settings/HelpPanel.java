@@ -702,8 +702,8 @@ public class HelpPanel extends ContentPanel implements IGUIBarracudaConstants,Ac
 			if ((clickedLocation.getDisplayText().equals("ApolloLink") && isApolloBarracuda)
 					|| (clickedLocation.getDisplayText().equals("glucoDeluxeLink"))) {
 				
-				// On macOS BrowserLauncher opens the page. Elsewhere executeURL starts the default
-				// browser and waits for it.
+				// On systems other than Windows BrowserLauncher opens the page. On Windows executeURL
+				// starts the default browser and waits for it.
 				if(LicenseAgreementBuilder.macOS) {
 					try {
 						BrowserLauncher.openURL(getContourUSBURL());
