@@ -86,8 +86,8 @@ public class GlucoseReadingMapGenerator {
 	 * @return logicalCoordinateMap
 	 */
 	public static Map<String, Vector<Vector<Object>>> getLogicalCoordinateMap() {
-	    // Static and shared by all instances; every getGRMap call clears and refills it, so
-	    // callers holding it see the next call's data.
+	    // Static and shared by all instances; every getGRMap call replaces it, so a chart holding
+	    // it keeps the coordinates of the call that gave its reading map.
 	    return logicalCoordinateMap;
 	}
 	
@@ -130,7 +130,7 @@ public class GlucoseReadingMapGenerator {
 		glucoseReadingDatabaseMap.clear();
 		duplicateReadingsMap.clear();
 		glucoseReadingMap.clear();
-		logicalCoordinateMap.clear();
+		logicalCoordinateMap = new HashMap<String, Vector<Vector<Object>>>();
 		// Buckets exist only for the selected dates; readings on other dates are later dropped
 		// because their bucket is null.
 		prePopulateLogicalCoordinatesMap(glucoseReadingMap, logicalCoordinateMap, uniqueDates);
