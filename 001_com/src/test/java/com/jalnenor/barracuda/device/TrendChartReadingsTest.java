@@ -3,7 +3,6 @@ package com.jalnenor.barracuda.device;
 import static org.junit.Assert.assertEquals;
 
 import com.jalnenor.barracuda.cachemanagement.registereduser.PersonData;
-import com.jalnenor.barracuda.data.util.GlobalDataChangeMonitor;
 import com.jalnenor.barracuda.dataprocessor.GRMapRetriever;
 import com.jalnenor.barracuda.gui.charts.trend.TrendChart;
 import com.jalnenor.barracuda.gui.charts.trend.TrendChartMain;
@@ -32,8 +31,6 @@ public class TrendChartReadingsTest {
 	@Test
 	public void earlierChartKeepsItsOwnReadings() throws Throwable {
 		PersonData personData = PersonWithReading.create(tmp);
-		// the reports' range as the shipped settings hold it
-		GlobalDataChangeMonitor.selectedDateRange = "LAST_TWO_WEEKS";
 		PersonDataHelper.getInstance().updateDateRangeForSelectedPerson(personData);
 		UserDateRangeDataObject range = personData.getDateRange();
 		range.setDaysList(DateUtil.getDatesFrom(range.getStartDate(), range.getEndDate()));
