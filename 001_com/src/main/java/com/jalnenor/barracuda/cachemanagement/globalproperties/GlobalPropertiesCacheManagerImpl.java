@@ -97,6 +97,9 @@ public class GlobalPropertiesCacheManagerImpl implements GlobalPropertiesCacheMa
      * held by the old instance are not carried over.
      */
     public static GlobalPropertiesCacheManager refreshPropertiesCacheManager() {
+        if (globalPropertiesCacheManager instanceof GlobalPropertiesCacheManagerImpl) {
+            ((GlobalPropertiesCacheManagerImpl) globalPropertiesCacheManager).saveTimerForApollo(false);
+        }
         globalPropertiesCacheManager = new GlobalPropertiesCacheManagerImpl(null);
         return globalPropertiesCacheManager;
     }
@@ -215,6 +218,7 @@ public class GlobalPropertiesCacheManagerImpl implements GlobalPropertiesCacheMa
                     break;
                 case ISPERSONALINFOCHECKREQ:
                     getGlobalSettings().setIsPersonalInfoCheckReq(value);
+                    break;
                 case ISPCINSTANCECHECKREQUIRED:
                     getGlobalSettings().setIsPCInstanceCheckReq(value);
                     break;
