@@ -294,6 +294,7 @@ public final class CheckSumUtil {
 			propList.add(globalSettings.getSupportedLanguages());
 
 			// Sort the property list
+			propList.removeAll(Collections.singleton(null));
 			Collections.sort(propList);
 
 			final StringBuilder stringBuilder = new StringBuilder();
