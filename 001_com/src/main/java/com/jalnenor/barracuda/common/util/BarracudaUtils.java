@@ -487,7 +487,9 @@ public class BarracudaUtils implements IBarracudaConstants,
 			} catch (IOException e) {
 				log.error(e.getMessage(), e);
 			}
-			locString = prop.getProperty(key).trim();
+			locString = prop.getProperty(key);
+			if (locString != null)
+				locString = locString.trim();
 		}
 		return locString;
 	}
