@@ -61,11 +61,13 @@ public class LogConfigurator {
 		    }
 		}
 		mainJarFile.close();
-		// Only set when extraction is attempted, so an existing file in the home directory is not
-		// used here and the classpath fallbacks below apply instead.
+		// Set after extraction is attempted; an existing file in the home directory is used
+		// directly below.
 		ulogConfig = logConfigFile.toURI().toURL();
 		
-			    }
+			    } else if (logConfigFile.exists()) {
+		ulogConfig = logConfigFile.toURI().toURL();
+	    }
 	
 	} catch (Exception e1) {
 	    // Any failure, such as a missing jar, is logged only at debug level, and loading falls
