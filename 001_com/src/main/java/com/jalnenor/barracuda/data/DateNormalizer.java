@@ -207,11 +207,10 @@ public enum DateNormalizer implements DataNormalizerIntf<Date> {
             // original
             return cal;
         }
-        // getMaximum is the largest value the field can take in any month, so DATE becomes 31 even
-        // in a 30-day month. With lenient Calendar, MONTH_MAX can then roll over into the next
-        // month.
+        // Lower fields take getMaximum, the largest value in any month; maxField itself takes
+        // getActualMaximum, so MONTH_MAX ends on the last day of the calendar's own month.
         for (int field : calendarFieldsLo2Hi) {
-            cal.set(field, cal.getMaximum(field));
+            cal.set(field, field == maxField ? cal.getActualMaximum(field) : cal.getMaximum(field));
             if (cal == null)
                 break;
             if (field == maxField) {
