@@ -100,9 +100,9 @@ public class PatientInfoTableDataMapper  extends TableDataMapper implements IGUI
 
 		UserInterfaceData data = list.get(0);
 		if(data instanceof PatientInformationDataObject) {
-			// For a PatientInformationDataObject the result of the flag update is discarded, so
-			// this path always returns 0.
-			setIsGlobalToTableData(data, action);
+			// For a PatientInformationDataObject only the global flags are written, and the
+			// count from that write is returned.
+			retVal = setIsGlobalToTableData(data, action);
 		}
 		else {
 			// Any element that is not a PatientInformationDataObject is assumed to be a
@@ -160,14 +160,14 @@ public class PatientInfoTableDataMapper  extends TableDataMapper implements IGUI
 	
 	/**
 	 * Same mapping as the list overload but for a single object; the flag-only path again returns
-	 * 0 whatever the update affects.
+	 * the count from the flag write.
 	 */
 	public int setTableData(UserInterfaceData data, String action) throws BayersException {
 		PatientInformation patientInformation;
 		int retVal = 0;
 		ArrayList<TableData> tableData = new ArrayList();
 		if(data instanceof PatientInformationDataObject) {
-			setIsGlobalToTableData(data, action);
+			retVal = setIsGlobalToTableData(data, action);
 		}
 		else {
 			PersonProfileDataObject ppdo = (PersonProfileDataObject)data;
