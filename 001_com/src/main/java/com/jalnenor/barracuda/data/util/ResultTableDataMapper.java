@@ -80,9 +80,8 @@ public class ResultTableDataMapper extends TableDataMapper implements
 				addToList(rd);
 			}
 		} catch (SQLException sqle) {
-			// Failures are only logged at debug level; partial results stay in tableData and no
-			// exception reaches the caller.
-			LOG.debug("Exception while setting in result data mapper" + sqle.getMessage());
+			// Failures are logged at error level; partial results stay in tableData.
+			LOG.error("Exception while setting in result data mapper" + sqle.getMessage(), sqle);
 		}
 	}
 
