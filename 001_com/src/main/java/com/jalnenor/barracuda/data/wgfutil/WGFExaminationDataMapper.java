@@ -116,9 +116,9 @@ public class WGFExaminationDataMapper extends WGFTableDataMapper implements IBar
 				addToList(examination);
 			}
 		}catch (SQLException e) {
-			// A SQLException is logged and swallowed. The list keeps any rows added before the
-			// failure, and the caller sees no error.
-			LOG.debug("Error in processing the WGFExamination resultset "+e.getCause()+CommonUtils.getStackTrace(e));
+			// A SQLException is logged at error level. The list keeps any rows added before the
+			// failure.
+			LOG.error("Error in processing the WGFExamination resultset "+e.getCause()+CommonUtils.getStackTrace(e));
 		}
 	}
 
