@@ -53,9 +53,10 @@ public class WGFMedicationDataMapper extends WGFTableDataMapper{
 				// and that exception is not caught here.
 				wgfMedication.setPersonGUID(Long.valueOf(rs.getString("PersonGUID")));
 				wgfMedication.setPump(rs.getInt("Pump"));
-				// RegInsulin01 and InsulinType are not read from the result set, so they keep the
-				// WGFMedication defaults even though the write path sets them.
+				// RegInsulin01 and InsulinType are read here as well, matching the write path.
 				wgfMedication.setRegInsulin00(rs.getString("RegInsulin00"));
+				wgfMedication.setRegInsulin01(rs.getString("RegInsulin01"));
+				wgfMedication.setInsulinType(rs.getInt("InsulinType"));
 				wgfMedication.setRegInsulin02(rs.getString("RegInsulin02"));
 				wgfMedication.setRegInsulin03(rs.getString("RegInsulin03"));
 				wgfMedication.setRegInsulin10(rs.getString("RegInsulin10"));
