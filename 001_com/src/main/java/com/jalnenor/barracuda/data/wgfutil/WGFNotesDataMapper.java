@@ -39,8 +39,8 @@ public class WGFNotesDataMapper extends WGFTableDataMapper {
 				wgfNotes = new WGFNotes();
 				wgfNotes.setCreatedBy(rs.getString("CreatedBy"));
 				wgfNotes.setCreatedTime(rs.getDate("CreatedTime"));
-				// getDate drops the time of day from Datetime, keeping only the date.
-				wgfNotes.setDatetime(rs.getDate("Datetime"));
+				// Datetime is read as a timestamp so the time of day is kept.
+				wgfNotes.setDatetime(toDate(rs.getTimestamp("Datetime")));
 				wgfNotes.setModifiedBy(rs.getString("ModifiedBy"));
 				wgfNotes.setModifiedTime(rs.getDate("ModifiedTime"));
 				wgfNotes.setNote(rs.getString("Note"));
@@ -56,6 +56,10 @@ public class WGFNotesDataMapper extends WGFTableDataMapper {
 
 	private void addToList(WGFNotes wgfNotes) {
 		this.tableData.add(wgfNotes);
+	}
+
+	private static java.sql.Date toDate(java.sql.Timestamp ts) {
+		return ts == null ? null : new java.sql.Date(ts.getTime());
 	}
 
 	public ArrayList<WGFTableData> getTableData() {
