@@ -36,7 +36,7 @@ public class WGFPastPregnanciesDataMapper extends WGFTableDataMapper {
 		WGFPastPregnancies wgfPastPregnancies;
 		try {
 			// After an SQLException the rows already read are kept and the remaining rows are
-			// skipped, with only a debug log.
+			// skipped, with an error log.
 			while (rs.next()) {
 				wgfPastPregnancies = new WGFPastPregnancies();
 				// getInt yields 0 for SQL NULL in Apgar, Complications and Sex, so a missing value
@@ -60,7 +60,7 @@ public class WGFPastPregnanciesDataMapper extends WGFTableDataMapper {
 				addToList(wgfPastPregnancies);
 			}
 		} catch (SQLException e) {
-			LOG.debug("Error while processing  WGFPastPregnancies resultset " +e.getCause() + CommonUtils.getStackTrace(e));
+			LOG.error("Error while processing  WGFPastPregnancies resultset " +e.getCause() + CommonUtils.getStackTrace(e));
 		}
 	}
 
