@@ -46,8 +46,8 @@ public class WGFPatientInfoDataMapper extends WGFTableDataMapper {
 		// Reads every remaining row of the result set into a new WGFPatientInfo and appends it to
 		// tableData.
 		WGFPatientInfo patientInfoData;
-		// An SQLException is logged at debug level and not rethrown. Rows read before the failure
-		// stay in tableData, and the caller cannot tell a partial read from a full one.
+		// An SQLException is logged at error level and not rethrown. Rows read before the failure
+		// stay in tableData.
 		try {
 			while (resultSet.next()) {
 				patientInfoData = new WGFPatientInfo();
@@ -107,9 +107,8 @@ public class WGFPatientInfoDataMapper extends WGFTableDataMapper {
 				addToList(patientInfoData);
 			}
 		} catch (SQLException e) {
-			// Only the cause and the stack trace are logged, at debug level. With debug logging
-			// off, the failure leaves no trace.
-			LOG.debug("Error while processing the WGFPatientInfo resultset " + e.getCause()
+			// The cause and the stack trace are logged at error level.
+			LOG.error("Error while processing the WGFPatientInfo resultset " + e.getCause()
 					+ CommonUtils.getStackTrace(e));
 		}
 	}
