@@ -58,6 +58,7 @@ public class WGFPrescriptionDataMapper extends WGFTableDataMapper {
 				prescriptionData.setDose(resultSet.getString("Dose"));
 				prescriptionData.setFrequency(resultSet.getString("Frequency"));
 				prescriptionData.setInsTypeRx(resultSet.getString("InsTypeRx"));
+				prescriptionData.setInsulinRX(resultSet.getInt("InsulinRX"));
 				prescriptionData.setModifiedBy(resultSet.getString("ModifiedBy"));
 				prescriptionData.setModifiedTime(resultSet.getDate("ModifiedTime"));
 				prescriptionData.setRxDate(resultSet.getString("RxDate"));
@@ -116,7 +117,7 @@ public class WGFPrescriptionDataMapper extends WGFTableDataMapper {
 				prescription.setDose(prescriptionDataObject.getDose());				
 				prescription.setFrequency(prescriptionDataObject.getFrequency());
 				prescription.setInsTypeRx(prescriptionDataObject.getInsTypeRx());
-				// InsulinRX is copied here, although setTableData(ResultSet) never reads it.
+				// InsulinRX is copied here and read back by setTableData(ResultSet).
 				prescription.setInsulinRX(prescriptionDataObject.getInsulinRX());
 				prescription.setModifiedBy(prescriptionDataObject.getModifiedBy());
 				prescription.setRxDate(prescriptionDataObject.getRxDate());
