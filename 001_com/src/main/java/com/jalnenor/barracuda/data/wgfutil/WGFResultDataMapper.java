@@ -180,7 +180,7 @@ public class WGFResultDataMapper extends WGFTableDataMapper {
 	
 	/**
 	 * Builds the record's field string and checks it against the stored checksum;
-	 * returns the result of CheckSumImpl.verifyCheckSum.
+	 * returns true when CheckSumImpl.verifyCheckSum rejects it.
 	 */
 	public boolean isDataCorrupted(WGFResultData resultData) {
 		// The checksum input is these fields concatenated in exactly this order. Reordering them,
@@ -207,9 +207,9 @@ public class WGFResultDataMapper extends WGFTableDataMapper {
 		stringBuilder.append(resultData.getCreatedTime());
 		stringBuilder.append(resultData.getModifiedTime());
 		stringBuilder.append(resultData.getPersonGUID());
-		// The method returns exactly what verifyCheckSum returns for the built string and the
-		// stored checksum.
-		if (CheckSumImpl.verifyCheckSum(stringBuilder.toString(), checkSum)) {
+		// The method returns the opposite of what verifyCheckSum returns for the built string and
+		// the stored checksum.
+		if (!CheckSumImpl.verifyCheckSum(stringBuilder.toString(), checkSum)) {
 			isCorrupted = true;
 		}
 		return isCorrupted;
