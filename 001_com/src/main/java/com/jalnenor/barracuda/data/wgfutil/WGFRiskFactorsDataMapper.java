@@ -60,6 +60,7 @@ public class WGFRiskFactorsDataMapper extends WGFTableDataMapper {
     			table.setDrugAbuse(rs.getInt("DrugAbuse"));
     			table.setExercise(rs.getInt("Exercise"));
     			table.setHeight(rs.getString("Height"));
+    			table.setHeightUnit(rs.getInt("HeightUnit"));
     			table.setHyperlipidemia(rs.getInt("Hyperlipidemia"));
     			table.setHypertension(rs.getInt("Hypertension"));
     			table.setModifiedBy(rs.getString("ModifiedBy"));
