@@ -307,7 +307,7 @@ public final class DBConnectionManagerImpl implements DBConnectionManager, IBarr
 			if (!getInstance().openDatabaseConnection().getAutoCommit()) 
 				getInstance().openDatabaseConnection().commit();
 		} catch (SQLException e) {
-			LOG.debug(e.getMessage());
+			LOG.error("Commit failed: " + e.getMessage(), e);
 		}
 	}
 
