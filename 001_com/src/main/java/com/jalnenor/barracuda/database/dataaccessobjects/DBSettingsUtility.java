@@ -361,6 +361,19 @@ public class DBSettingsUtility implements IBarracudaConstants, IGUIBarracudaCons
 		{
 			LOG.debug(e.getMessage());
 			dbSchemaStatus = false;
+			if (currentDBConnection != null)
+			{
+				try
+				{
+					String currentDBPath = currentDBConnection.getMetaData().getURL().replace("jdbc:sqlite:", "").replace(STR_BAYER_DB, "");
+					performDBCopy(currentDBPath + UPGRADE_PATH, currentDBPath);
+					deleteDBBackup(currentDBPath);
+				}
+				catch (SQLException sqle)
+				{
+					LOG.debug(sqle.getMessage());
+				}
+			}
 		}
 		catch (SQLException e)
 		{
@@ -541,8 +554,8 @@ public class DBSettingsUtility implements IBarracudaConstants, IGUIBarracudaCons
 			// queries run, yet the method still reports success.
 			if (currentMajorVersion == updatedMajorVersion)
 			{
-				// If performDBUpgrade returns false the version does not advance and the same step
-				// is tried again, so a file that cannot be read keeps this loop running.
+				// If performDBUpgrade returns false the upgrade stops and false is returned, so the
+				// caller restores the backup.
 				while (currentMinorVersion != updatedMinorVersion)
 				{
 					if (performDBUpgrade(currentDBConnection, currentMajorVersion, currentMinorVersion))
@@ -564,6 +577,10 @@ public class DBSettingsUtility implements IBarracudaConstants, IGUIBarracudaCons
 						// A new DBVersion row is inserted after every step; the latest version is
 						// the last row read by the loops above.
 						updateDBVersionTable(currentDBConnection, currentMajorVersion, currentMinorVersion);
+					}
+					else
+					{
+						return false;
 					}
 				}
 			}
@@ -859,7 +876,11 @@ public class DBSettingsUtility implements IBarracudaConstants, IGUIBarracudaCons
 			jarUrl = GlobalSettingsPropertiesUtility.replaceBlankSpace(jarUrl);
 		}
 
-		// The jar must be on the system classpath; otherwise jarUrl is null and this line throws.
+		// The jar must be on the system classpath; otherwise reading fails with an IOException.
+		if (jarUrl == null)
+		{
+			throw new IOException("GlucofactsMain.jar not found on the classpath");
+		}
 		final String strJar = jarUrl.getPath();
 		final JarFile jar = new JarFile(strJar);
 		final Enumeration<?> enumEntries = jar.entries();
@@ -1100,6 +1121,7 @@ public class DBSettingsUtility implements IBarracudaConstants, IGUIBarracudaCons
 							+ "User_Marks, RecordType, Hba1c_Ref_Method, Notes, CheckSum) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 					currentDBConnection.setAutoCommit(false);
 					PreparedStatement ps = currentDBConnection.prepareStatement(insertQuery);
+					long lastIndexTime = 0;
 					while (resultSetRd.next())
 					{
 						ResultData resultData = ResultDataJDBCImpl.extractDataFromResultSet(resultSetRd);
@@ -1108,9 +1130,10 @@ public class DBSettingsUtility implements IBarracudaConstants, IGUIBarracudaCons
 						ps.setInt(3, resultData.getIsDeviceReading());
 						ps.setString(4, resultData.getMeterSerialNumber());
 						// The new row's index comes from the current millisecond time plus
-						// "_MANUAL"; two rows inserted in the same millisecond would get equal
-						// indices.
-						ps.setString(5, String.valueOf(new java.util.Date().getTime()) + "_MANUAL");
+						// "_MANUAL", moved forward when needed so each inserted row gets its own
+						// index.
+						lastIndexTime = Math.max(new java.util.Date().getTime(), lastIndexTime + 1);
+						ps.setString(5, String.valueOf(lastIndexTime) + "_MANUAL");
 						ps.setString(6, resultData.getTestOrderActionCode());
 						ps.setInt(7, resultData.getIsSelfDetected());
 						ps.setInt(8, resultData.getIsDeleted());
@@ -1241,7 +1264,7 @@ public class DBSettingsUtility implements IBarracudaConstants, IGUIBarracudaCons
 		catch (final IOException ioe)
 		{
 			LOG.debug("Reading Upgrade Query failed. \n" + ioe.getCause() + CommonUtils.getStackTrace(ioe));
-			// A file that cannot be read returns false; the caller retries the same version.
+			// A file that cannot be read returns false; the caller stops the upgrade.
 			return false;
 		}
 		catch (final SQLException sqle)
