@@ -89,25 +89,34 @@ public class PatientInformationJDBCImpl extends JDBCImpl implements IBarracudaCo
             .openDatabaseConnection();
 
     try {
+      ArrayList<TableData> existingList = new ArrayList<TableData>();
+      ArrayList<TableData> newList = new ArrayList<TableData>();
       ps =
           con.prepareStatement("select * from Patient_Information where PersonGUID = ?");
-      ps.setLong(1, ((PatientInformation) tableDataList.get(0)).getPersonGUID());
-
-      rsltSet = ps.executeQuery();
-      if (null != rsltSet && rsltSet.next()) {
-        flag = 1;
+      for (TableData tableData : tableDataList) {
+        ps.setLong(1, ((PatientInformation) tableData).getPersonGUID());
+        rsltSet = ps.executeQuery();
+        if (null != rsltSet && rsltSet.next()) {
+          existingList.add(tableData);
+        } else {
+          newList.add(tableData);
+        }
+        if (rsltSet != null) {
+          rsltSet.close();
+        }
       }
 
       ps.close();
       // an existing person is updated instead of inserted
-      if (flag == 1) {
-        size = JDBCUpdate(tableDataList);
-      } else {
+      if (!existingList.isEmpty()) {
+        size = JDBCUpdate(existingList);
+      }
+      if (!newList.isEmpty()) {
         ps =
             con.prepareStatement("INSERT INTO Patient_Information (PersonGUID, FirstName, LastName, Address1, Address2, City, State, ZipCode, Country, HomePhone, MobilePhone, EmergencyContact, EmergencyPhone, PhysicainsName, PhysicainsPhone, DateOfBirth, Gender, Diabetes, ID_Number, CreatedBy, ModifiedBy, CreatedTime, ModifiedTime,IsGLobalBG, IsGlobalTP) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
-        for (int i = 0; i < tableDataList.size(); i++) {
+        for (int i = 0; i < newList.size(); i++) {
           PatientInformation patInfo =
-              (PatientInformation) tableDataList.get(i);
+              (PatientInformation) newList.get(i);
           ps.setLong(1, patInfo.getPersonGUID());
           ps.setString(2, patInfo.getStrFirstName());
           ps.setString(3, patInfo.getStrLastName());
