@@ -105,32 +105,46 @@ public class PatientMeterAssociationJDBCImpl extends JDBCImpl implements IBarrac
 					switch(i) {
 						case 0:
 							statement.setString(i+1, values.get(0));
+							break;
 						case 1:
 							statement.setString(i+1, values.get(1));
+							break;
 						case 2:
 							statement.setString(i+1, values.get(2));
+							break;
 						case 3:
 							statement.setString(i+1, values.get(3));
+							break;
 						case 4:
 							statement.setInt(i+1, Integer.parseInt(values.get(4)));
+							break;
 						case 5:
 							statement.setString(i+1, values.get(5));
+							break;
 						case 6:
 							statement.setString(i+1, values.get(6));
+							break;
 						case 7:
 							statement.setFloat(i+1, Float.parseFloat(values.get(7)));
+							break;
 						case 8:
 							statement.setString(i+1, values.get(8));
+							break;
 						case 9:
 							statement.setString(i+1, values.get(9));
+							break;
 						case 10:
 							statement.setString(i+1, values.get(10));
+							break;
 						case 11:
 							statement.setString(i+1, values.get(11));
+							break;
 						case 12:
 							statement.setString(i+1, values.get(12));
+							break;
 						case 13:
 							statement.setLong(i+1, Long.parseLong(values.get(13)));
+							break;
 						case 14:
 							statement.setString(i+1, values.get(14));
 					}
@@ -140,36 +154,52 @@ public class PatientMeterAssociationJDBCImpl extends JDBCImpl implements IBarrac
 					switch(i) {
 						case 0:
 							statement.setInt(i+1, Integer.parseInt(values.get(i)));
+							break;
 						case 1:
 							statement.setString(i+1, values.get(i));
+							break;
 						case 2:
 							statement.setString(i+1, values.get(i));
+							break;
 						case 3:
 							statement.setString(i+1, values.get(i));
+							break;
 						case 4:
 							statement.setString(i+1, values.get(i));
+							break;
 						case 5:
 							statement.setString(i+1, values.get(i));
+							break;
 						case 6:
 							statement.setString(i+1, values.get(i));
+							break;
 						case 7:
 							statement.setInt(i+1, Integer.parseInt(values.get(i)));
+							break;
 						case 8:
 							statement.setString(i+1, values.get(i));
+							break;
 						case 9:
 							statement.setString(i+1, values.get(i));
+							break;
 						case 10:
 							statement.setInt(i+1, Integer.parseInt(values.get(i)));
+							break;
 						case 11:
 							statement.setString(i+1, values.get(i));
+							break;
 						case 12:
 							statement.setString(i+1, values.get(i));
+							break;
 						case 13:
 							statement.setInt(i+1, Integer.parseInt(values.get(i)));
+							break;
 						case 14:
 							statement.setString(i+1, values.get(i));
+							break;
 						case 15:
 							statement.setString(i+1, values.get(i));
+							break;
 						case 16:
 							statement.setString(i+1, values.get(i));
 					}
@@ -240,7 +270,9 @@ public class PatientMeterAssociationJDBCImpl extends JDBCImpl implements IBarrac
 				PatientMeterAssociation patientMeterAssociationObject = (PatientMeterAssociation)tableDataArray.get(i);
 				// Records without a PersonGUID are handed to the global update
 				if(patientMeterAssociationObject.getPersonGUID() == null) {
-					JDBCUpdateWithGlobal(tableDataArray);
+					ArrayList<TableData> globalRecords = new ArrayList<TableData>();
+					globalRecords.add(patientMeterAssociationObject);
+					recordsUpdated += JDBCUpdateWithGlobal(globalRecords);
 				} else {
 					statement.setDate(1, (Date)patientMeterAssociationObject.getLastModificationTime());
 					statement.setString(2, patientMeterAssociationObject.getLastModifiedBy());
