@@ -397,6 +397,17 @@ public class UserBloodGlucoseSettingsJDBCImpl extends JDBCImpl implements
 						lstResult.add(1);
 					}
 				} catch (SQLException except) {
+					try {
+						try {
+							connection.rollback();
+						} finally {
+							DBConnectionManagerImpl.getInstance()
+									.setAutoCommitState(true);
+						}
+					} catch (SQLException ex) {
+						log.debug("Rollback operation failed. \n" + ex.getCause()
+								+ CommonUtils.getStackTrace(ex));
+					}
 					throw new BayersException("25001",
 							resource.getString("25001"), except.getMessage());
 				} finally {
@@ -481,6 +492,8 @@ public class UserBloodGlucoseSettingsJDBCImpl extends JDBCImpl implements
 					log.debug("Error in Updating Blood Unit \n"
 							+ except.getCause()
 							+ CommonUtils.getStackTrace(except));
+					DBConnectionManagerImpl.getInstance().rollbackTransaction();
+					DBConnectionManagerImpl.getInstance().setAutoCommitState(true);
 					throw new BayersException("25001",
 							resource.getString("25001"), except.getMessage());
 				} finally {
@@ -522,6 +535,8 @@ public class UserBloodGlucoseSettingsJDBCImpl extends JDBCImpl implements
 						lstResult.add(1);
 					}
 				} catch (SQLException except) {
+					DBConnectionManagerImpl.getInstance().rollbackTransaction();
+					DBConnectionManagerImpl.getInstance().setAutoCommitState(true);
 					throw new BayersException("25001",
 							resource.getString("25001"), except.getMessage());
 				} finally {
@@ -600,6 +615,8 @@ public class UserBloodGlucoseSettingsJDBCImpl extends JDBCImpl implements
 						lstResult.add(1);
 					}
 				} catch (SQLException except) {
+					DBConnectionManagerImpl.getInstance().rollbackTransaction();
+					DBConnectionManagerImpl.getInstance().setAutoCommitState(true);
 					throw new BayersException("25001",
 							resource.getString("25001"), except.getMessage());
 				} finally {
@@ -679,6 +696,8 @@ public class UserBloodGlucoseSettingsJDBCImpl extends JDBCImpl implements
 							lstResult.add(1);
 						}
 					} catch (SQLException except) {
+						DBConnectionManagerImpl.getInstance().rollbackTransaction();
+						DBConnectionManagerImpl.getInstance().setAutoCommitState(true);
 						throw new BayersException("25001",
 								resource.getString("25001"), except.getMessage());
 					} finally {
