@@ -255,7 +255,7 @@ public class DatabaseDeviceDataSwitch implements IBarracudaConstants, IGUIBarrac
     ResultData resultData;
     // Records that fail the checksum are dropped and counted. One dialog is shown for all of them,
     // not one per record.
-    for (int i = 0; i < dataList.size(); i++) {
+    for (int i = 0; dataList != null && i < dataList.size(); i++) {
       resultData = (ResultData) dataList.get(i);
       // Invoke the checksum algorithm here. If true add to list else don't
       if (CheckSumUtil.isRecordValid(resultData)) {
@@ -1037,9 +1037,9 @@ public class DatabaseDeviceDataSwitch implements IBarracudaConstants, IGUIBarrac
     referenceMethod = personData.getUserBloodGlucoseSettings().getStrReferenceMethod();
 
     // When no first and last reading dates are found, no query runs and the method returns null.
-    // retrieveResultDataFromDB then fails on dataList.size().
+    // retrieveResultDataFromDB then loads no readings.
     ArrayList<Date> resultDates = (ArrayList) PersonDataHelper.getInstance().getFirstAndLastReadingsDates(personData);
-    if (resultDates != null) {
+    if (resultDates != null && !resultDates.isEmpty()) {
 
       // The first item is the start date and second item in the list is the end date.
       startDate = resultDates.get(0);
