@@ -294,7 +294,7 @@ public class PrintDataHelper implements IGUIBarracudaConstants {
 			// Non-glucose entries are always included; glucose entries need a value and a matching reference method
 			if(!MeasurementType.GLUCOSE_TYPE.equals(result.getMeasurementType())
 					|| (result.getMeasurementValue() != -1
-					&& (selectedReferenceMethod.equals(result.getReferenceMethod())
+					&& ((selectedReferenceMethod != null && selectedReferenceMethod.equals(result.getReferenceMethod()))
 							|| result.getIsDeviceReading() != 1)))
 			{
 				LogBookEntry logbook = new LogBookEntry();
