@@ -282,7 +282,7 @@ public class DeviceDataHelper implements IBarracudaConstants, IGUIBarracudaConst
 						// further down.
 						meterInformationModel.setTrendMode(meterInfo.getTrendsMode());
 						meterInformationModel.setPostFoodHigh(meterInfo.getPostFoodHigh());
-						meterInformationModel.setPostFoodLow(meterInfo.getPostFoodHigh());
+						meterInformationModel.setPostFoodLow(meterInfo.getPostFoodLow());
 						meterInformationModel.setPreFoodHigh(meterInfo.getPreFoodHigh());
 						meterInformationModel.setPreFoodLow(meterInfo.getPreFoodLow());
 						meterInformationModel.setMeterLanguage(meterInfo.getMeterLanguage());
@@ -302,7 +302,7 @@ public class DeviceDataHelper implements IBarracudaConstants, IGUIBarracudaConst
 						meterInformationModel.setTrendMode(meterInfo.getTrendsMode());
 
 						meterInformationModel.setPostFoodHigh(meterInfo.getPostFoodHigh());
-						meterInformationModel.setPostFoodLow(meterInfo.getPostFoodHigh());
+						meterInformationModel.setPostFoodLow(meterInfo.getPostFoodLow());
 						meterInformationModel.setPreFoodHigh(meterInfo.getPreFoodHigh());
 						meterInformationModel.setPreFoodLow(meterInfo.getPreFoodLow());
 						meterInformationModel.setMeterLanguage(meterInfo.getMeterLanguage());
@@ -321,7 +321,7 @@ public class DeviceDataHelper implements IBarracudaConstants, IGUIBarracudaConst
 						meterInformationModel.setTrendMode(meterInfo.getTrendsMode());
 
 						meterInformationModel.setPostFoodHigh(meterInfo.getPostFoodHigh());
-						meterInformationModel.setPostFoodLow(meterInfo.getPostFoodHigh());
+						meterInformationModel.setPostFoodLow(meterInfo.getPostFoodLow());
 						meterInformationModel.setPreFoodHigh(meterInfo.getPreFoodHigh());
 						meterInformationModel.setPreFoodLow(meterInfo.getPreFoodLow());
 						meterInformationModel.setMeterLanguage(meterInfo.getMeterLanguage());
@@ -337,7 +337,7 @@ public class DeviceDataHelper implements IBarracudaConstants, IGUIBarracudaConst
 						meterInformationModel.setTrendMode(meterInfo.getTrendsMode());
 
 						meterInformationModel.setPostFoodHigh(meterInfo.getPostFoodHigh());
-						meterInformationModel.setPostFoodLow(meterInfo.getPostFoodHigh());
+						meterInformationModel.setPostFoodLow(meterInfo.getPostFoodLow());
 						meterInformationModel.setPreFoodHigh(meterInfo.getPreFoodHigh());
 						meterInformationModel.setPreFoodLow(meterInfo.getPreFoodLow());
 						meterInformationModel.setMeterLanguage(meterInfo.getMeterLanguage());
@@ -448,7 +448,7 @@ public class DeviceDataHelper implements IBarracudaConstants, IGUIBarracudaConst
 					MeterInfo meterInfo2 = cacheManager.getMeterInformation();
 
 					if ((meterInfo2 != null) && (meterInfo2.getLastMeterDownloaded() != null)) {
-						lastMeterDownload = meterInfo.getLastMeterDownloaded();
+						lastMeterDownload = meterInfo2.getLastMeterDownloaded();
 					}
 
 				}
