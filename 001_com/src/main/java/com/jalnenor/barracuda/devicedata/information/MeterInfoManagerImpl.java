@@ -616,9 +616,8 @@ public final class MeterInfoManagerImpl implements MeterInfoManager, IBarracudaC
 			thunderAndLightningStatus = false;
 		}
 
-		// getInstanceType() is called before the null check below, so a null settings object
-		// throws here.
-		boolean isApolloKiosk = settings.getInstanceType().equals("Apollo-Barracuda");
+		// A null settings object is treated as not being the apollo instance type.
+		boolean isApolloKiosk = settings != null && settings.getInstanceType().equals("Apollo-Barracuda");
 
 		if (settings != null) {
 			if (settings.getSyncChangeMeterDate().equals("true")) {
