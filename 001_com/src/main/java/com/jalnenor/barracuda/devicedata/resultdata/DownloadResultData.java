@@ -63,11 +63,11 @@ public class DownloadResultData implements MeterStateEventListener {
         case 6:
             // all results are available
             try {
-                // The event data is passed as its string form; a parse failure is logged at debug
+                // The event data is passed as its string form; a parse failure is logged at error
                 // level and the event is otherwise dropped.
                 this.resultDataManager.fillAllResultData(aEvent.getEventData().toString());
             } catch (ResultDataException rde) {
-                LOG.debug(rde.getMessage());
+                LOG.error("Filling all result data failed: " + rde.getMessage(), rde);
             }
             break;
         default:
