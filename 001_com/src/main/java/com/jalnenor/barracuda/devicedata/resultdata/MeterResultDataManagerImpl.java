@@ -411,7 +411,7 @@ public final class MeterResultDataManagerImpl implements MeterResultDataManager,
 		List<ResultData> resultDataList = new ArrayList<ResultData>();
 		// add the result data in the cache.
 
-		if (null != getResultDataMap() && resultData != null) {
+		if (null != getResultDataMap() && resultData != null && resultData.getTestDate() != null) {
 
 			// Results sharing a test date are appended to the same list, keeping their arrival
 			// order.
