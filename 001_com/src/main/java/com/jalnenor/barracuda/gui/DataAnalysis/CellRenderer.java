@@ -84,14 +84,13 @@ public class CellRenderer extends DefaultTableCellRenderer implements
 	    	highValue = glucoseRangesModel.getHighLevel();
 	    	unitValue = glucoseRangesModel.getBloodUnits();
 
-	    	// The mmol limits come from LogBook.lowValue/highValue, not from the range model
-	    	// values read just above, so the two sets of limits can differ.
+	    	// The mmol limits are converted from the range model values read just above.
 	    	lowMmolValue = new Double(
-	        		com.jalnenor.barracuda.reports.charts.util.UnitsConverter.getConvertedValue(String.valueOf(LogBook.lowValue),
+	        		com.jalnenor.barracuda.reports.charts.util.UnitsConverter.getConvertedValue(String.valueOf(lowValue),
 	    					BloodGlucoseUnitsType.MMOL_L, false)).doubleValue();
 	    	
 	    	highMmolValue = new Double(
-	        		com.jalnenor.barracuda.reports.charts.util.UnitsConverter.getConvertedValue(String.valueOf(LogBook.highValue),
+	        		com.jalnenor.barracuda.reports.charts.util.UnitsConverter.getConvertedValue(String.valueOf(highValue),
 	    					BloodGlucoseUnitsType.MMOL_L, false)).doubleValue();
 	    	
 	        // The base renderer sets the text from the value. Everything after this call reads
