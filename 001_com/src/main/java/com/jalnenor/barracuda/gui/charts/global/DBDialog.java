@@ -236,6 +236,7 @@ public class DBDialog extends AbstractDialog implements ItemListener, IGUIBarrac
             @Override
             public void windowClosing(final WindowEvent event) {
                 LOG.info("window closing event called");
+                setDBLocation(currentPath);
                 performCancelOperation();
                 super.windowClosing(event);
             }
@@ -428,9 +429,9 @@ public class DBDialog extends AbstractDialog implements ItemListener, IGUIBarrac
                 final File dbExistPath = dbExistPathLFileChooser.getSelectedFile();
                 absPath = dbExistPathLFileChooser.getSelectedFile().getAbsolutePath();
                 // probe whether the folder is writable
-                final File sample = new File(dbExistPath.getParent(), "sample.txt");
                 try {
-                    hasCreated = sample.createNewFile();
+                    final File sample = File.createTempFile("sample", ".txt", dbExistPath.getParentFile());
+                    hasCreated = true;
                     sample.delete();
                 } catch (final IOException exception) {
                     hasCreated = false;
