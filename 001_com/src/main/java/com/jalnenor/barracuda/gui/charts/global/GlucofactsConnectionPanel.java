@@ -343,12 +343,16 @@ public class GlucofactsConnectionPanel extends JPanel implements
 			ErrorDetails errorDetails = new ErrorDetails();
 			errorDetails.setErrorMessage("PortinUse");
 			new ErrorDialog(errorDetails);
+			if (portList == null) {
+				portList = new ArrayList<COMPort>();
+			}
 		}
 		strPortList = parseConnectionsMap(globalSettings.getStrPortName());
 		strStatusList = parseConnectionsMap(globalSettings.getStrPortStatus());
 		List<COMPort> portList1 = null;
-		portList1 = objHandle.getComPorts();
+		portList1 = portList;
 		ArrayList<String> comStatus = new ArrayList<String>();
+		ArrayList<String> comNames = new ArrayList<String>();
 		// Builds one status per saved port name that the handler still reports. A live "detected"
 		// value takes priority over the saved status for that name.
 		for (String str : strPortList) {
@@ -360,10 +364,12 @@ public class GlucofactsConnectionPanel extends JPanel implements
 						comStatus.add((String) strStatusList.get(strPortList
 								.indexOf(str)));
 					}
+					comNames.add(str);
 				}
 			}
 		}
 		strStatusList = comStatus;
+		strPortList = comNames;
 		String meterdetected = globalSettings.getStrMeterDetected();
 		if (meterdetected != null && meterdetected.trim().equals("true")) {
 			ManageConnectionHelper.getHelperInstance().setMeterMonitor(true);
@@ -380,20 +386,20 @@ public class GlucofactsConnectionPanel extends JPanel implements
 			int n = strPortList.size();
 			Port[] portsArray = new Port[n];
 			int flag = 1, j = 0;
-			// j is not reset for each m, so the search for each name continues from where the
-			// previous search stopped.
+			// The search for each name starts from the first entry of the shared list.
 			for (int m = 0; m < n; m++) {
+				flag = 1;
 				portsArray[m] = new Port(m, (String) strPortList.get(m), true,
 						(String) strStatusList.get(m), "");
-				for (; j < comPortsList.size(); j++) {
+				for (j = 0; j < comPortsList.size(); j++) {
 					if (comPortsList.get(j).toString()
 							.equals(portsArray[m].getPortName())) {
 						flag = 0;
 						break;
 					}
 				}
-				if ((flag != 0) && (j < n)) {
-					comPortsList.add(portsArray[j]);
+				if (flag != 0) {
+					comPortsList.add(portsArray[m]);
 				}
 			}
 			String strOption = getScanOption();
@@ -749,10 +755,14 @@ public class GlucofactsConnectionPanel extends JPanel implements
 		protected void done() {
 			for (Port modelPort : m_selectedPortList) {
 				try {
-					// get() returns the list read by doInBackground(). If that read failed or
-					// returned null, the exception is logged per port and statuses stay as they
+					// get() returns the list read by doInBackground(). If that read failed, the
+					// exception is logged per port; if it returned null, statuses stay as they
 					// were.
-					for (COMPort dynamicPort : get()) {
+					List<COMPort> dynamicPorts = get();
+					if (dynamicPorts == null) {
+						continue;
+					}
+					for (COMPort dynamicPort : dynamicPorts) {
 
 						if (modelPort.getPortName().equals(
 								dynamicPort.getName())) {
