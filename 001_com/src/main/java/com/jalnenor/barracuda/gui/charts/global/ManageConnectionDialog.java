@@ -85,6 +85,8 @@ public class ManageConnectionDialog extends AbstractDialog  implements WindowLis
 	private GlobalSettings mySettings = null;
 	private static boolean s_initialized = false;
 	private boolean isAppolloBarracuda=false;
+	private int savedMeterSelectionPolicy = 0;
+	private boolean savedMeterMonitor = false;
 
 
 	public ManageConnectionDialog(final LFrame frame, 	final String title, 	final boolean modal) {
@@ -106,6 +108,7 @@ public class ManageConnectionDialog extends AbstractDialog  implements WindowLis
 			// gets the "PC-Barracuda" filter.
 			isAppolloBarracuda=GlobalPropertiesCacheManagerImpl.getInstance().getGlobalSettings().getInstanceType().equals("Apollo-Barracuda");
 	          objHandle=BmiApplicationHandler.getInstance();	         
+	          savedMeterSelectionPolicy=objHandle.getCOMPortPolicy().getMeterSelectionPolicy();
 	          if(isAppolloBarracuda){
 		      objHandle.setDeviceFilter("Apollo-Barracuda");
 	          }else{
@@ -311,7 +314,7 @@ public class ManageConnectionDialog extends AbstractDialog  implements WindowLis
 			setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 			
 			// Disabling sets policy 0 right away on the live handle, before Save; Cancel restores
-			// global settings but does not reset this policy.
+			// global settings, this policy and the monitor flag.
 			objHandle.getCOMPortPolicy().setMeterSelectionPolicy(0);
 			model.setMeterDetection(false);
 			model.setAutoSetup(true);
@@ -379,6 +382,7 @@ public class ManageConnectionDialog extends AbstractDialog  implements WindowLis
 		mySettings.setStrScanOption(settings.getStrScanOption() );
 		mySettings.setStrPortName(settings.getStrPortName());
 		mySettings.setStrPortStatus(settings.getStrPortStatus());
+		savedMeterMonitor=ManageConnectionHelper.getHelperInstance().isMeterMonitor();
 
 	}
 	
@@ -391,6 +395,8 @@ public class ManageConnectionDialog extends AbstractDialog  implements WindowLis
 		LOG.info("Current Port status mySettings.getStrPortStatus()"+mySettings.getStrPortStatus());
 		globalSettings.setStrPortStatus(mySettings.getStrPortStatus());
 		globalSettings.setStrScanOption(mySettings.getStrScanOption());
+		objHandle.getCOMPortPolicy().setMeterSelectionPolicy(savedMeterSelectionPolicy);
+		ManageConnectionHelper.getHelperInstance().setMeterMonitor(savedMeterMonitor);
 
 	}
 	/**
