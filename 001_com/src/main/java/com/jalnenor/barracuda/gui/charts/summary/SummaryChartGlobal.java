@@ -91,10 +91,10 @@ public class SummaryChartGlobal implements IGUIBarracudaConstants {
         Pen veryLowPen = new Pen(new BasicStroke(), VERY_LOW_COLOR_UI, VERY_LOW_COLOR_UI);
         Pen trTargetPenPrint = new Pen(new BasicStroke(), TARGET_COLOR_PRINT, TARGET_COLOR_PRINT);
         Pen lowPenPrint = new Pen(new BasicStroke(), LOW_COLOR_PRINT, LOW_COLOR_PRINT);
-        // With more than three ranges the print flag is ignored and the five pens run lowest band
+        // With more than three ranges the print flag is ignored and the five pens run highest band
         // first.
         if (iNoOfGlucoseRanges > 3) {
-            return new Pen[]{veryLowPen, lowPen, trTargetPen, highPen, veryHighPen};
+            return new Pen[]{veryHighPen, highPen, trTargetPen, lowPen, veryLowPen};
         } else {
             if (flag) {
                 // Only the target and low pens take print colours here; the high pen keeps its UI
