@@ -40,6 +40,8 @@ public class TrendChartMain implements IGUIBarracudaConstants {
 	 */
 	private int iHigh = 0;
 	private int iTarget = 0;
+	private final int iBaseHigh;
+	private final int iBaseTarget;
 
 	private String strUnits = null;
 
@@ -108,6 +110,8 @@ public class TrendChartMain implements IGUIBarracudaConstants {
 		this.strUnits = ranges.getBloodUnits();
 		this.iTarget = ranges.getLowLevel();
 		this.iHigh = ranges.getHighLevel();
+		this.iBaseTarget = this.iTarget;
+		this.iBaseHigh = this.iHigh;
 		this.timePeriods = timePeriods.getTimePeriods();
 		timePeriodsLabel = timePeriods.getTimePeriodsLabel();
 		this.iNumberOfTimePeriods = timePeriods.getNumberOfTimePeriods();
@@ -160,12 +164,13 @@ public class TrendChartMain implements IGUIBarracudaConstants {
 		 * The high level is lowered by one unit step of the current units. When zoomed in,
 		 * the high and target levels are clamped to the chart's tick range.
 		 */
+		iHigh = iBaseHigh;
+		iTarget = iBaseTarget;
 		if(strUnits != null && !strUnits.isEmpty()){
 			if (strUnits.equals(BarracudaUtils.getGUIResourceBundles()
 					.getString("mgdL"))) {
-				// This decrement mutates the field, so each call to getGlucoseLevelsMap lowers
-				// iHigh again; building a second panel from the same instance shifts the high line
-				// by one more step.
+				// This decrement applies to iHigh, which is reset from the stored level at the
+				// start of each call.
 				iHigh--;
 			} else if (strUnits.equals(BarracudaUtils.getGUIResourceBundles()
 					.getString("mmolL"))) {
@@ -396,11 +401,12 @@ public class TrendChartMain implements IGUIBarracudaConstants {
 		glucoseLevelsMap = getGlucoseLevelsMap();
 		glucoseRangeMap = getGlucoseRangeMap();
 
+		String chartUnits = strUnits;
 		if (ChartType.CARB_INSULIN == chartType || ChartType.CARB == chartType
 				|| ChartType.INSULIN == chartType) {
-			// Carb and insulin charts are always treated as mg/dL. This replaces strUnits for
-			// every later call on this instance.
-			strUnits = BarracudaUtils.getGUIResourceBundles().getString("mgdL");
+			// Carb and insulin charts are always treated as mg/dL. This applies to the current
+			// chart only.
+			chartUnits = BarracudaUtils.getGUIResourceBundles().getString("mgdL");
 		}
 
 		if (insulinRanges) {
@@ -413,7 +419,7 @@ public class TrendChartMain implements IGUIBarracudaConstants {
 		timePeriodTickMarkList = getTimePeriodTickMarkList(iNumberOfTimePeriods);
 
 		dateRanges = getDateRanges();
-		units = getUnits(strUnits);
+		units = getUnits(chartUnits);
 
 		/**
 		 * Creation of chart
