@@ -600,7 +600,7 @@ public class CartesianGridPartCustom extends GridPart {
 		// The step is the mark interval converted to pixels. For example, a 300 pixel height, a
 		// mark interval of 50 and a scale of 300 give a step of 50. The loop then takes every 50th
 		// entry of yVals.
-		interInterval = (int) cartesianGraphPart.getHeight() * config.getMarkInterval() / config.getMaxScaleHeight();
+		interInterval = Math.max(1, (int) cartesianGraphPart.getHeight() * config.getMarkInterval() / config.getMaxScaleHeight());
 		for (int i = 0; i < yVals.size(); i = i + interInterval) {
 			// The y coordinates are negated so that the lines are drawn above the baseline.
 			yAxis = -((Integer) yVals.get(i)).intValue();
@@ -666,7 +666,7 @@ public class CartesianGridPartCustom extends GridPart {
 
 			// This overwrites iGridIntervalX with one slot per day. For example, a width of 700
 			// over 7 days gives 100, so lines fall at x 1, 101, 201 and so on.
-			iGridIntervalX = ((int) cartesianGraphPart.getWidth()) / config.getNumberOfDays();
+			iGridIntervalX = Math.max(1, ((int) cartesianGraphPart.getWidth()) / config.getNumberOfDays());
 
 			// Starting at 1 rather than 0 places the first line one pixel inside the left edge.
 			for (int i = 1; i < cartesianGraphPart.getWidth(); i = i + iGridIntervalX) {
