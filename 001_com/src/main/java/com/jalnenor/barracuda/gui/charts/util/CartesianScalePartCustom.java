@@ -455,12 +455,13 @@ public class CartesianScalePartCustom extends TagPart {
 			}
 			// Minutes from midnight mapped into one day's width, e.g. 360 min with 100 px per day
 			// gives 100 * 360 / 1440 = 25 px, plus the day's left edge.
+			const_left_pixel = ((Integer)xAxisTickMarkVector.get(i)).intValue();
 			top_pixel = (iXAxisApartRange*((Integer)paintingxAxisTickTextVector.get(j)).intValue()/1440f) + const_left_pixel;
 			String formattedTimePeriod = LDates.getFormattedTimeForLocale(timeDisplay);						
 			
 			DeviceString label = new DeviceString(formattedTimePeriod, fm);
-			// Assigned after use, so the first label of each call sits at day offset 0 and later
-			// labels use the x coordinate of day i.
+			// Every label, the first included, uses the x coordinate of day i, which is set
+			// before the label is placed.
 			const_left_pixel = ((Integer)xAxisTickMarkVector.get(i)).intValue();
 			list.add(createTag(label,top_pixel,offset));   		
 		}
@@ -488,6 +489,7 @@ public class CartesianScalePartCustom extends TagPart {
 		if(timePeriodTexts != null && paintingxAxisTickTextVector != null)
 		for(int j = 0, size = paintingxAxisTickTextVector.size(); j < size; j+=1) {
 			String shortContent = String.valueOf(timePeriodTexts.get(j));	
+			const_left_pixel = ((Integer)xAxisTickMarkVector.get(i)).intValue();
 			float top_pixel = ((Integer)paintingxAxisTickTextVector.get(j)).intValue();
 			if(j  < paintingxAxisTickTextVector.size()-1){
 				int m1 = ((Integer)paintingxAxisTickTextVector.get(j)).intValue();
@@ -508,7 +510,7 @@ public class CartesianScalePartCustom extends TagPart {
 			const_left_pixel = ((Integer)xAxisTickMarkVector.get(i)).intValue();
 			// Allowed width is twice the distance from the space already used to the label centre,
 			// so a centred label cannot reach back over the previous one.
-			int iExpectedWidthOfAString = (int)(top_pixel - iCalcualtedWidth) * 2;
+			int iExpectedWidthOfAString = (int)(top_pixel - const_left_pixel - iCalcualtedWidth) * 2;
 			
 			if(fm.stringWidth(shortContent) > iExpectedWidthOfAString){
 				// Labels too wide are cut to fit and given "..." after them.
