@@ -907,7 +907,7 @@ public class ChartConfig implements IGUIBarracudaConstants {
                             if (int_value1 > 600) {
                                 value1 = BarracudaLocale
                                         .getStr("highReading");
-                            } else if (int_value1 < MeterList.getLowMgdl(
+                            } else if (personData != null && int_value1 < MeterList.getLowMgdl(
                                     personData.getInformation()
                                             .getStrPersonGUID(), deviceId, "0")) {
                                 value1 = BarracudaLocale
@@ -930,7 +930,7 @@ public class ChartConfig implements IGUIBarracudaConstants {
                             if ((f2) > 33.3) {
                                 value2 = BarracudaLocale
                                         .getStr("highReading");
-                            } else if ((f2) <= (MeterList.getLowMmol(
+                            } else if (personData != null && (f2) <= (MeterList.getLowMmol(
                                     personData.getInformation()
                                             .getStrPersonGUID(), deviceId, "0"))) {
                                 value2 = BarracudaLocale
