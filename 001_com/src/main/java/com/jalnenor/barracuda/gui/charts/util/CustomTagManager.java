@@ -1121,9 +1121,9 @@ public class CustomTagManager implements TagManager {
 					&& doesOverlap()) {
 				angle = getMinAngle();
 				if (position == TurnStrategy.UP) {
-					horizontalTextPosition = 0;
+					horizontalTextPosition = 2;
 				} else {
-					horizontalTextPosition = 0;
+					horizontalTextPosition = 4;
 				}
 
 				if (angle == HALF_PI) {
