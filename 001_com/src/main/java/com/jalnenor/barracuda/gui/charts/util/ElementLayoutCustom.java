@@ -465,12 +465,12 @@ public class ElementLayoutCustom implements IteratableLayout, IGUIBarracudaConst
         // Converts the snapped device offset back into user space by dividing by the scale.
         float px = (mx*x+gx)/mx;
         float py = (my*y+gy)/my;
-        ChartConfig g2tc = ((ExampleChartModel)model).getChartConfig();
+        ChartConfig g2tc = model == null ? null : ((ExampleChartModel)model).getChartConfig();
 
         int minimalSize = 8;
         int minimalSize2 = 6;
         // Printed charts use smaller symbol offsets.
-        if ( g2tc.isPrintFlag() ) {
+        if ( g2tc != null && g2tc.isPrintFlag() ) {
             minimalSize = 6;
             minimalSize2 = 4;
         }
