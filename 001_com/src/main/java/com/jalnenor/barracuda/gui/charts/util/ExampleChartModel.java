@@ -130,13 +130,13 @@ public class ExampleChartModel extends AbstractChartModel implements IGUIBarracu
      */
     public String getTextForColumn(int insultIndex) throws ArrayIndexOutOfBoundsException {
            // Rounds the value to a whole number, so 12.6 is shown as "Label: 13%".
-           String formatedDouble = new DecimalFormat("0").format(_data[insultIndex]);
+           String formatedDouble = new DecimalFormat("0").format(_data[insultIndex] != null ? _data[insultIndex] : new Double(Double.NaN));
            return _columnTexts[insultIndex]+": " + formatedDouble+"%";
     }
     //Pads the text with trailing spaces when not running on Windows.
     
     public String getTextForColumn2(int insultIndex) throws ArrayIndexOutOfBoundsException {
-           String formatedDouble = new DecimalFormat("0").format(_data[insultIndex]);
+           String formatedDouble = new DecimalFormat("0").format(_data[insultIndex] != null ? _data[insultIndex] : new Double(Double.NaN));
         // Off Windows one trailing space is appended, two for the es_ES locale; on Windows there
         // is none.
         if(BarracudaCore.isOSDifferentFromWindows()) {//Checking whether the OS is Unix or Windows.
