@@ -39,7 +39,7 @@ public class LinePartCustom extends CartesianGraphPart implements
 	private Vector<Vector> colPaintVector = new Vector<Vector>();
 	private Map<String, Vector> swingsMap, coordinatesMap;
 	private String strCurrentClickedGuid;
-	private Map<String, Integer> dataPointMap;
+	private Map<String, Integer> dataPointMap = new HashMap<String, Integer>();
 
 	private static Shape symbol;
 
