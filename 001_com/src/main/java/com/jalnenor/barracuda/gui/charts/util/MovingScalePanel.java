@@ -181,7 +181,8 @@ public class MovingScalePanel extends JPanel implements
 		// canDraged is set only by mouseMoved. A drag that starts away from the marker or its
 		// icons does nothing.
 		if (this.canDraged) {
-			this.cursorLocation = e.getPoint();
+			this.cursorLocation = SwingUtilities.convertPoint(
+					(Component) e.getSource(), e.getPoint(), this);
 			repaint();
 		}
 
