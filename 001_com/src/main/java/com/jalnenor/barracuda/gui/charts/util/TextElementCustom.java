@@ -29,8 +29,9 @@ public class TextElementCustom extends TextElement {
 	public TextElementCustom(DeviceString text, TextLook textLook, float x,
 							 float y, int horizontalAlign, int verticalAlign,
 							 double rotationAngle, Object tag, Icon icon) {
-		// The Icon argument is not stored, so getIcon returns null until setIcon is called.
+		// The Icon argument is stored, so getIcon returns it until setIcon is called.
 		super(text, textLook, x, y, horizontalAlign, verticalAlign, rotationAngle, tag);
+		this.icon = icon;
 		
 	}
 
