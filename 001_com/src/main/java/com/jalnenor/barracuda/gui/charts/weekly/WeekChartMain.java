@@ -40,6 +40,10 @@ public class WeekChartMain implements IGUIBarracudaConstants {
 	private int iHigh;
 	private int iTarget;
 
+	// High and Target Levels as configured, before any adjustment for drawing.
+	private int iConfiguredHigh;
+	private int iConfiguredTarget;
+
 	// Units for displaying high and target values.
 	private String strUnits;
 
@@ -116,6 +120,8 @@ public class WeekChartMain implements IGUIBarracudaConstants {
 		this.strUnits = glucoseModel.getBloodUnits();
 		this.iTarget = glucoseModel.getLowLevel();
 		this.iHigh = glucoseModel.getHighLevel();
+		this.iConfiguredTarget = this.iTarget;
+		this.iConfiguredHigh = this.iHigh;
 		this.timePeriods = timePeriodModel.getTimePeriods();
 		this.timePeriodsLabel = timePeriodModel.getTimePeriodsLabel();
 		this.iNumberOfTimePeriods = timePeriodModel.getNumberOfTimePeriods();
@@ -169,8 +175,9 @@ public class WeekChartMain implements IGUIBarracudaConstants {
 		// Without zoom the axis is fixed at 0 to 600.
 		int usradHighLevel = 600;
 
-		// This adjusts the iHigh field in place, so each call lowers it again; a second call on
-		// the same instance with mg/dL turns 180 into 178.
+		// The levels are restored from the configured values on each call before being adjusted.
+		iHigh = iConfiguredHigh;
+		iTarget = iConfiguredTarget;
 		if (strUnits != null && !strUnits.isEmpty()) {
 			if (strUnits.equals(BarracudaUtils.getGUIResourceBundles()
 					.getString("mgdL"))) {// MG/DL
