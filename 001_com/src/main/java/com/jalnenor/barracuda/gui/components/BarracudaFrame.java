@@ -334,7 +334,8 @@ public class BarracudaFrame extends LFrame implements ActionListener, IGUIBarrac
     this.pack();
     // Closing with unsaved data. For invalid data, yes reverts and closes, and no cancels the
     // close. For changed data, yes saves then closes, no reverts then closes, and cancel keeps the
-    // window open.
+    // window open. The frame itself never hides on close; only closeApp closes it.
+    this.setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
     this.addWindowListener(new WindowAdapter() {
       @Override
       public void windowClosing(WindowEvent event) {
@@ -1041,9 +1042,9 @@ public class BarracudaFrame extends LFrame implements ActionListener, IGUIBarrac
   }
 
   /**
-   * Returns false only when the profile fails validation or is a duplicate, or when the meter
-   * settings save fails. In those cases the changed flag stays set. Exceptions from the glucose
-   * and time-period saves are logged, and the method still reports success.
+   * Returns false when the profile fails validation or is a duplicate, when the meter settings
+   * save fails, or when the glucose or time-period save throws. In those cases the changed flag
+   * stays set. Exceptions from the glucose and time-period saves are logged.
    */
   private boolean callSave() {
     if (SetDataSave.ScreenProfile.equals(BarracudaFrame.PROFILE_SCREEN)) {
@@ -1075,6 +1076,7 @@ public class BarracudaFrame extends LFrame implements ActionListener, IGUIBarrac
         SetDataSave.screenBloodsugar = "0";
       } catch (BayersException e) {
         LOG.debug(e.getMessage());
+        return false;
       }
     } else if (SetDataSave.ScreenProfile.equals("TIMEPERIOD")) {
       try {
@@ -1090,6 +1092,7 @@ public class BarracudaFrame extends LFrame implements ActionListener, IGUIBarrac
         SetDataSave.ScreenProfile = "0";
       } catch (BayersException e) {
         LOG.debug(e.getMessage());
+        return false;
       }
     } else if (SetDataSave.screenGlobalSettings.equals(BarracudaFrame.GLOBALSETTINGS_SCREEN)) {
       if (isApolloBarracuda) {
@@ -1368,9 +1371,9 @@ public class BarracudaFrame extends LFrame implements ActionListener, IGUIBarrac
    * @param isEnable
    */
   public void enableNavButtons(boolean isEnable) {
-    // Sets the flag on every call, whatever the argument, and the click guard in mouseClicked
+    // Sets the flag to the opposite of the argument, and the click guard in mouseClicked
     // reads that flag.
-    isDisabled = true;
+    isDisabled = !isEnable;
     btnHome.setEnabled(isEnable);
     btnPeople.setEnabled(isEnable);
     btnSetting.setEnabled(isEnable);
@@ -1570,14 +1573,12 @@ public class BarracudaFrame extends LFrame implements ActionListener, IGUIBarrac
   }
 
   /**
-   * Every closing request goes straight to closeApp. Other window event types are not passed on
-   * through super here.
+   * Every window event is passed on through super, so the registered window listener handles
+   * closing requests.
    */
   @Override
   protected void processWindowEvent(WindowEvent evt) {
-    if (evt.getID() == WindowEvent.WINDOW_CLOSING) {
-      closeApp();
-    }
+    super.processWindowEvent(evt);
   }
 
 }
