@@ -28,6 +28,8 @@ public class ComboBox extends JComboBox {
 		Object value = invoke("get", new Class[0], new Object[0]);
 		if (value != null) {
 			setSelectedItem(value);
+		} else if (getSelectedItem() != null) {
+			invoke("set", new Class[] { String.class }, new Object[] { getSelectedItem() });
 		}
 	}
 
