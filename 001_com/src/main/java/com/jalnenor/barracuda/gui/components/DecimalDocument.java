@@ -71,9 +71,8 @@ public class DecimalDocument extends PlainDocument implements
 			string = getLocalizedNumericString(string,decimalSeparator);
 		}
 		try {
-			// Validation runs on the current text with the new string appended at the end, not at
-			// the real offset.
-			buffer.append(getText(0, getLength())).append(string);
+			// Validation runs on the current text with the new string inserted at the real offset.
+			buffer.append(getText(0, getLength())).insert(offset, string);
 			if (decimalPlaces > 0) {
 				for (int i = 0; i < buffer.length(); i++) {
 					if (!Character.isDigit(buffer.charAt(i))
@@ -95,13 +94,13 @@ public class DecimalDocument extends PlainDocument implements
 			}
 		} finally {
 			// Accepted when there is no separator, when digits after it stay within the allowed
-			// count, or when the insert lands at or before it.
+			// count, or when the insert lands wholly before it.
 			if (!badChars) {
 				if (pointPosition < 0)
 					super.insertString(offset, string, set);
 				else if (buffer.length() - 1 - pointPosition <= decimalPlaces)
 					super.insertString(offset, string, set);
-				else if (offset <= pointPosition)
+				else if (offset + string.length() <= pointPosition)
 					super.insertString(offset, string, set);
 			}
 			// Scratch state is cleared after every call so the next insert starts fresh.
