@@ -117,9 +117,14 @@ public class TextField extends JTextField implements KeyListener {
 					// model keeps its old value.
 					value[0] = Integer.valueOf(-1);
 				} else {
-					// A non-numeric float text throws NumberFormatException, which none of the
-					// catch blocks handle.
-					value[0] = new Float((String) value[0]);
+					// A text that is not a plain number, such as a lone decimal point, stays a
+					// String, so invoke throws IllegalArgumentException and the model keeps its
+					// old value.
+					try {
+						value[0] = new Float((String) value[0]);
+					} catch (NumberFormatException e) {
+						log.debug(e.getMessage());
+					}
 				}
 			}
 
