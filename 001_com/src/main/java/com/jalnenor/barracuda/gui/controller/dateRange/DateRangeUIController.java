@@ -178,9 +178,13 @@ public class DateRangeUIController implements IBarracudaConstants {
 						String.valueOf(strPersonGUID), null,
 						4);
 
-				// Any non-null result counts as having readings, even an empty list.
+				// A result counts as having readings only when at least one date entry is set.
 				if (arraylist != null) {
-					flag = false;
+					for (Object entry : arraylist) {
+						if (entry != null && !"".equals(entry)) {
+							flag = false;
+						}
+					}
 				}
 			} catch (com.jalnenor.barracuda.exceptions.BayersException exception) {
 				flag = true;
