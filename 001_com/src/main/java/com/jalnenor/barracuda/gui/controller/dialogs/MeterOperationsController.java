@@ -349,8 +349,7 @@ public class MeterOperationsController implements MeterOperations, IGUIBarracuda
                         StringTokenizer strg = new StringTokenizer(System.getProperty("java.version"), ".-_");
                         try {
                             Integer javasubVersion = Integer.parseInt(strg.nextToken());
-                            // On 11/12 outside Windows nothing is printed, because the inner if
-                            // has no else.
+                            // On 11/12 outside Windows the reports are auto-printed.
                             if ((javasubVersion == 11) || (javasubVersion == 12)) {
                                 if (System.getProperty("os.name").startsWith("Windows")) {
                                     final boolean isChecked =
@@ -403,6 +402,8 @@ public class MeterOperationsController implements MeterOperations, IGUIBarracuda
                                     report.setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
                                     report.showCurrentRangeRadio();
                                     report.setVisible(true);
+                                } else {
+                                    startAutoPrint(false);
                                 }
 
                             } else {
@@ -576,6 +577,8 @@ public class MeterOperationsController implements MeterOperations, IGUIBarracuda
                                 report.setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
                                 report.showCurrentRangeRadio();
                                 report.setVisible(true);
+                            } else {
+                                startAutoPrint(false);
                             }
 
                         } else {
@@ -1075,6 +1078,7 @@ public class MeterOperationsController implements MeterOperations, IGUIBarracuda
                 updateLastMeterDownldForNoRdgs(isTemporary);
                 showMeterCommErrorDialog(BarracudaLocale.getStr("no_Readings"), "");
                 setDownloadComplete(true);
+                return false;
             }
         } else {
             if (dlgProgressBar != null) {
@@ -2104,8 +2108,8 @@ public class MeterOperationsController implements MeterOperations, IGUIBarracuda
         StringTokenizer strg = new StringTokenizer(System.getProperty("java.version"), ".-_");
         try {
             Integer javasubVersion = Integer.parseInt(strg.nextToken());
-            // This uses the same Java 11/12 rule as the meter flows, except that non-Windows on
-            // 11/12 still auto-prints.
+            // This uses the same Java 11/12 rule as the meter flows: non-Windows on 11/12 still
+            // auto-prints.
             if ((javasubVersion == 11) || (javasubVersion == 12)) {
 
                 if (System.getProperty("os.name").startsWith("Windows")) {
