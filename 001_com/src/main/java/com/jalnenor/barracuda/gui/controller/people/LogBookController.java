@@ -165,6 +165,7 @@ public class LogBookController {
         String firstUnit = "";
         Map<String, String>samePageData,prevPageData;
         Map<String, Object> a1cMap = null;
+        ReportsGlobalModel.getInstance().setLatestA1c("");
         try {
 
             //Get the list of a1c values from the DB
