@@ -227,7 +227,7 @@ public class ProfilePanelController implements IGUIBarracudaConstants {
 
 	    }
 
-	    log.info("Person Data--->" + personData.getInformation().toString());
+	    log.info("Person Data--->" + personData.getInformation());
 
 	    // The people panel title is refreshed only on update, because an insert has no existing
 	    // title to change.
@@ -236,12 +236,15 @@ public class ProfilePanelController implements IGUIBarracudaConstants {
 			.getPeoplePanel().updateTitle();
 	    }
 	  
-	    // The people list is reloaded before the cache update, whether or not the profile write
-	    // changed any rows.
+	    // The people list is reloaded whether or not the profile write changed any rows; the cache
+	    // is updated only when it did.
 	    peopleListControllerInstance.getPeopleList().setPeopleList(peopleListControllerInstance.getAllPatientsList());
-	    updatePersonDataMap(profileDataObject.getStrPersonGUId(), personData,screenNavigation);
+	    if (personData.getInformation() != null) {
+		updatePersonDataMap(profileDataObject.getStrPersonGUId(), personData,screenNavigation);
+	    }
 	} catch (BayersException bayersEx) {
 	    log.debug(bayersEx.getMessage());
+	    throw bayersEx;
 	}
     }
     
