@@ -152,7 +152,7 @@ public class GlucoseRangeController implements IBarracudaConstants
 						// or more, which become 600. With any other spelling of the stored units,
 						// such as the "mg/dl" default used above, the high passes through
 						// unchanged.
-						if(((globalSettings.getBloodUnits().equals("mg/dL")) && high >=601)){
+						if((("mg/dL".equals(globalSettings.getBloodUnits())) && high >=601)){
 							high = 600;
 						}
 					}
