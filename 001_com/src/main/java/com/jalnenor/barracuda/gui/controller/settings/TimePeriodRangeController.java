@@ -304,21 +304,21 @@ public class TimePeriodRangeController implements IBarracudaConstants,
 					timeLabelValues.add(strTok.nextToken());
 				}
 			} else {
-				// A blank stored label string falls back to the default labels for the global
-				// period count and writes them back to the cache. This reads globalSettings and
-				// globalPropertyCache, which are set only on the global path here, so on the
-				// per-patient path they hold whatever an earlier call left.
-				timeLabelValues=(Vector)rangeModel.getTimePeriodsLabel().get(Integer.parseInt(globalSettings
-						.getNumberOfTimePeriods()));
+				// A blank stored label string falls back to the default labels for the model's
+				// period count; only on the global path are they written back to the cache.
+				timeLabelValues=(Vector)rangeModel.getTimePeriodsLabel().get(
+						new Integer(rangeModel.getNumberOfTimePeriods()));
 				StringBuffer timeLabel = new StringBuffer();
 				for (String str : (Vector<String>) timeLabelValues) {
 					timeLabel.append(str + TIMEPERIOD_DELIMITER);
 				}
-				globalPropertyCache
-						.setGlobalSettings(
-								"label",
-								timeLabel.substring(0,
-										(timeLabel.length() - 1)).toString());
+				if (isGlobal || isApollo) {
+					globalPropertyCache
+							.setGlobalSettings(
+									"label",
+									timeLabel.substring(0,
+											(timeLabel.length() - 1)).toString());
+				}
 			}
 
 			((Map)rangeModel.getTimePeriodsLabel()).put(
