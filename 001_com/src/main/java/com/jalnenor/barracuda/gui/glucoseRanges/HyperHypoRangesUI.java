@@ -783,11 +783,19 @@ public class HyperHypoRangesUI extends JPanel implements IGUIBarracudaConstants,
 	public void revertFunctionality()
 
 	{
-		// Only the glucose high and low levels are restored from the original model. The hyper,
-		// hypo and target values keep their current values.
+		// The glucose high and low levels, the hyper and hypo levels and the target values are
+		// restored from the original model.
 		model.setGlucoseHighLevel(originalModel.getGlucoseHighLevel());
 
 		model.setGlucoseLowLevel(originalModel.getGlucoseLowLevel());
+
+		model.setHyperLevel(originalModel.getHyperLevel());
+
+		model.setHypoLevel(originalModel.getHypoLevel());
+
+		model.setTargetHigh(originalModel.getTargetHigh());
+
+		model.setTargetLow(originalModel.getTargetLow());
 
 		refreshUI();
 	}
