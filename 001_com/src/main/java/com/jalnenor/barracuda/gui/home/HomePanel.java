@@ -894,9 +894,12 @@ public class HomePanel extends ContentPanel implements MeterStateEventListener,
 	 * Rebuilds the Apollo button panel and revalidates it.
 	 */
 	public void redrawButtons() {
-		// This builds a fresh panel that is not added anywhere; the displayed button panel is not
-		// replaced.
-		prepareBtnApolloPanel().revalidate();
+		// The displayed button panel holds the sub panel that contains each button's own panel.
+		Container pnlBtns = btnSetting.getParent().getParent().getParent();
+		pnlBtns.removeAll();
+		pnlBtns.add(prepareBtnApolloPanel());
+		pnlBtns.revalidate();
+		pnlBtns.repaint();
 	}
 	
 	/**
@@ -1210,7 +1213,9 @@ public class HomePanel extends ContentPanel implements MeterStateEventListener,
      * 
      */
     public void changebuttontext() {
-        metOnOff.setText("metOnOff");
+        if (metOnOff != null) {
+            metOnOff.setText("metOnOff");
+        }
     }
 
     /**
