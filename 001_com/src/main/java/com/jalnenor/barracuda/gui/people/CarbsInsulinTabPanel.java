@@ -135,11 +135,13 @@ public class CarbsInsulinTabPanel extends MovingScalePanel implements IGUIBarrac
 		pnlLegendary.isCarbOrInsulinSelected();
 		ChartPanel panel = createTrendPanel(this.caMap, this.carbReadings, pnlLegendary.getCarbInsulinChartType(), this.isZoomedin, false);
 		this.pnlCarbChart.add(panel);
-		// Each entry rebuilds the trend chart, so the card and weight left by the last key decide
-		// the final state.
+		// Each entry rebuilds the trend chart; a visible carb or insulin entry ends the loop so
+		// that its chart stays shown.
 		for(final ChartType type:map.keySet())
 		{
 			 setVisible(type, map.get(type));
+			 if(map.get(type) && (ChartType.CARB_INSULIN== type || ChartType.INSULIN== type || ChartType.CARB== type))
+				 break;
 		}
 		
 		super.setSliderToolTipText(BarracudaLocale.getInstance().getString("slidertooltip"));
@@ -351,8 +353,7 @@ public class CarbsInsulinTabPanel extends MovingScalePanel implements IGUIBarrac
 	public void graphsToShow(){
 		ReportSubTabPanel reportSubTabPanel = (ReportSubTabPanel)((Object)ReferenceGlobal.get(GlobalRefType.REPORT_SUBTAB));
 		Map <ChartType,Boolean> insulinCarbMap = reportSubTabPanel.getPnlLegendary().getInsulinCarbItemsToShow();
-		// Applies each legend entry in the map's order; as in initialize, the last entry decides
-		// the view.
+		// Applies each legend entry in the map's order; the last entry decides the view.
 		Set<ChartType> set = (Set<ChartType>)insulinCarbMap.keySet();
 		Iterator<ChartType> itr = set.iterator();
 		while(itr.hasNext()){
