@@ -428,11 +428,12 @@ public class ExportCSV extends AbstractDialog implements IGUIBarracudaConstants,
 		/**
 		 * Closes the dialog before writing. A path without ".csv" (checked case-insensitively)
 		 * gets that suffix. The file is written as UTF-8, header first. Write errors are logged
-		 * and true is still returned. false comes only from a null file.
+		 * and false is returned. false also comes from a null file.
 		 */
 		private boolean saveFile(String source) {
 			BufferedWriter output = null;
 			FileOutputStream fas = null;
+			boolean saved = true;
 			try {
 				if (csvFile != null) {
 					performCancelAction();
@@ -451,6 +452,7 @@ public class ExportCSV extends AbstractDialog implements IGUIBarracudaConstants,
 				}
 			} catch (Exception e) {
 				log.error("Error: ", e);
+				saved = false;
 			} finally {
 				try {
 					if (output != null) {
@@ -462,9 +464,10 @@ public class ExportCSV extends AbstractDialog implements IGUIBarracudaConstants,
 					}
 				} catch (IOException e) {
 					log.error("Error: ", e);
+					saved = false;
 				}
 			}
-			return true;
+			return saved;
 		}
 
 		/**
