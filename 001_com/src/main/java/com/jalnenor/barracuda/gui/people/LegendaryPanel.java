@@ -976,7 +976,7 @@ public class LegendaryPanel extends LPanel implements IGUIBarracudaConstants, Ac
                 LOG.debug(e.getMessage());
             }
 
-            dataToDisplay.updateLogBookData(model);
+            dataToDisplay.updateLogBookData(editedModel);
 
             peoplePanel.getReportCardPanel().refreshUI(true);
             setenabled(false);
