@@ -1169,7 +1169,7 @@ public class PeoplePanel extends ContentPanel implements ProfilePanelFactory, IG
 		PersonData loggedInUserData = null;
 		loggedInUserData = PeopleListController.getInstance().getPersonDataForSelectedPatient();
 
-		if (!this.isApollo) {
+		if (!this.isApollo && loggedInUserData != null) {
 			// Setting the bloodunit in global setting.
 			GlobalSettingsPropertiesUtility.setApplicationBloodUnits(loggedInUserData.getUserBloodGlucoseSettings().getStrBloodUnits(), false);
 			LOG.info("Blood Units in global settings panel is " + loggedInUserData.getUserBloodGlucoseSettings().getStrBloodUnits());
@@ -1352,7 +1352,7 @@ public class PeoplePanel extends ContentPanel implements ProfilePanelFactory, IG
 
 		// Delete is disabled for temporary users and whenever MeterOperationsController.delete is
 		// set.
-		if (MeterOperationsController.delete || loggedInUserData.isTemporaryUser()) {
+		if (MeterOperationsController.delete || loggedInUserData == null || loggedInUserData.isTemporaryUser()) {
 			this.btnDeletePerson.setEnabled(false);
 		} else {
 			this.btnDeletePerson.setEnabled(true);
@@ -1389,7 +1389,7 @@ public class PeoplePanel extends ContentPanel implements ProfilePanelFactory, IG
 					lblOr.setVisible(true);
 				}
 			}
-			tempUserDescPanel.setVisible(loggedInUserData.isTemporaryUser() ? true : false);
+			tempUserDescPanel.setVisible(loggedInUserData != null && loggedInUserData.isTemporaryUser() ? true : false);
 		}
 
 	}
