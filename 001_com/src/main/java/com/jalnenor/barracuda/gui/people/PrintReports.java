@@ -260,6 +260,8 @@ public class PrintReports extends AbstractDialog implements IGUIBarracudaConstan
         // The requested modality replaces the modal flag passed to the super constructor.
         super(f, true);
         this.setModal(modal);
+        this.isApollo = GlobalPropertiesCacheManagerImpl.getInstance().getGlobalSettings().getInstanceType().equals(
+                "Apollo-Barracuda");
         initComponents();
         init();
     }
@@ -273,6 +275,8 @@ public class PrintReports extends AbstractDialog implements IGUIBarracudaConstan
         // The modal parameter is ignored here, and the dialog is always created modal by super(d,
         // true).
         super(d, true);
+        this.isApollo = GlobalPropertiesCacheManagerImpl.getInstance().getGlobalSettings().getInstanceType().equals(
+                "Apollo-Barracuda");
         initComponents();
         init();
     }
@@ -1481,11 +1485,11 @@ public class PrintReports extends AbstractDialog implements IGUIBarracudaConstan
         } catch (BayersException e) {
             log.debug(e.getErrorMessage());
         }
-        // Returning here on cancel leaves the main frame showing the wait cursor, because the
-        // cursor is reset only at the end of the method.
+        // On cancel the cursor is reset before returning.
         File saveToPath = getFileChoosen(".pdf", resource.getString("save"));
         // A null result means the chooser was cancelled, and no PDF is generated.
         if (saveToPath == null) {
+            f.setCursor(Cursor.getDefaultCursor());
             return;
         }
         pdfReports(saveToPath.getAbsolutePath());
