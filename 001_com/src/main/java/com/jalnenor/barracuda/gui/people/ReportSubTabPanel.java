@@ -378,7 +378,7 @@ this.referenceMethodArray=referenceMethods;
 			if(personData != null)
 				personData.getUserBloodGlucoseSettings().setStrReferenceMethod(referenceMethods[0]);
 			
-			if(!(GlobalPropertiesCacheManagerImpl.getInstance().getGlobalSettings().getInstanceType()).equals("Apollo-Barracuda"))
+			if(personData != null && !(GlobalPropertiesCacheManagerImpl.getInstance().getGlobalSettings().getInstanceType()).equals("Apollo-Barracuda"))
 			{
 				updateReferenceMethod(personData);
 			}
@@ -396,20 +396,25 @@ this.referenceMethodArray=referenceMethods;
 			String selectedMethod = null;
 			for (String mehtod : referenceMethods) 
 			{
-				// Needs a selected patient here, unlike the single-method branch; a null
-				// personData throws.
-				if(mehtod.equalsIgnoreCase(personData.getUserBloodGlucoseSettings().getStrReferenceMethod())){
+				// Without a selected patient no stored method is matched.
+				if(personData != null && mehtod.equalsIgnoreCase(personData.getUserBloodGlucoseSettings().getStrReferenceMethod())){
 					selectedMethod = referenceMethodMap.get(mehtod);
 				}
 			}
 			// With no stored match the first method is selected, e.g. stored "capillary" absent
 			// from {"plasma","whole blood"} selects Plasma.
 			if(selectedMethod == null)
+			{
 				selectedMethod = referenceMethodMap.get(referenceMethods[0]);
+				dds.setSelectedReferenceMethod(referenceMethods[0]);
+				if(personData != null)
+					personData.getUserBloodGlucoseSettings().setStrReferenceMethod(referenceMethods[0]);
+			}
 			comboReference.setSelectedItem(selectedMethod);
 			comboReference.addActionListener(comboBoxListener);
 			// update reference method in db
-			updateReferenceMethod(personData);
+			if(personData != null)
+				updateReferenceMethod(personData);
 		}
 		else
 		{
