@@ -463,8 +463,8 @@ public class SettingsCardPanel extends JPanel implements ActionListener, IGUIBar
 	 */
 	public void callRevert()
 	{		
-		// The time period screen is checked first, so the blood sugar branch runs only when
-		// TIMEPERIOD is not set. Each branch resets its marker to "0".
+		// The time period screen is checked first, then the blood sugar screen. Each branch
+		// resets its marker to "0".
 		if (SetDataSave.ScreenProfile.equals("TIMEPERIOD"))
 		{
 			try
@@ -480,7 +480,7 @@ public class SettingsCardPanel extends JPanel implements ActionListener, IGUIBar
 				log.debug(e.getMessage());
 			}
 		}
-		else if (SetDataSave.screenBloodsugar.equals("BLOODSUGAR"))
+		if (SetDataSave.screenBloodsugar.equals("BLOODSUGAR"))
 		{
 			try
 			{
@@ -507,8 +507,8 @@ public class SettingsCardPanel extends JPanel implements ActionListener, IGUIBar
 	 */
 	public void callSave()
 	{
-		// The check order is the opposite of callRevert: blood sugar takes priority here. Only one
-		// screen is saved per call, yet the changed flag is cleared for both.
+		// The check order is the opposite of callRevert: blood sugar is saved first here. Each
+		// screen with pending changes is saved, then the changed flag is cleared.
 		if (SetDataSave.screenBloodsugar.equals("BLOODSUGAR"))
  		{
  			GlucoseRangeController.getInstance().getGlucoseRangesUI().callSave();
@@ -517,7 +517,7 @@ public class SettingsCardPanel extends JPanel implements ActionListener, IGUIBar
  			enableActionButtons(false);
  			SetDataSave.screenBloodsugar = "0";
  		}
- 		else if (SetDataSave.ScreenProfile.equals("TIMEPERIOD"))
+ 		if (SetDataSave.ScreenProfile.equals("TIMEPERIOD"))
  		{
  			TimePeriodRangesUI timeRangesUI = 
  	 				TimePeriodRangeController.getInstance().getTimePeriodRangesUI();
