@@ -317,6 +317,9 @@ public class SummaryCardPanel extends JPanel implements ActionListener, IGUIBarr
 				}
 			}
 
+			if (summaryData == null) {
+				continue;
+			}
 			// These counters look at every entry, whatever its reference method or type.
 			if (summaryData.getControl() != null && summaryData.getControl().trim().equals("1")) {
 				noCtrl++;
