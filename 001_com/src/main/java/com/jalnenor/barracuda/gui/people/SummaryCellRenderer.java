@@ -146,7 +146,7 @@ public class SummaryCellRenderer extends DefaultTableCellRenderer implements IGU
                if (unitValue !=null && !unitValue.equals(BarracudaUtils.getGUIResourceBundles().getString("mgdL"))) {
                getMmolHighLow();
                getMmolCellBorder();
-               } else if (text != null && unitValue.equals(BarracudaUtils.getGUIResourceBundles().getString("mgdL"))) {
+               } else if (unitValue != null && unitValue.equals(BarracudaUtils.getGUIResourceBundles().getString("mgdL"))) {
                getMgdlHighLow();
                getMgdlCellBorder();   
                }
@@ -158,7 +158,7 @@ public class SummaryCellRenderer extends DefaultTableCellRenderer implements IGU
                 if (unitValue !=null && !unitValue.equals(BarracudaUtils.getGUIResourceBundles().getString("mgdL"))) {
                 getMmolHighLow();
                 getMmolCellBorder();
-                } else if (text != null && unitValue.equals(BarracudaUtils.getGUIResourceBundles().getString("mgdL"))) {
+                } else if (unitValue != null && unitValue.equals(BarracudaUtils.getGUIResourceBundles().getString("mgdL"))) {
                 getMgdlHighLow();
                 getMgdlCellBorder();   
                 }
