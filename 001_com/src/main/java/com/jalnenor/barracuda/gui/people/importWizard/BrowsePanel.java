@@ -272,10 +272,10 @@ public class BrowsePanel extends JPanel implements ActionListener,
 		switch (dialogConstant) {
 		case JFileChooser.APPROVE_OPTION:
 			File selectedFile = chooser.getSelectedFile();
-			// listFiles returns null if the path is not a readable directory, and the length check
-			// below assumes it is not null.
+			// listFiles returns null if the path is not a readable directory, which is treated
+			// like a folder with no .dex files.
 			dexFiles = selectedFile.listFiles(this);
-			if (dexFiles.length == 0) {
+			if (dexFiles == null || dexFiles.length == 0) {
 				LOG.info(BarracudaLocale.getInstance().getString(
 						"ImportBrowseError"));
 				Object[] options = { BarracudaLocale.getStr("OK") };
@@ -330,6 +330,7 @@ public class BrowsePanel extends JPanel implements ActionListener,
 				singleFileBrowseBttn.setEnabled(true);
 				folderBrowseBttn.setEnabled(false);
 				folderFilePathField.setText("");
+				filePath = "";
 			}
 		} else if (ie.getSource() == multipleFileSelection) {
 			if (ie.getStateChange() == ItemEvent.SELECTED) {
@@ -338,6 +339,7 @@ public class BrowsePanel extends JPanel implements ActionListener,
 				singleFileBrowseBttn.setEnabled(false);
 				folderBrowseBttn.setEnabled(true);
 				singleFilePathField.setText("");
+				filePath = "";
 			}
 		}
 		disablebutton(isAnyPathSelected());
