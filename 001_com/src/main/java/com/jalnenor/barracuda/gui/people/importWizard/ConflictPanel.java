@@ -106,11 +106,12 @@ public class ConflictPanel extends JPanel implements IGUIBarracudaConstants,
 	}
 
 	/**
-	 * Column 0 holds the import-as-duplicate checkbox. Each call appends unchecked file names to
-	 * unSelectedRecords again, so repeated calls accumulate duplicates.
+	 * Column 0 holds the import-as-duplicate checkbox. Each call rebuilds unSelectedRecords from
+	 * the unchecked file names.
 	 */
 	public ArrayList<DuplicateRecord> getSelectedDuplicateList() {
 		ArrayList<DuplicateRecord> duplication = new ArrayList<DuplicateRecord>();
+		unSelectedRecords.clear();
 		int rowCount = tableModel.getRowCount();
 		for (int i = 0; i < rowCount; i++) {
 			if (tableModel.getValueAt(i, 0).equals(Boolean.TRUE)) {
