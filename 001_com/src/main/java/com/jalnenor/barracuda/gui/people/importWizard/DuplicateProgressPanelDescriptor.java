@@ -562,9 +562,11 @@ public class DuplicateProgressPanelDescriptor extends
 					LOG.debug(e.getMessage());
 				}
 
-				// No commit on success here, unlike the folder worker; auto-commit stays off.
+				// Commit on success, as in the folder worker, then restore auto-commit.
 				if (!isOperationCancelled) {
-
+					DBConnectionManagerImpl.getInstance().commitTransaction();
+					DBConnectionManagerImpl.getInstance().setAutoCommitState(
+							true);
 					getWizard().getModel().setNextFinishButtonEnabled(true);
 					duplicateProgressPanel.setCursor(Cursor
 							.getDefaultCursor());
