@@ -299,6 +299,11 @@ public class ProgressBarPanelDescriptor extends WizardPanelDescriptor
 							}
 						}
 					} catch (SQLException sqlexcptn) {
+						try {
+							DBConnectionManagerImpl.getInstance().rollbackTransaction();
+						} catch (BayersException bayersException) {
+							LOG.debug(bayersException.getMessage());
+						}
 						discarded++;
 						fileSummary.put(getWizardModel().getFileNameText(),
 								"WGF02");
