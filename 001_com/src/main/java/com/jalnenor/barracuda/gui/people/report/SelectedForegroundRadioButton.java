@@ -44,7 +44,7 @@ public class SelectedForegroundRadioButton extends LRadioButton {
         public void paintIcon( Component c, Graphics g, int x, int y ) {
             super.paintIcon( c, g, x, y );
             g.setColor( new Color(21,150,109) );
-            g.fillOval( 5, 5, 4, 4 );
+            g.fillOval( x + 5, y + 5, 4, 4 );
         }
     }
 
@@ -54,7 +54,7 @@ public class SelectedForegroundRadioButton extends LRadioButton {
         public void paintIcon( Component c, Graphics g, int x, int y ) {
             super.paintIcon( c, g, x, y );
             g.setColor( new Color(21,150,109) );
-            g.fillOval( 3, 3, 8, 8 );
+            g.fillOval( x + 3, y + 3, 8, 8 );
         }
     }
 
@@ -63,8 +63,8 @@ public class SelectedForegroundRadioButton extends LRadioButton {
         public void paintIcon( Component c, Graphics g, int x, int y ) {
             // Reads the enclosing button's state, so the ring colour matches the text colour.
             g.setColor( isSelected() ? pressedForeground : defaultForeground );
-            g.drawOval( 0, 0, iconSize, iconSize );
-            g.drawOval( 1, 1, iconSize - 2, iconSize - 2 );
+            g.drawOval( x, y, iconSize, iconSize );
+            g.drawOval( x + 1, y + 1, iconSize - 2, iconSize - 2 );
         }
 
         public int getIconWidth() {
