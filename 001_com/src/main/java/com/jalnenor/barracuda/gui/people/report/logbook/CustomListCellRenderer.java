@@ -138,7 +138,7 @@ implements IGUIBarracudaConstants, IBarracudaConstants{
                // This substitution applies only to the fr_CA locale when the value starts with
                // "Nbre".
                if(valueStr.trim().startsWith("Nbre") && (localeStr.equals("fr_CA") ))
-                    valueStr = "NoOfReadingsHtmlTags";
+                    valueStr = BarracudaLocale.getStr("NoOfReadingsHtmlTags");
                 jPanel = getTypePanel(logBookData.getMeasurementType(), valueStr/*Text*/, showRolloveColor,
                         timeString , isDeviceReading,logBookData,lblColor,localeStr,index,jPanel, (ImageIcon)cellValues.get(1),isSelected);
                 // An empty glucose text gets a light gray line border in place of the bevel, so
