@@ -75,12 +75,13 @@ public class DialogCalendar extends LDialog implements DateListener, IGUIBarracu
 	}
 
 	/**
-	 * Sets no owner field, so dateChanged ignores every selection made from a dialog built this
-	 * way.
+	 * Writes selections made from a dialog built this way back to the given range UI.
 	 */
 	public DialogCalendar(JDialog dialog, String s, DateRangeUI ui) 
 	{
 		super(dialog, true);
+		this.dateRangeUI = ui;
+		this.textField = s;
 		initUI();
 	}
 
@@ -147,13 +148,13 @@ public class DialogCalendar extends LDialog implements DateListener, IGUIBarracu
 	 */
 	public void setVisible(boolean visible)
 	{
-		super.setVisible(visible);
-		// Cleared after super.setVisible, so on a modal dialog this runs only once the dialog
-		// closes.
+		// Cleared before super.setVisible, since on a modal dialog that call returns only once the
+		// dialog closes.
 		if (visible)
 		{
 			selectedDate = null;
 		}
+		super.setVisible(visible);
 	}
 
 	public void dateChanged(DateEvent dateEvent) 
