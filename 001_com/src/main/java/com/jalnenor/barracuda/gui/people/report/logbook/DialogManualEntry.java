@@ -409,7 +409,13 @@ public class DialogManualEntry extends AbstractDialog implements ActionListener,
         if (carb == null || carb.equals("")) {
             return false;
         } else {
-            int carbVal = (new Integer(carb)).intValue();
+            int carbVal;
+            try {
+                carbVal = (new Integer(carb)).intValue();
+            } catch (NumberFormatException nfe) {
+                LOG.debug(nfe.getMessage());
+                return false;
+            }
             if (BarracudaUtils.getEngCarbType(carbType).equals("Grams")) {
                 if (carbVal < 1 || carbVal > 400) {
                     return false;
@@ -437,7 +443,13 @@ public class DialogManualEntry extends AbstractDialog implements ActionListener,
         if (insulin == null || insulin.equals("")) {
             return false;
         } else {
-            float insulinVal = (new Float(insulin)).floatValue();
+            float insulinVal;
+            try {
+                insulinVal = (new Float(insulin)).floatValue();
+            } catch (NumberFormatException nfe) {
+                LOG.debug(nfe.getMessage());
+                return false;
+            }
             if (insulinVal < .5 || insulinVal > 200) {
                 return false;
             } else {
