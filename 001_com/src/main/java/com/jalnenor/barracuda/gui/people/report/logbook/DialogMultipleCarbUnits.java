@@ -61,7 +61,7 @@ implements IGUIBarracudaConstants, IBarracudaConstants {
 	private final List<String> carbUnitsList = new ArrayList<String>();
 	
 	/**
-	 * This stays false after Cancel, window close or Enter on Apply. Only a click on Apply sets
+	 * This stays false after Cancel or window close. Only Apply, by click or Enter, sets
 	 * it.
 	 */
 	public boolean getApplied() {		
@@ -135,7 +135,7 @@ implements IGUIBarracudaConstants, IBarracudaConstants {
 			// list.
 			radioButton[i] = new LRadioButton(carbUnitsList.get(i));
 			buttonGroup.add(radioButton[i]);
-			radioButton[i].setActionCommand(carbUnitsList.get(i));
+			radioButton[i].setActionCommand(options[i]);
 			topPanel.add(radioButton[i]);
 			
 			// The preselection compares the stored setting with the untranslated option, while the
@@ -144,7 +144,7 @@ implements IGUIBarracudaConstants, IBarracudaConstants {
 			if(Objects.equals(carbUnitFromSettings, options[i])) {
 				radioButton[i].setSelected(true);
 				selectedCarbUnit = options[i];
-				selectedCarbVal = carbUnitsList.get(i);				
+				selectedCarbVal = options[i];				
 			}
 			
 			radioButton[i].addActionListener(new RadioButtonListener());
@@ -155,6 +155,7 @@ implements IGUIBarracudaConstants, IBarracudaConstants {
 		
 		applyButton = new ActionButton(BarracudaLocale.getInstance().getString("apply"));
 		applyButton.addActionListener(new CarbUnitsButtonListener());
+		applyButton.setEnabled(selectedCarbVal != null);
         applyButton.addKeyListener(new BtnKeyListener());
         
 		cancelButton = new ActionButton(BarracudaLocale.getInstance().getString("cancel_a"));
@@ -207,8 +208,8 @@ implements IGUIBarracudaConstants, IBarracudaConstants {
 		if(isPrint == false) {
 			DatabaseDeviceDataSwitch databaseDDS = (DatabaseDeviceDataSwitch) ReferenceGlobal
 			.get(GlobalRefType.DATA_SWITCH);
-			// The lookup key is the action command of the chosen button, which is the localized
-			// label, or the value preselected from settings.
+			// The lookup key is the action command of the chosen button, which is the untranslated
+			// option, or the value preselected from settings.
 			selectedCarbUnit = carbUnitMap.get(selectedCarbVal);
 			databaseDDS.setSelectedCarbUnit(selectedCarbUnit);
 			
@@ -248,7 +249,7 @@ implements IGUIBarracudaConstants, IBarracudaConstants {
 	private class RadioButtonListener implements ActionListener{
 		
         public void actionPerformed(ActionEvent event)        {
-        	// The action command carries the localized label set when the button was created.
+        	// The action command carries the untranslated option set when the button was created.
         	selectedCarbVal =  event.getActionCommand();  
         	applyButton.setEnabled(true);
         }
@@ -260,9 +261,11 @@ implements IGUIBarracudaConstants, IBarracudaConstants {
     	public void keyPressed(KeyEvent e) {
             if(e.getKeyCode() == KeyEvent.VK_ENTER) {
 
-                // The Enter key runs the same actions as a click but does not set applied.
-                if(e.getSource() == applyButton)
+                // The Enter key runs the same actions as a click, including setting applied.
+                if(e.getSource() == applyButton) {
+                    applied = true;
                     performApplyAction();
+                }
                 if(e.getSource() == cancelButton)
                 	performCancelAction();
                 }
