@@ -465,6 +465,7 @@ public class DialogMultipleRefUnits extends AbstractDialog implements IGUIBarrac
 				if (e.getSource() == applyButton)
 
 				{
+					isApplied = true;
 					performApplyAction();
 					
 				}
