@@ -237,10 +237,10 @@ public class DialogMultipleReferenceMethod extends AbstractDialog implements IGU
         {
             if (e.getKeyCode() == KeyEvent.VK_ENTER)
             {
-                // Enter runs performApplyAction directly without setting applied, so isApplied()
-                // stays false for an Enter-triggered apply.
+                // Enter sets applied before running performApplyAction, like a mouse Apply.
                 if (e.getSource() == applyButton)
                 {
+                    applied = true;
                     performApplyAction();
                 }
 
@@ -272,7 +272,7 @@ public class DialogMultipleReferenceMethod extends AbstractDialog implements IGU
             if (e.getSource() == applyButton)
             {
                 // applied is set before the dialog is disposed, so a caller reading isApplied()
-                // after the modal dialog returns sees true only for a mouse or space-bar Apply.
+                // after the modal dialog returns sees true for any Apply.
                 applied = true;
                 performApplyAction();
             }
