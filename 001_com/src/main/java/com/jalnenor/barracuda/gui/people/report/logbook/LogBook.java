@@ -48,6 +48,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.net.URL;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -59,6 +60,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.Vector;
@@ -1278,7 +1280,7 @@ public class LogBook extends JPanel implements IGUIBarracudaConstants, IBarracud
 			// the StdDeviation row.
 			B = Double.parseDouble(dataAnalysisMap.get(BarracudaUtils.getGUIResourceBundles().getString("NoOfReadings")).get(i2 - 1));
 
-			DecimalFormat dcmFormat = new DecimalFormat("#,###,###,##0.0");
+			DecimalFormat dcmFormat = new DecimalFormat("#,###,###,##0.0", new DecimalFormatSymbols(Locale.US));
 			if (unitValue != null && unitValue.equals(BarracudaUtils.getGUIResourceBundles().getString("mgdL")))
 			{
 
