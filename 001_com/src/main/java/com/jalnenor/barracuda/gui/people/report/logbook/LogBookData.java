@@ -111,8 +111,8 @@ public class LogBookData implements Comparable<LogBookData> {
 		if (cobj instanceof LogBookData) {
 			final LogBookData obj = cobj;
 			try {
-				// A null time on either side, for example after getLogBookRequiredData has nulled
-				// it, is handed to parse rather than caught by the ParseException handler.
+				// A null time on either side is handed to parse rather than caught by the
+				// ParseException handler.
 				result = DateUtil.getdatabaseTimeFormat().parse(time).compareTo(DateUtil.getdatabaseTimeFormat().parse(obj.getTime()));
 			} catch (final ParseException e) {
 				LOG.debug(e.getMessage());
@@ -423,13 +423,22 @@ public class LogBookData implements Comparable<LogBookData> {
 		return logBookData.toString();
 	}
 	/**
-	 * get the LogBookData for this Object; empty values are set to null first.
+	 * get the LogBookData for this Object; empty values are written as null.
 	 * 
 	 * @return LogBookData
 	 */
 	public String getLogBookRequiredData() {
 		// Only these nine fields are normalised; fasting, control, deleted, isLogBookEntry and
 		// isDeviceReading are written exactly as they are, empty or not.
+		String date = this.date;
+		String time = this.time;
+		String bloodGlucose = this.bloodGlucose;
+		String comments = this.comments;
+		String hba1c = this.hba1c;
+		String postMeal = this.postMeal;
+		String preMeal = this.preMeal;
+		String unMarked = this.unMarked;
+		String referenceMethod = this.referenceMethod;
 		if (date != null && date.equals("")) {
 			date = null;
 		}
