@@ -482,15 +482,15 @@ public class ManualEntryModel extends GeneralScreenModel implements IGUIBarracud
 			return ((tempModel.getDate().equals(date))
 					&& (tempModel.getTime().equals(time))
 					&& (tempModel.getBloodSugar().equals(measurementVal))
-					&& ((tempModel.getRefMethod1() == null && refMethod1 == null) || (tempModel
-							.getRefMethod1().equals(refMethod1)))
-					&& ((tempModel.getRefMethod2() == null && refMethod2 == null) || (tempModel
-							.getRefMethod2().equals(refMethod2)))
+					&& ((tempModel.getRefMethod1() == null && refMethod1 == null) || (refMethod1 != null && refMethod1
+							.equals(tempModel.getRefMethod1())))
+					&& ((tempModel.getRefMethod2() == null && refMethod2 == null) || (refMethod2 != null && refMethod2
+							.equals(tempModel.getRefMethod2())))
 					&& (tempModel.getComments().equals(comments))
 					&& (tempModel.getCategory().equals(category))
 					&& (tempModel.getH1a1c().equals(getH1a1c())) && ((tempModel
-					.getNotes() == null && notes == null) || (tempModel
-					.getNotes().equals(notes))) && (tempModel
+					.getNotes() == null && notes == null) || (notes != null && notes
+					.equals(tempModel.getNotes()))) && (tempModel
 					.getBloodSugarUnits().equals(getBloodSugarUnits())));
 		}
 		return false;
