@@ -524,9 +524,9 @@ public class ManualEntryValidator implements IGUIBarracudaConstants {
 			  
 			  if(txtDate != null)
 			  {
-				  // Lengths 10 and 11 allow for different month-name widths. The parse is lenient,
+				  // Lengths 10 to 12 allow for different month-name and day widths. The parse is lenient,
 				  // so the day and month values themselves are not range checked.
-				  if((txtDate.length() == 10) || (txtDate.length() == 11))
+				  if((txtDate.length() == 10) || (txtDate.length() == 11) || (txtDate.length() == 12))
 				  {
 						SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, yyyy");
 						  try 
