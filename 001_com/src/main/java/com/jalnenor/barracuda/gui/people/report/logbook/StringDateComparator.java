@@ -25,8 +25,8 @@ public class StringDateComparator implements Comparator<String>,
 	SimpleDateFormat sdf;
 
 	/**
-	 * Empty strings sort before non-empty ones. Two empty strings, or a parse failure, return -1,
-	 * so the result is not symmetric in those cases.
+	 * Empty strings sort before non-empty ones. Two empty strings compare as equal; a parse failure
+	 * returns -1, so the result is not symmetric in that case.
 	 */
 	@Override
 	public int compare(String str1, String str2) {
@@ -41,6 +41,8 @@ public class StringDateComparator implements Comparator<String>,
 				result = -1;
 			} else if (!"".equals(str1) && "".equals(str2)) {
 				result = 1;
+			} else if ("".equals(str1) && "".equals(str2)) {
+				result = 0;
 			} else if (!"".equals(str1) && !"".equals(str2)) {
 				result = sdf.parse(str1).compareTo(sdf.parse(str2));
 			}
