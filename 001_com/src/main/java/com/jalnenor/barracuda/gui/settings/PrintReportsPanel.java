@@ -483,7 +483,7 @@ public class PrintReportsPanel extends JPanel implements IGUIBarracudaConstants,
             summaryBarCheckBox.setSelected(false);
         }
 
-        String dateRange = model.getDateRange();
+        String dateRange = model.getDateRange() == null ? "" : model.getDateRange();
         // Date ranges are checked from the longest to the shortest. Any value that matches none of
         // them, including an empty one, falls through and selects "last week".
         if ((dateRange != null && dateRange.equals(BarracudaUtils.getGUIResourceBundles().getString("last3Months"))) || dateRange.equals("last 3 months")) {
