@@ -329,14 +329,14 @@ public class SettingsPanel extends ContentPanel implements IGUIBarracudaConstant
                     BarracudaLocale.getStr("Message"), BarracudaLocale.getStr("SelectOpt"),
                     JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE,
                     null, options1, options1[0]);
-            // Yes saves and No reverts, and both let the caller proceed. Cancel and closing the
+            // Yes saves and No reverts, and both let the caller proceed unless the save failed. Cancel and closing the
             // window return false, so the caller keeps the current state.
             if (optionSelect1 == JOptionPane.YES_OPTION) {
                 callSave();
                 AbstractDialog.counter.remove(this.hashCode());
 			OpenDialogsObservable.getInstance().inform(
 					AbstractDialog.counter.size());
-                return true;
+                return !GlobalDataChangeMonitor.isDataChanged();
             }
             else if (optionSelect1 == JOptionPane.NO_OPTION) {
                 callRevert();
@@ -443,10 +443,11 @@ public class SettingsPanel extends ContentPanel implements IGUIBarracudaConstant
 
             catch (BayersException ibe) {
             	LOG.debug(ibe.getMessage());
+            	return;
             }
 
-            // Runs even when the glucose save threw: the buttons are disabled and the marker is
-            // reset whether or not the save succeeded.
+            // Runs only when the glucose save succeeded: the buttons are disabled and the marker is
+            // reset.
             GlucoseRangeController.getInstance().getGlucoseRangesUI().enableActionButtons(false);
 
             SetDataSave.screenBloodsugar = "0";
@@ -467,6 +468,7 @@ public class SettingsPanel extends ContentPanel implements IGUIBarracudaConstant
 
             catch (BayersException ibe) {
             	LOG.debug(ibe.getMessage());
+            	return;
 
             }
         }
@@ -491,7 +493,7 @@ public class SettingsPanel extends ContentPanel implements IGUIBarracudaConstant
 
         }
 
-        // Cleared after any branch, including one whose save threw.
+        // Cleared after any branch whose save did not throw.
         GlobalDataChangeMonitor.setDataChanged(false);
 
     }
