@@ -26,12 +26,14 @@ import com.jalnenor.barracuda.startup.MeterList;
 import com.jalnenor.barracuda.util.DateUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.Vector;
@@ -645,6 +647,7 @@ public class DayModel implements DataTableModel, IGUIBarracudaConstants {
         /*
          * Remove blank Fasting columns if fasting columns have no values.
          */
+        blankFastingColumnLists.clear();
         blankFastingColumnLists.add(2);
         blankFastingColumnLists.add(6);
         if (Integer.parseInt(noOfTimePeriods) >= 3) {
@@ -685,7 +688,8 @@ public class DayModel implements DataTableModel, IGUIBarracudaConstants {
                             "NoOfReadings")).get(i - 1));
             Double calculateDecimal;
             // One decimal place. This is used for the percentages and for mmol/L averages.
-            DecimalFormat df = new DecimalFormat("#,###,###,##0.0");
+            DecimalFormat df = new DecimalFormat("#,###,###,##0.0",
+                    new DecimalFormatSymbols(Locale.US));
             if ((selectedUnit != null)
                     && selectedUnit.equals(BarracudaUtils
                             .getGUIResourceBundles().getString("mgdL"))) {
