@@ -17,8 +17,10 @@ import com.jalnenor.barracuda.reports.print.ReportsGlobalModel;
 import com.jalnenor.barracuda.startup.MeterList;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Vector;
 
@@ -178,6 +180,8 @@ public class LogbookModel implements DataTableModel, IGUIBarracudaConstants {
 			blankFastingColumnLists.add(14);
 		if (nbTimePeriods == 5)
 			blankFastingColumnLists.add(18);
+		numberOfColumns = nbTimePeriods * 4 + 1;
+		initializeDataAnalysisMap();
 
 		Vector<String> vctTimes = (Vector) this.timePeriodModel
 				.getTimePeriodsLabel().get(new Integer(nbTimePeriods));
@@ -499,7 +503,8 @@ public class LogbookModel implements DataTableModel, IGUIBarracudaConstants {
 					.getInstance().getString("NoOfReadings"));
 			count = new Double(Double
 					.parseDouble((String) listResBGMeter.get(column)));
-			formatter = new DecimalFormat("#,###,###,##0.0");
+			formatter = new DecimalFormat("#,###,###,##0.0", new DecimalFormatSymbols(Locale.US));
+			formatter.setGroupingUsed(false);
 
 			if (unit != null
 					&& unit.equals(BarracudaUtils.getGUIResourceBundles()
