@@ -1691,11 +1691,14 @@ public class TimePeriodRangesUI extends JPanel implements IGUIBarracudaConstants
 		// If called from ComponentStateController	
 		if(o == m_observable)
 		{
-			// Apollo hides the scope chooser and the non-Apollo build shows it. Either way the
-			// editor is unlocked through personal mode.
+			// Apollo hides the scope chooser and the non-Apollo build shows it. The settings card
+			// keeps the selected global scope; otherwise the editor is unlocked through personal mode.
 			pnlChooseSettings.setVisible(m_observable.getComponentState());
 
-			enableDisableSettCardPanel(2);
+			if (!isApollo && isFromSettingsCardPanel && isGlobalTP())
+				enableDisableSettCardPanel(1);
+			else
+				enableDisableSettCardPanel(2);
 		}
 		
 		if (arg instanceof Locale) {
