@@ -62,9 +62,9 @@ public class DuplicatePerson implements IBarracudaConstants
 				// number 1.
 				if (pod != null && (pod.getStrLastName().toUpperCase().equals(userLastName.toUpperCase()) || pod.getStrLastName().toUpperCase().startsWith(userLastName.toUpperCase() + " [")))
 				{
-					// Splitting on punctuation yields the bracketed number as the second part,
-					// e.g. "SMITH [3]" gives " 3" and so 3.
-					names = pod.getStrLastName().split("\\p{P}");
+					// Splitting the text after the last name on punctuation yields the bracketed
+					// number as the second part, e.g. "SMITH [3]" gives " [3]", then "3" and so 3.
+					names = pod.getStrLastName().toUpperCase().substring(userLastName.toUpperCase().length()).split("\\p{P}");
 					lastNameACount = "";
 					if (names.length > 1)
 					{
@@ -94,7 +94,7 @@ public class DuplicatePerson implements IBarracudaConstants
 				// searching for a gap.
 				if (nameCountValue != null && !DeviceDataConstants.NEW_PERSON)
 				{
-					names = nameCountValue.split("\\p{P}");
+					names = nameCountValue.split(" \\[|\\]");
 					String lastName = "";
 					String dupCount = "";
 					if (names.length > 0)
