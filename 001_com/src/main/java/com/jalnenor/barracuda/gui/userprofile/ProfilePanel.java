@@ -505,7 +505,8 @@ public class ProfilePanel extends JPanel implements ActionListener, DocumentList
 		}
 		catch (BayersException e)
 		{
-			LOG.debug(e.getMessage());
+			LOG.error(e.getMessage(), e);
+			controller.setValidateSuccess(false);
 		}
 	}
 
