@@ -136,6 +136,7 @@ public class DialogAssociateMeter extends AbstractDialog implements	ActionListen
 			// prepareModel read it, so it must be loaded before createMainPanel runs.
 			data = PatientInformationListGenerator.getPatientInformationfromdatabase();
 		} catch (BayersException exception) {
+			 data = new ArrayList<UserInterfaceData>();
 			 JOptionPane.showMessageDialog(this, "Cannot retrieve data from DB.",BarracudaLocale.getStr("instaneCheckMsgTitle"), JOptionPane.INFORMATION_MESSAGE);
 			 LOG.debug(exception.getMessage());
 		}
@@ -187,6 +188,7 @@ public class DialogAssociateMeter extends AbstractDialog implements	ActionListen
 		try {
 			data = PatientInformationListGenerator.getPatientInformationfromdatabase();
 		} catch (BayersException exception) {
+			 data = new ArrayList<UserInterfaceData>();
 			 JOptionPane.showMessageDialog(this, BarracudaLocale.getInstance().getString("dialogassociatedatanot"),BarracudaLocale.getStr("instaneCheckMsgTitle"), JOptionPane.INFORMATION_MESSAGE);
 			 LOG.debug(exception.getMessage());
 		}
