@@ -169,7 +169,7 @@ public class DialogBSUpdate extends AbstractDialog implements ActionListener, Ke
      */
     void performCheckBoxAction() {
         PersonData person = getSelectedPerson();
-        person.setShowBSUpdateDialog(false);
+        person.setShowBSUpdateDialog(!DCheckBox.isSelected());
     }
 
     void performCancelAction() {
