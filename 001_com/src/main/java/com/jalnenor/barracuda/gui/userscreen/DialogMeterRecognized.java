@@ -176,7 +176,7 @@ public class DialogMeterRecognized extends AbstractDialog implements IGUIBarracu
             public void windowClosing(final WindowEvent evt) {
                 // Closing the window routes through the Cancel path, so the person's date range is
                 // updated and the Reports tab is shown exactly as if Cancel were pressed.
-                cancelButton.doClick();
+                performAction(cancelButton);
             }
         });
 
