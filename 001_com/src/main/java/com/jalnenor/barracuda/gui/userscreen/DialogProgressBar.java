@@ -85,7 +85,7 @@ public class DialogProgressBar extends AbstractDialog implements MeterStateEvent
     private Timer timer;
     private boolean isDownloadComplete;
     private MeterDownloadingThread swingWorker = new MeterDownloadingThread();
-    private int currentReadingCount;
+    private volatile int currentReadingCount;
     private boolean meterDisconnected;
     private boolean isTemporaryUser;
     private boolean isPrintRequired;
@@ -441,7 +441,9 @@ public class DialogProgressBar extends AbstractDialog implements MeterStateEvent
                 break;
 
             case 6:
-                currentReadingCount++;
+                synchronized (this) {
+                    currentReadingCount++;
+                }
                 break;
 
             case 7:
