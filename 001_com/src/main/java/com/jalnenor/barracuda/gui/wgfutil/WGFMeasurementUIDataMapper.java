@@ -35,7 +35,7 @@ public class WGFMeasurementUIDataMapper extends WGFUserInterfaceDataMapper {
 			object.setTestType(((WGFMeasurement) tableData.get(i)).getTestType());
 			object.setTestUnits(((WGFMeasurement) tableData.get(i)).getTestUnits());
 			object.setTestValue(((WGFMeasurement) tableData.get(i)).getTestValue());
-			object.setTestValue(((WGFMeasurement) tableData.get(i)).getTestValue());
+			object.setModifiedTime(((WGFMeasurement) tableData.get(i)).getModifiedTime());
 			result.add(object);
 		}
 		return result;
