@@ -258,9 +258,8 @@ public class BarracudaLocale implements IBarracudaConstants, IGUIBarracudaConsta
 				if (key.contains(appLocale.getValue().getLanguage())) {
 					value = supportedLocaleCombo_Str_Map.get(key).getLocale();
 					selectedStandardLocaleMap.put(appLocale.getValue(), value);
-					// Returns the all-countries entry for the key, which is null if the supported
-					// key is not in that list.
-					return allCountryLanLocale_Str_Map.get(key);
+					// Returns the same supported locale that is cached for later calls.
+					return value;
 				}
 			}
 		}
