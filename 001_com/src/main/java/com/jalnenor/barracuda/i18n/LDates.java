@@ -221,8 +221,11 @@ public class LDates {
      */
     public static String getWeekDay(Date date) {
         String[] weekdays = dFromSym.getWeekdays();
-        cal.setTime(date);
-        return weekdays[cal.get(Calendar.DAY_OF_WEEK)];
+        Calendar c = cal;
+        synchronized (c) {
+            c.setTime(date);
+            return weekdays[c.get(Calendar.DAY_OF_WEEK)];
+        }
     }
 
     /**
