@@ -179,15 +179,15 @@ public class LLabel extends JLabel implements Localized {
 	
 	@Override
 	public void localeUpdated() {
-		// With no stored key this clears any text set through setTextString.
+		// With no stored key, text set through setTextString or setToolTipString is left as it is.
 		if(_msgFormatArgs != null)
 			this.setText(_textKey, _msgFormatArgs);
-		else
+		else if(_textKey != null)
 			this.setText(_textKey);
 		
 		if(_msgFormatToolTipArgs != null)
 			this.setToolTipText(_toolTipTextKey, _msgFormatToolTipArgs);
-		else
+		else if(_toolTipTextKey != null)
 			this.setToolTipText(_toolTipTextKey);
 		
 		if(_iconKey != null){
