@@ -33,7 +33,7 @@ public class LNoFo {
 	private static final ThreadLocal<NumberFormat> numFoo1 = new ThreadLocal<NumberFormat>() {
 		// Holds the prototype this thread's clone was made from; a new prototype created by
 		// localeUpdated triggers a fresh clone.
-		private NumberFormat initNumFoo = numFoo;
+		private final ThreadLocal<NumberFormat> initNumFoo = new ThreadLocal<NumberFormat>();
 
 		@Override protected NumberFormat initialValue() {
 			return (NumberFormat) numFoo.clone();
@@ -45,11 +45,11 @@ public class LNoFo {
 			if (Thread.currentThread().getName().equals("Short")){
 				return super.get();
 			} else {
-				// initNumFoo is one field shared by all threads, so only the first thread to
-				// notice a change gets a new clone; other threads keep formats for the old locale.
-				if (initNumFoo != numFoo) {
-					set((NumberFormat) numFoo.clone());
-					initNumFoo = numFoo;
+				// initNumFoo is kept per thread, so every thread notices a change and gets a new clone.
+				NumberFormat proto = numFoo;
+				if (initNumFoo.get() != proto) {
+					set((NumberFormat) proto.clone());
+					initNumFoo.set(proto);
 				}
 				return super.get();
 			}
@@ -57,7 +57,7 @@ public class LNoFo {
 	};
 	
 	private static final ThreadLocal<NumberFormat> numFooFracMax = new ThreadLocal<NumberFormat>() {
-		private NumberFormat initNumFoo = numFooFracMax1;
+		private final ThreadLocal<NumberFormat> initNumFoo = new ThreadLocal<NumberFormat>();
 
 		@Override protected NumberFormat initialValue() {
 			return (NumberFormat) numFooFracMax1.clone();
@@ -68,9 +68,10 @@ public class LNoFo {
 			if(Thread.currentThread().getName().equals("Short")){
 				return super.get();
 			}else{
-				if (initNumFoo != numFooFracMax1){
-					set((NumberFormat) numFooFracMax1.clone());
-					initNumFoo = numFooFracMax1;
+				NumberFormat proto = numFooFracMax1;
+				if (initNumFoo.get() != proto){
+					set((NumberFormat) proto.clone());
+					initNumFoo.set(proto);
 				}
 				return super.get();
 			}
@@ -78,7 +79,7 @@ public class LNoFo {
 	};
 	
 	private static final ThreadLocal<NumberFormat> numFooFracMin = new ThreadLocal<NumberFormat>() {
-		private NumberFormat initNumFoo = numFooFracMin1;
+		private final ThreadLocal<NumberFormat> initNumFoo = new ThreadLocal<NumberFormat>();
 
 		@Override protected NumberFormat initialValue() {
 			return (NumberFormat) numFooFracMin1.clone();
@@ -89,9 +90,10 @@ public class LNoFo {
 			if(Thread.currentThread().getName().equals("Short")){
 				return super.get();
 			}else{
-				if (initNumFoo != numFooFracMin1){
-					set((NumberFormat) numFooFracMin1.clone());
-					initNumFoo = numFooFracMin1;
+				NumberFormat proto = numFooFracMin1;
+				if (initNumFoo.get() != proto){
+					set((NumberFormat) proto.clone());
+					initNumFoo.set(proto);
 				}
 				return super.get();
 			}
