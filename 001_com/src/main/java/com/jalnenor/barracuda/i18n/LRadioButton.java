@@ -144,7 +144,7 @@ public class LRadioButton extends JRadioButton implements Localized {
                 if (o instanceof Localized) ((Localized)o).localeUpdated();
             }
             setText(_textKey, _msgFormatArgs);
-        } else {
+        } else if (_textKey != null) {
             setText(_textKey);
         }
         if (_msgFormatToolTipArgs != null) {
@@ -152,7 +152,7 @@ public class LRadioButton extends JRadioButton implements Localized {
                 if (o instanceof Localized) ((Localized)o).localeUpdated();
             }
             setToolTipText(_toolTipTextKey, _msgFormatToolTipArgs);
-        } else {
+        } else if (_toolTipTextKey != null) {
             setToolTipText(_toolTipTextKey);
         }
 	}
