@@ -49,7 +49,7 @@ public class LTabbedPane extends JTabbedPane implements Localized {
 	}
 
 	public Component add(Component component, int index) {
-		insertTab(null, null, component, null, index);
+		insertTab(null, null, component, null, index == -1 ? super.getTabCount() : index);
 		return component;
 	}
 
