@@ -1,6 +1,7 @@
 package com.jalnenor.barracuda.i18n;
 
 import java.util.Locale;
+import java.util.Objects;
 
 /**
  * Entry for a locale combo box; equality and ordering both use the display string alone.
@@ -43,8 +44,16 @@ public class LocaleCombo implements Comparable<LocaleCombo> {
 
 	@Override
 	public boolean equals(Object o) {
-		// This compares toString results, so any object with the same string counts as equal; o
-		// must not be null, and hashCode is not changed to match.
+		// This compares toString results, so any object with the same string counts as equal; null
+		// is never equal, and hashCode follows the same string.
+		if (o == null) {
+			return false;
+		}
 		return this.toString().equals(o.toString());
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hashCode(toString());
 	}
 }
