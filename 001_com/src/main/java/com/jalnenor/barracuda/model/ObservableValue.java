@@ -94,13 +94,12 @@ public class ObservableValue<T> extends SwingObservable {
 
 
 	public boolean equals(Object obj) {
-		// This passes the other's value to equals() itself, so it compares an ObservableValue with
-		// a raw value and is true only if that value is an ObservableValue equal to this.
+		// Two observables are equal when their held values are equal; two nulls count as equal.
 		return 	obj != null 
 				&& 
 				obj instanceof ObservableValue
 				&& 
-				equals(((ObservableValue<?>) obj).value);
+				(value == null ? ((ObservableValue<?>) obj).value == null : value.equals(((ObservableValue<?>) obj).value));
 	}
 
 
