@@ -940,18 +940,20 @@ public class LogbookOutput implements IGUIBarracudaConstants,IBarracudaConstants
 				
 				pageNoLastComment++;
 				
-				map.put(newDate + "_" + pageNoLastComment, dummyMap);
+				map.put(minusPageNo + "_" + pageNoLastComment, dummyMap);
 				ReportsGlobalModel.getInstance().getPrintLbkDateRangeVector().add(minusPageNo + "_" + pageNoLastComment);
 				Collections.sort(ReportsGlobalModel.getInstance().getPrintLbkDateRangeVector(),new LogbookPrintDateComparator());
 			}
 		
 		}
 		
+		Map<String,Map<String,ArrayList<DataBean>>> moved = new HashMap<String, Map<String,ArrayList<DataBean>>>();
 		for(String key : reflectinSliderToOriginal.keySet()) {
 			HashMap val = (HashMap)data.get(key);
 			data.remove(key);
-			data.put(reflectinSliderToOriginal.get(key), val);
+			moved.put(reflectinSliderToOriginal.get(key), val);
 		}
+		data.putAll(moved);
 		
 		data.putAll(map);
 		
