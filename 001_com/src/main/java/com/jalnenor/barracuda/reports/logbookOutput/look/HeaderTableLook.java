@@ -82,6 +82,11 @@ public class HeaderTableLook implements TableLook {
 			_y += _margins.getHeaderGap();
 		}
 
+		// Move past the body rows.
+		for (int i = 0; i < rowHeight.length; ++i) {
+			_y += rowHeight[i];
+		}
+
 		g.setColor(_lineColor);
 		if (footerHeight >= 0) {
 			// Draw the line over the footer.
