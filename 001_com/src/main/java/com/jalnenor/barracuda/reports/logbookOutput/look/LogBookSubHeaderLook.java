@@ -61,9 +61,8 @@ public class LogBookSubHeaderLook implements TableLook {
 			x1=x1+columnWidths[i];
 			
 			g.setColor(Color.WHITE);
-			// Separators start at 0 and not at y, so they are correct only when the table is
-			// painted at the origin.
-			g.drawLine(x1, 0, x1, _height);
+			// Separators start at y and span the full height of the cell.
+			g.drawLine(x1, y, x1, y + _height);
 			
 		}
 		
