@@ -222,13 +222,17 @@ public class TimeAndIconModel implements TableDataModel, IGUIBarracudaConstants
 
     public Object getValueTypeAt(final int row, final int column)
     {
-        // Sub-header rows report icon types for every column, matching the clock icon and the
-        // icons from the lookups in getValueAt.
+        // Sub-header rows report icon types for every column except the text in column 2, matching
+        // the clock icon and the icons from the lookups in getValueAt.
         if (bean.getIsForSubHeader())
         {
             if (column == 0)
             {
                 return ImageIcon.class;
+            }
+            else if (column == 2)
+            {
+                return String.class;
             }
             else
             {
