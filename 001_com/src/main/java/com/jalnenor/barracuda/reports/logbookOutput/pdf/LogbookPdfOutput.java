@@ -143,12 +143,10 @@ public class LogbookPdfOutput implements IGUIBarracudaConstants {
                 String timePeriodsValues = null;
 
                 // The first period starts at midnight and the last ends at 24:00, so with one
-                // period both ends come from fixed strings and tp is never read. In that case,
-                // though, j==1 also equals columnWidth and the first branch wins, so the label
-                // ends at tp.get(0).
+                // period both ends come from fixed strings and tp is never read.
                 if (j == 1) {
                     timePeriodsValues = LDates.getFormattedTimeForLocale("00:00:00") + " - " +
-                                        LDates.getFormattedTimeForLocale(tp.get(j - 1));
+                                        LDates.getFormattedTimeForLocale((j == columnWidth) ? "24:00:00" : tp.get(j - 1));
                 } else if (j == columnWidth) {
                     timePeriodsValues =
                         LDates.getFormattedTimeForLocale(tp.get(j - 2)) + " - " +
@@ -515,7 +513,7 @@ public class LogbookPdfOutput implements IGUIBarracudaConstants {
 				}
                 if (j == 1) {
                     timePeriodsValues = LDates.getFormattedTimeForLocale("00:00:00") + " - " +
-                                        LDates.getFormattedTimeForLocale(timePeriodArray.get(j - 1));
+                                        LDates.getFormattedTimeForLocale((j == columnWidth) ? "24:00:00" : timePeriodArray.get(j - 1));
                 } else if (j == columnWidth) {
                     timePeriodsValues =
                         LDates.getFormattedTimeForLocale(timePeriodArray.get(j - 2)) + " - " +
