@@ -167,6 +167,7 @@ public class PDFUtility implements IGUIBarracudaConstants {
 
                     } else {
                         dataBean = new DataBean();
+                        value = "";
                     }
 
                 } else if (MeasurementType.CARB_TYPE.toString().equals(
@@ -396,12 +397,13 @@ public class PDFUtility implements IGUIBarracudaConstants {
 
                             // Long insulin names (and some locales) are split over two cells
                             if (((insulinType != null && insulinType.length() > 6)
-                                    || BarracudaLocale.getInstance()
+                                    || (insulinType != null && insulinType.length() >= 4
+                                    && (BarracudaLocale.getInstance()
                                             .getLocaleStr().equals("da_DK")
                                     || BarracudaLocale.getInstance()
                                             .getLocaleStr().equals("es_ES")
                                     || BarracudaLocale.getInstance()
-                                            .getLocaleStr().equals("sl_SI"))
+                                            .getLocaleStr().equals("sl_SI"))))
                             && ((numberOfTimePeriods > 3)
                                     || ((BarracudaLocale.getInstance()
                                             .getLocaleStr().equals("de_DE")
@@ -436,9 +438,9 @@ public class PDFUtility implements IGUIBarracudaConstants {
                                 {
 
                                     // Reached when the name is longer than six characters, or
-                                    // shorter for the listed locales; the first four characters go
-                                    // into one cell and the rest into the next. A name shorter
-                                    // than four characters would make substring throw.
+                                    // has at least four characters for the listed locales; the
+                                    // first four characters go into one cell and the rest into the
+                                    // next.
                                     String insulinPrefix = insulinType.substring(0, 4);
                                     PdfPCell name = null;
 
