@@ -48,7 +48,7 @@ public class IconCellDrawer extends DefaultTableCellDrawer implements IGUIBarrac
 		if(icon.getDescription().contains("Icon_Fasting")){
 			Color color = g.getColor();
 			// Offset is a third of the width plus a small constant, truncated; e.g. width 24 gives
-			// 24/3=8, and with 2.65 added, 10. The circle is drawn at this offset only, ignoring x
+			// 24/3=8, and with 2.65 added, 10. The circle is drawn at this offset from x
 			// and y.
 			double w1 = (int)(width/3+1.8);
 			if(width < 30){ 
@@ -59,7 +59,7 @@ public class IconCellDrawer extends DefaultTableCellDrawer implements IGUIBarrac
 			int h = 5;
 			int radius = 9;
 			g.setColor(Color.BLACK);// Color of circle while printing in the report
-			g.drawOval(w, h, radius, radius-2);
+			g.drawOval(x + w, y + h, radius, radius-2);
 			// Restores the caller's color so later cells are not drawn in black.
 			g.setColor(color);
 		}else{
