@@ -177,8 +177,8 @@ public class TimeAndIconsDrawer extends HeaderRenderer implements IGUIBarracudaC
 				return retColor;
 			}
 			public Color getBorderColor() {
-				// Casts without checking, so it throws ClassCastException when the value is not a
-				// TimeAndIconsBean.
+				// A value that is not a TimeAndIconsBean gets a black border.
+				if(!(value instanceof TimeAndIconsBean))return Color.BLACK;
 				TimeAndIconsBean bean = (TimeAndIconsBean) value;		
 				if(!bean.getMeasureType().equals(MeasurementType.GLUCOSE_TYPE.toString())){
 					return Color.BLACK;
