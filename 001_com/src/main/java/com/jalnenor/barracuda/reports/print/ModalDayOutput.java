@@ -143,7 +143,7 @@ public class ModalDayOutput implements IGUIBarracudaConstants {
 
 			Map<String, ArrayList<String>> multipleLogDay = new HashMap<String, ArrayList<String>>();
 			Enumeration<String> logAnaEnu = dayChartData
-					.get(getRowHeaderList().get(i)).elements();
+					.get(getRowHeaderList().get(i).trim()).elements();
 
 			ArrayList<String> timeLogList = null;
 			for (int obj = 0; obj < timePeriodSize; obj++) {
