@@ -218,6 +218,10 @@ public class PdfReportGenerator extends PdfPageEventHelper implements IGUIBarrac
 		// the first page and its header is built from currentReport.
 		currentReport 													= intializeCurrentReport(reportsMap.keySet());
 		initializePdf(file);
+		if(document == null || !document.isOpen())
+		{
+			throw new BayersException("The report file could not be opened for writing: " + file, new FileNotFoundException(file));
+		}
 
 		Iterator<Enum<ReportsType>> reportsTypesItr 					= reportsMap.keySet().iterator();
 		List<Enum<ReportsType>> reportsTypesList 						= new Vector<Enum<ReportsType>>();
@@ -1608,7 +1612,7 @@ public class PdfReportGenerator extends PdfPageEventHelper implements IGUIBarrac
 		} 
 		catch (FileNotFoundException fne) 
 		{
-			LOG.debug(fne.getMessage(), fne);
+			LOG.error(fne.getMessage(), fne);
 		} 
 		catch (DocumentException dex) 
 		{
