@@ -267,6 +267,8 @@ public class PrintReportGenerator implements IGUIBarracudaConstants {
 					String refMehtod = ReportsGlobalModel.getInstance().getLocalizedReferenceMethod();
 					if (refMehtod != null && !refMehtod.trim().equals("")) {
 						refMehtod = " " + refMehtod;
+					} else {
+						refMehtod = "";
 					}
 					String logMetod = BarracudaLocale.getInstance().getString("LogRefMethod")+ refMehtod;
 
@@ -300,6 +302,8 @@ public class PrintReportGenerator implements IGUIBarracudaConstants {
 					String ref_method = ReportsGlobalModel.getInstance().getLocalizedReferenceMethod();
 					if (ref_method != null && !ref_method.trim().equals("")) {
 						ref_method = " " + ref_method;
+					} else {
+						ref_method = "";
 					}
 					String logMetod = BarracudaLocale.getInstance().getString("LogRefMethod") + ref_method;
 
