@@ -254,7 +254,7 @@ public class ReportPageDecorator implements PageDecorator, IGUIBarracudaConstant
 		// Looks up the sku.properties resource relative to GlobalSettingPropertyURL. A null result
 		// means the file was not found.
 		skuUrl = GlobalSettingsPropertiesUtility.getSkuURL(GlobalSettingPropertyURL.class, "sku.properties");
-		String buildVersion = null;
+		String buildVersion = "";
 		if (skuUrl != null) {
 			Properties sku = new Properties();
 			try {
@@ -264,10 +264,12 @@ public class ReportPageDecorator implements PageDecorator, IGUIBarracudaConstant
 				logger.error(e.getMessage());
 			}
 			// Whitespace around the build value is trimmed before it is used.
-			buildVersion = sku.getProperty("Sku.gfd.build").trim();
+			buildVersion = sku.getProperty("Sku.gfd.build", "").trim();
 		}
 		// Drop the first character of the build version
-		buildVersion = buildVersion.substring(1, buildVersion.length());
+		if (!buildVersion.isEmpty()) {
+			buildVersion = buildVersion.substring(1, buildVersion.length());
+		}
 		return BarracudaUtils.getGUIResourceBundles().getString(
 		        "copyright") + " " + buildVersion;
 	}
