@@ -213,7 +213,7 @@ public class TableConstants implements IGUIBarracudaConstants, Observer, Localiz
 	 * The third argument is the size, not the colour. This is an 11pt java.awt font in style 1,
 	 * which is bold.
 	 */
-	public static Font _11pt_BOLD_233E90 = new Font(fontFamily, 11, 1);
+	public static Font _11pt_BOLD_233E90 = new Font(fontFamily, Font.BOLD, 11);
 	
 	public static Font PRINT_LEGEND_BOLD = new Font(fontFamily, Font.BOLD, 10);	
 	/**
@@ -519,6 +519,8 @@ public class TableConstants implements IGUIBarracudaConstants, Observer, Localiz
 					new Color(Integer.parseInt("233E90", 16)));
 			_pdf_11pt_Bold_Black = new com.lowagie.text.Font(UNICODE_FONT, 11, 1,
 					new Color(Integer.parseInt("000", 16)));
+			_pdf_10pt_Bold_Black = new com.lowagie.text.Font(UNICODE_FONT, 10, 1,
+					new Color(Integer.parseInt("000", 16)));
 			_pdf_10pt_Plain_White_FFF = new com.lowagie.text.Font(UNICODE_FONT,
 					10, 0, new Color(Integer.parseInt("FFF", 16)));
 			_pdf_10pt_Bold_White_FFF = new com.lowagie.text.Font(UNICODE_FONT, 10,
@@ -526,6 +528,8 @@ public class TableConstants implements IGUIBarracudaConstants, Observer, Localiz
 			_pdf_10pt_Plain_Blue_233E90 = new com.lowagie.text.Font(UNICODE_FONT,
 					10, 0, new Color(Integer.parseInt("233E90", 16)));
 			_pdf_10pt_Bold_Blue_233E90 = new com.lowagie.text.Font(UNICODE_FONT, 10,
+					1, new Color(Integer.parseInt("233E90", 16)));
+			_pdf_9pt_Bold_Blue_233E90 = new com.lowagie.text.Font(UNICODE_FONT, 9,
 					1, new Color(Integer.parseInt("233E90", 16)));
 
 			_pdf_14pt_Bold_Black_000 = new com.lowagie.text.Font(UNICODE_FONT, 14,
@@ -567,8 +571,9 @@ public class TableConstants implements IGUIBarracudaConstants, Observer, Localiz
 			_pdf_8pt_Plain_Blue_233E90 = new com.lowagie.text.Font(UNICODE_FONT, 8,
 					0, new Color(Integer.parseInt("233E90", 16)));
 
-			// _pdf_9pt_Bold_Red and _pdf_9pt_Bold_233E90 are not rebuilt in this method. They keep
-			// the font they were created with at class load.
+			// _pdf_9pt_Bold_Red and _pdf_9pt_Bold_233E90 are both rebuilt in this method.
+			_pdf_9pt_Bold_Red = new com.lowagie.text.Font(UNICODE_FONT, 9, 1,
+					Color.RED);
 			_pdf_6pt_Bold_Red = new com.lowagie.text.Font(UNICODE_FONT, 6, 1,
 					Color.RED);
 			_pdf_7pt_Plain_Black_000 = new com.lowagie.text.Font(UNICODE_FONT, 7,
