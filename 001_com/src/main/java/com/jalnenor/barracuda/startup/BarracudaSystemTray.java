@@ -93,14 +93,14 @@ public class BarracudaSystemTray extends JFrame implements IGUIBarracudaConstant
 					String strlctn = globalSettings.getLocation();
 					// Builds a Windows drive root from the location, e.g. "/E:/data" splits at ':'
 					// to "/E", drops '/' to "E", then becomes "E:\"; macOS instead opens the first
-					// '/'-separated segment.
+					// folder below '/', e.g. "/Volumes" for "/Volumes/METER/data".
 					String data[] = strlctn.split(":");
 					strlctn = data[0].replace("/", "");
 					strlctn = strlctn + ":\\";
 					String [] filename = globalSettings.getLocation().split("/");
 					try {
 						if(LicenseAgreementBuilder.macOS) {
-							Runtime.getRuntime().exec(new String[] {"/usr/bin/open",filename[0]});
+							Runtime.getRuntime().exec(new String[] {"/usr/bin/open","/" + filename[1]});
 						} else {
 							Runtime.getRuntime().exec("explorer " + strlctn);	
 						}						
