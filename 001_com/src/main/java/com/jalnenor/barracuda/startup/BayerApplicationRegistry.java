@@ -272,6 +272,8 @@ public class BayerApplicationRegistry implements IBarracudaConstants {
 				if (rmiRegistry != null) {
 					rmiRegistry.unbind(appKey);
 					isUnregistered = true;
+				} else {
+					throw new RemoteException("Registry not available.");
 				}
 			} catch (Exception e) {
 				LOG.debug(e.getMessage());
