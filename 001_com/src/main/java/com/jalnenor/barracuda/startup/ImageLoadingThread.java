@@ -59,17 +59,22 @@ public class ImageLoadingThread implements IBarracudaConstants , IGUIBarracudaCo
 		for (String imageFile : homePnlImgs) {
 			
 			// Overwrites any entry already loaded through getImageIcon.
-			imageMap.put(imageFile, GUIUtils.loadImage(imageFile));
+			ImageIcon icon = GUIUtils.loadImage(imageFile);
+			synchronized (imageMap) {
+				imageMap.put(imageFile, icon);
+			}
 		} 
 		 LOG.debug("loadImages ended : ");
 	}
 	
 	public ImageIcon getImageIcon(String fileName){
 		// Loads and stores on a miss; a name whose load returns null is tried again on every call.
-		if(imageMap.get(fileName) == null){
-			imageMap.put(fileName, GUIUtils.loadImage(fileName));
+		synchronized (imageMap) {
+			if(imageMap.get(fileName) == null){
+				imageMap.put(fileName, GUIUtils.loadImage(fileName));
+			}
+			return imageMap.get(fileName);
 		}
-		return imageMap.get(fileName);
 	}
 
 
