@@ -51,10 +51,10 @@ public class MeterList implements IBarracudaConstants {
 			resultArrayGUID = usd.getCustomData(null, null, 17);
 		} catch (BayersException e) {
 			log.debug(e.getErrorMessage());
+			resultArrayGUID = new ArrayList<Object>();
 		}
 
-		// If query 17 throws, resultArrayGUID keeps its earlier value, and on the first run it is
-		// still null here.
+		// If query 17 throws, resultArrayGUID is empty and no GUID is loaded.
 		for (int i = 0; i < resultArrayGUID.size(); i++) {
 			List<Object> resultList = new ArrayList<Object>();
 			resultList.add(resultArrayGUID.get(i));
@@ -63,6 +63,7 @@ public class MeterList implements IBarracudaConstants {
 				result = usd.getCustomData(null, resultList, 18);
 			} catch (BayersException e) {
 				log.debug(e.getErrorMessage());
+				continue;
 			}
 
 			if (result.size() != 0) {
@@ -70,7 +71,7 @@ public class MeterList implements IBarracudaConstants {
 				// Query 18 returns pairs: the sequence id at j and its settings string at j + 1.
 				// An odd-length result fails at j + 1.
 				for (int j = 0; j < result.size(); j = j + 2) {
-					// After a failed query 18, result still holds the rows of the previous GUID.
+					// A GUID whose query 18 fails is skipped, so result holds its own rows here.
 					String settings = result.get(j + 1).toString();
 					if (settings.contains("CONTOUR Next") || settings.contains("CONTOUR NEXT Link 2.4") || settings.contains("CONTOUR PLUS Link 2.4") || settings.contains("CONTOUR NEXT Link2i") || settings.contains("CONTOUR NEXT Link25")	|| settings.contains("CONTOUR PLUS Link")) {
 						int startIndex = settings.indexOf('<');
@@ -179,10 +180,10 @@ public class MeterList implements IBarracudaConstants {
 						continue;
 					String value = (String) nextDevices.get((String) obj);
 					if (value.equals("CONTOUR Next") || value.equals("CONTOUR NEXT Link2i") || value.equals("CONTOUR NEXT Link25") || value.equals("CONTOUR PLUS Link") || value.equals("CONTOUR NEXT Link 2.4") || value.equals("CONTOUR PLUS Link 2.4")) {
-						// Every sequence id with a variable-meter name needs an entry in
-						// variableLowMGdl. Otherwise unboxing the null value throws.
-						if (value1 > variableLowMGdl.get(obj)) {
-							value1 = variableLowMGdl.get(obj);
+						// A sequence id without an entry in variableLowMGdl is skipped.
+						Integer cutOff = variableLowMGdl.get(obj);
+						if (cutOff != null && value1 > cutOff) {
+							value1 = cutOff;
 						}
 					}
 				}
@@ -251,9 +252,12 @@ public class MeterList implements IBarracudaConstants {
 				}
 
 				if (devices != null && (meterName.equals("CONTOUR Next") || meterName.equals("CONTOUR NEXT Link2i") || meterName.equals("CONTOUR NEXT Link25") || meterName.equals("CONTOUR PLUS Link") || meterName.equals("CONTOUR NEXT Link 2.4") || meterName.equals("CONTOUR PLUS Link 2.4"))) {
-					// This returns null unboxing if populateMeterList or addToList never stored a
-					// cut-off for seq_id.
-					return variableLowMGdl.get(seq_id);
+					// If populateMeterList or addToList never stored a cut-off for seq_id, LowMgdl
+					// is returned below.
+					Integer cutOff = variableLowMGdl.get(seq_id);
+					if (cutOff != null) {
+						return cutOff;
+					}
 				}
 			} else {
 				return LowMgdl;
@@ -299,8 +303,9 @@ public class MeterList implements IBarracudaConstants {
 						continue;
 					String value = (String) nextDevices.get((String) obj);
 					if (value.equals("CONTOUR Next") || value.equals("CONTOUR NEXT Link2i") || value.equals("CONTOUR NEXT Link25") || value.equals("CONTOUR PLUS Link") || value.equals("CONTOUR NEXT Link 2.4") || value.equals("CONTOUR PLUS Link 2.4")) {
-						if (value1 > variableLowMmol.get(obj)) {
-							value1 = variableLowMmol.get(obj);
+						Float cutOff = variableLowMmol.get(obj);
+						if (cutOff != null && value1 > cutOff) {
+							value1 = cutOff;
 						}
 					}
 				}
@@ -364,7 +369,10 @@ public class MeterList implements IBarracudaConstants {
 				}
 
 				if (devices != null && (meterName.equals("CONTOUR Next") || meterName.equals("CONTOUR NEXT Link2i") || meterName.equals("CONTOUR NEXT Link25") || meterName.equals("CONTOUR PLUS Link") || meterName.equals("CONTOUR NEXT Link 2.4") || meterName.equals("CONTOUR PLUS Link 2.4"))) {
-					return variableLowMmol.get(seq_id);
+					Float cutOff = variableLowMmol.get(seq_id);
+					if (cutOff != null) {
+						return cutOff;
+					}
 				}
 			} else {
 				return LowMmol;
@@ -407,8 +415,9 @@ public class MeterList implements IBarracudaConstants {
 				String value = (String) nextDevices.get((String) obj);
 				if (value.equals("CONTOUR Next") || value.equals("CONTOUR NEXT Link2i") || value.equals("CONTOUR NEXT Link25") || value.equals("CONTOUR PLUS Link") || value.equals("CONTOUR NEXT Link 2.4") || value.equals("CONTOUR PLUS Link 2.4")) {
 
-					if (value1 > variableLowMGdl.get(obj)) {
-						value1 = variableLowMGdl.get(obj);
+					Integer cutOff = variableLowMGdl.get(obj);
+					if (cutOff != null && value1 > cutOff) {
+						value1 = cutOff;
 					}
 				}
 			}
@@ -435,7 +444,7 @@ public class MeterList implements IBarracudaConstants {
 
 		HashMap<String, String> nextDevices = meterList.get(code);
 
-		if (nextDevices != null && (nextDevices.containsValue("CONTOUR XT") || nextDevices.containsValue("CONTOUR NEXT EZ") || nextDevices.containsValue("CONTOUR PLUS"))) {
+		if (nextDevices != null && (nextDevices.containsValue("CONTOUR XT") || nextDevices.containsValue("CONTOUR NEXT EZ") || nextDevices.containsValue("CONTOUR PLUS") || nextDevices.containsValue("KARAJISHI TS") || nextDevices.containsValue("Contour NEXT ONE") || nextDevices.containsValue("Contour PLUS ONE") || nextDevices.containsValue("Contour NEXT LIGHTNING") || nextDevices.containsValue("Contour Next Gen") || nextDevices.containsValue("Contour PLUS ELITE") || nextDevices.containsValue("Contour CARE") || nextDevices.containsValue("Contour FIT") || nextDevices.containsValue("Contour PLUS BLUE") || nextDevices.containsValue("KARAJISHI CONTOUR"))) {
 			return 6;
 		}
 
@@ -451,8 +460,9 @@ public class MeterList implements IBarracudaConstants {
 					continue;
 				String value = (String) nextDevices.get((String) obj);
 				if (value.equals("CONTOUR Next") || value.equals("CONTOUR NEXT Link2i") || value.equals("CONTOUR NEXT Link25") || value.equals("CONTOUR PLUS Link") || value.equals("CONTOUR NEXT Link 2.4") || value.equals("CONTOUR PLUS Link 2.4")) {
-					if (value1 > variableLowMmol.get(obj)) {
-						value1 = variableLowMmol.get(obj);
+					Float cutOff = variableLowMmol.get(obj);
+					if (cutOff != null && value1 > cutOff) {
+						value1 = cutOff;
 					}
 				}
 			}
