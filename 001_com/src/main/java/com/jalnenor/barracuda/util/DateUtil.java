@@ -132,6 +132,7 @@ public class DateUtil implements IGUIBarracudaConstants {
 
             } catch (Exception exception) {
                 exception.printStackTrace();
+                return null;
             }
             return sdFormat.format(date);
         }
@@ -167,6 +168,7 @@ public class DateUtil implements IGUIBarracudaConstants {
 
             } catch (Exception exception) {
                 exception.printStackTrace();
+                return null;
             }
             return logSdf.format(date);
         }
@@ -434,6 +436,7 @@ public class DateUtil implements IGUIBarracudaConstants {
 
         } catch (ParseException e) {
             LOG.error("Invalid Date:" + "Start Date:" + startDate + "  " + "End Date:" + endDate, e);
+            return -1;
         }
 
         calendarStartDate.setTime(date1);
@@ -1144,12 +1147,14 @@ public class DateUtil implements IGUIBarracudaConstants {
      * @return timePeriodInMinutes.
      */
     public static int getTimePeriodListInMinutes(String timeperiod) {
-        // -1 marks a null input. Otherwise the result is minutes since the start of the day, for
+        // -1 marks a null or unparsable input. Otherwise the result is minutes since the start of the day, for
         // example "01:30:00" gives 90.
         int timePeriodInMinutes = -1;
         if (timeperiod != null) {
             Date timePeriodDate = convertToDate(timeperiod);
-            timePeriodInMinutes = getMinutes(timePeriodDate);
+            if (timePeriodDate != null) {
+                timePeriodInMinutes = getMinutes(timePeriodDate);
+            }
         }
 
         return timePeriodInMinutes;
@@ -1421,6 +1426,9 @@ public class DateUtil implements IGUIBarracudaConstants {
         // getDateFromString, which returns null for it.
         if (dateString1 != null && !dateString1.equalsIgnoreCase(" ")) {
             Date date = DateUtil.getDateFromString(dateString1);
+            if (date == null) {
+                return time_in_long;
+            }
             time_in_long = date.getTime();
 
             TimeZone tz = TimeZone.getDefault();
