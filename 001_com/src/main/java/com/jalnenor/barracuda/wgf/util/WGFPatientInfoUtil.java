@@ -235,7 +235,7 @@ public class WGFPatientInfoUtil extends WGFUtil {
 				}
 
 				// Sex has been converted to Gender
-				if (rs.getString("Sex").equals("0")) {
+				if ("0".equals(rs.getString("Sex"))) {
 					profileDO.setGender("Male");
 				} else {
 					profileDO.setGender("Female");
