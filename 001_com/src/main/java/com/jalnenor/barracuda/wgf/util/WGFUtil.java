@@ -98,7 +98,7 @@ public abstract class WGFUtil implements IBarracudaConstants,
 				return true;
 			} else {
 				try {
-					int value = Integer.parseInt(valueStr, 2);
+					int value = Integer.parseInt(valueStr, 10);
 					if (value >= 3) {
 						isValid = true;
 					}
