@@ -59,9 +59,8 @@ public class Bmi {
 		m_resultCallback = resultCallback;
 		boolean b = false;
 		// A null callback, or one reporting IsNull true, tells the native side not to deliver
-		// results. IsNull returns a Boolean, so a subclass that never sets it makes this unboxing
-		// throw.
-		if ( null == resultCallback || true == resultCallback.IsNull() ) b = true;
+		// results. IsNull returns a Boolean, so a subclass that never sets it counts as not null.
+		if ( null == resultCallback || Boolean.TRUE.equals( resultCallback.IsNull() ) ) b = true;
 		return PrvReadDevice( sysHandle, device, filter, b, buffer, reader );
 	}
 
