@@ -254,7 +254,7 @@ public class BmiHardwarePlatform implements BmiConstants, IBarracudaConstants {
         //check whether BMI StartSystem returned without any error or not
 		checkReturnCode(message,rc);
             
-		// hwHandle and usage refer to the same object until restartSystem replaces usage.
+		// hwHandle and usage refer to the same object; restartSystem replaces both together.
 		hwHandle = usage;
         return usage;
 
@@ -286,8 +286,9 @@ public class BmiHardwarePlatform implements BmiConstants, IBarracudaConstants {
             // do nothing
         }
         
-        // hwHandle is not updated, so later calls keep using the old handle object.
+        // hwHandle follows the new handle, so later calls use the restarted system.
         usage  = new BmiHandle();
+        hwHandle = usage;
 
         short rc = bmiInstance.StartSystem( startSystemMessage, sysCallback, usage );
         isSystemRunning = true;
