@@ -113,9 +113,12 @@ public class BmiApplicationEventHandler extends Thread
                 {
 					synchronized(dispatchLock)
 					{
-					  // A notify that fires before this wait begins is lost, leaving the thread
-					  // waiting until the next notify.
-					  dispatchLock.wait();
+					  // The flag is rechecked under the lock, so a notify issued before this wait
+					  // begins is not missed.
+					  while(isReconfigure)
+					  {
+					    dispatchLock.wait();
+					  }
 					}
 				} catch (InterruptedException e)
                 {
@@ -129,7 +132,7 @@ public class BmiApplicationEventHandler extends Thread
 				java.util.List<MeterStateEventListener> list=(java.util.List<MeterStateEventListener>)eventRegister.get(event.getMeterEvent());
 				if(list!=null && list.size()>0)
 				{
-					Iterator<MeterStateEventListener> iterator=list.iterator();
+					Iterator<MeterStateEventListener> iterator=new ArrayList<MeterStateEventListener>(list).iterator();
 					while(iterator.hasNext())
 					{
 						meterListener=(MeterStateEventListener)iterator.next();
