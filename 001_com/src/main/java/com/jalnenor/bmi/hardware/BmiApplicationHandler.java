@@ -11,6 +11,7 @@ import com.jalnenor.util.XMLUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.log4j.Logger;
 import org.dom4j.Document;
@@ -107,11 +108,10 @@ public class BmiApplicationHandler extends BmiCallback implements BmiApplication
 					continue;
 				}
 				try {
-					comPortStatus = enumeratePorts();
+					comPortStatus = new CopyOnWriteArrayList<COMPort>(enumeratePorts());
 				} catch (BayerException e) {
-					// Enumeration failure leaves systemError false, so ERROR is posted on every
-					// pass of the loop and the thread never reaches EXIT.
-					systemError = false;
+					// Enumeration failure is a system error, so the ERROR state moves on to EXIT.
+					systemError = true;
 					strErrorMessage = "System enumeration failed.";
 					bmiApplicationState = SYS_STATE_ERROR;
 					LOG.error("Enumeration failed : " + e.getMessage());
@@ -242,15 +242,16 @@ public class BmiApplicationHandler extends BmiCallback implements BmiApplication
 			case BmiCallback.BMI_EVENT_DEVICE_CONNECT:
 				strEventName = "BMI_EVENT_DEVICE_CONNECT";
 
-				// The connect data is kept in a field read by the worker thread; a second connect
-				// arriving before the thread reads it replaces the value.
+				// Each worker thread reads its own copy of the connect data, so a second connect
+				// cannot replace the value the first thread uses.
 				strConnectEvent = event.getXmlData();
+				final String connectData = strConnectEvent;
 				// Device details are read on a separate thread so a slow platform query does not
 				// hold up the event queue.
 				Thread thread = new Thread() {
 					@Override
 					public void run() {
-						BmiHandle handle = getDeviceHandle(strConnectEvent);
+						BmiHandle handle = getDeviceHandle(connectData);
 						StringBuffer sBuff = new StringBuffer();
 						int returnCode = -1;
 						synchronized (platLock) {
@@ -427,13 +428,16 @@ public class BmiApplicationHandler extends BmiCallback implements BmiApplication
 	}
 
 	/**
-	 * Any notify on monitorLock ends the wait; an interrupt just waits again.
+	 * The wait ends once a caller has moved the state away from READY and notified monitorLock;
+	 * an interrupt just waits again.
 	 */
 	private void waitForApplication() {
 		while (true) {
 			try {
 				synchronized (monitorLock) {
-					monitorLock.wait();
+					while (bmiApplicationState == SYS_STATE_READY) {
+						monitorLock.wait();
+					}
 				}
 				break;
 			} catch (InterruptedException e) {
@@ -574,8 +578,8 @@ public class BmiApplicationHandler extends BmiCallback implements BmiApplication
 		// Removing the ports which are there is old list and not there in the
 		// recent list
 		boolean lDelete = true;
-		// Removals are collected first because removing from comPortStatus while iterating it
-		// would throw ConcurrentModificationException.
+		// Removals are collected first rather than removing from comPortStatus while iterating
+		// it.
 		List<COMPort> lNext = new ArrayList<COMPort>();
 		for (COMPort tempCOMPort : comPortStatus) {
 			lDelete = true;
