@@ -132,8 +132,12 @@ public class BmiGlucoMeter extends BmiCallback implements GlucoMeter,BmiConstant
 		TimeUtil timeUtil = new TimeUtil();
 		String meterDate = timeUtil.convertDateToString(date, this.meterInfo.getDateFormat());
 		String meterTime = timeUtil.convertDateToString(date, this.meterInfo.getTimeFormat());
-		this.setDeviceFeature(METER_DATE, meterDate);
-		this.setDeviceFeature(METER_TIME, meterTime);
+		if(!this.setDeviceFeature(METER_DATE, meterDate)){
+			throw new BayerException(METER_DATE+" could not be set in device.");
+		}
+		if(!this.setDeviceFeature(METER_TIME, meterTime)){
+			throw new BayerException(METER_TIME+" could not be set in device.");
+		}
 	}
 	
 	public void HandleCallback(short funcId, String data){
