@@ -93,8 +93,9 @@ public class COMPortPolicy implements BmiConstants,IBarracudaConstants{
 				port.setValue(DISABLED);
 				break;
 			case SER_USE_DETECTED:
-				//Enable the port only if it is listed and a "detected" status is stored
-				if(enabledPorts.contains(port.getName()) && globalSettings.getStrPortStatus().contains(DETECTED)){
+				//Enable the port only if it is listed and its own paired status is "detected"
+				int portIndex = enabledPorts.indexOf(port.getName());
+				if(portIndex >= 0 && portIndex < enabledPortStatus.size() && enabledPortStatus.get(portIndex).contains(DETECTED)){
 					port.setValue(ENABLED);
 				}else{
 					port.setValue(DISABLED);
