@@ -1644,14 +1644,17 @@ public class GeneralMeterInfo implements BmiConstants, IGUIBarracudaConstants {
 				Date maxDateObj = DateUtil.getMeterDateFromString(max, "yyyyMMdd");
 
 				GregorianCalendar calendar = new GregorianCalendar();
+				Date maxDateSupported = null;
 				// The max date is moved to 23:59:59 so that the whole last supported day is
 				// included. For example, 20301231 becomes 2030-12-31 23:59:59.
-				calendar.setTime(maxDateObj);
-				calendar.set(Calendar.HOUR_OF_DAY, 23);
-				calendar.set(Calendar.MINUTE, 59);
-				calendar.set(Calendar.SECOND, 59);
+				if (maxDateObj != null) {
+					calendar.setTime(maxDateObj);
+					calendar.set(Calendar.HOUR_OF_DAY, 23);
+					calendar.set(Calendar.MINUTE, 59);
+					calendar.set(Calendar.SECOND, 59);
 
-				Date maxDateSupported = calendar.getTime();
+					maxDateSupported = calendar.getTime();
+				}
 
 				Date minDateSupported = DateUtil.getMeterDateFromString(min, "yyyyMMdd");
 				// Both bounds are set together or not at all, so a min date that fails to parse
