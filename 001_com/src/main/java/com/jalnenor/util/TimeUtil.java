@@ -31,7 +31,7 @@ public class TimeUtil {
 	/**
 	 * Round-trips the parsed date back through the same pattern and rejects any string that does
 	 * not match exactly, so lenient rollovers such as a 13th month, or trailing text, raise
-	 * IllegalArgumentException. A null string or pattern returns null.
+	 * IllegalArgumentException. A null or unparseable string, or a null pattern, returns null.
 	 */
 	public Date convertStringToDate(String aDate, String pattern) {
 		SimpleDateFormat dateFormat = new SimpleDateFormat(pattern);
@@ -43,10 +43,10 @@ public class TimeUtil {
 			
 			String converted2 = convertDateToString(theDate, pattern);
 			 
-			// An unparseable string leaves theDate null, so the formatted value is null and the
-			// current date is returned instead of an error.
+			// An unparseable string leaves theDate null, so the formatted value is null and null
+			// is returned instead of a date.
 			if (converted2 == null) {
-				return new Date();
+				return null;
 			}
 			
 			if (converted2.equals(aDate) == false) {
