@@ -205,6 +205,7 @@ public class Chart {
 	private void computeLayout(Graphics g) {
 		// Bounds start empty, so with no content or no Layout the size is 0x0.
 		bounds.setBounds(0, 0, 0, 0);
+		layout = null;
 		if (content != null) {
 			layout = content.getLayout(g);
 			if (layout != null) {
