@@ -340,7 +340,7 @@ public class DefaultScaleModel extends AbstractChartModelAdapter implements Nume
 				scaleMin -= step;
 			}
 			scaleMax = (float)Math.floor(max / step) * step;
-			if (max > 0 && scaleMax < max) {
+			if (scaleMax < max) {
 				scaleMax += step;
 			}
 		}
