@@ -132,7 +132,7 @@ public abstract class GraphPart extends AbstractPart
 		this.stackModel = stackModel;
 		this.stackModel.setChartModel(chartModel);
 		this.stackModel.addStackModelListener(stackModelListener);
-		invalidate();
+		updateNumericRange();
 	}
 
 	public LegendModel getLegendModel()
