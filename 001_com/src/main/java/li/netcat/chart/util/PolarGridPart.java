@@ -832,9 +832,9 @@ public class PolarGridPart extends GridPart
 				double angle = converter.getSpokeAngle(i);
 				
 				// Starting half an extent back centers each mark on its spoke angle.
-				m.append(createArc(0f,
-						    	   0f,
-						    	   radius,
+				m.append(createArc(converter.getCenterX(),
+						    	   converter.getCenterY(),
+						    	   radius + converter.getInnerRadius(),
 						    	   angle - lengthAngle / 2.0,
 						    	   lengthAngle),
 						    	   false);
