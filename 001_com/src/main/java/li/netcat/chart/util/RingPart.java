@@ -347,9 +347,9 @@ public class RingPart extends PolarGraphPart {
     private static void appendCirclePolygon(PathShape shape,
                           float ecx, float ecy,
                           float r, float flatness,float yrx) {
-        // The polygon starts at angle 0 without stretching, while the other vertices are
-        // multiplied by yrx. The first vertex therefore matches the others only when yrx is 1.
-        shape.moveTo(ecx+r, ecy);
+        // The polygon starts at angle 0, and every vertex, the first included, is
+        // multiplied by yrx.
+        shape.moveTo(ecx+r*yrx, ecy);
 
         int n = countSegments(r, flatness);
         double delta= 2*Math.PI/n;
