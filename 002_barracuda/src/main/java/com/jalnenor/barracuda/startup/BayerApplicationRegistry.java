@@ -198,12 +198,13 @@ public class BayerApplicationRegistry {
 		int retryCount = 5;
 		while (!unregisterDone) {
 			try {
-				if (rmiRegistry != null) {
-					// With no registry nothing is unbound and nothing counts as a failure, so the
-					// loop only ends once a registry exists.
-					rmiRegistry.unbind(applicationKey);
-					unregisterDone = true;
+				if (rmiRegistry == null) {
+					// With no registry one is located or created; if none is available the attempt
+					// counts as a failure.
+					rmiRegistry = getRMIRegistry();
 				}
+				rmiRegistry.unbind(applicationKey);
+				unregisterDone = true;
 			} catch (Exception e) {
 				e.printStackTrace();
 				if (--retryCount == 0) {
