@@ -119,6 +119,14 @@ public class WGFImportTest {
 		assertNull(record.getErrorType());
 	}
 
+	@Test
+	public void fileWithDecimalMajorVersionIsNotCorrupted() throws Throwable {
+		String dex = makeDex("New", "Nora", "3");
+		Connection conn = WGFUtil.getConnection(dex);
+		assertNull(WGFUtil.checkForDuplicatePerson(conn, dex));
+		WGFUtil.closeConnection(conn);
+	}
+
 	private static void importFile(Connection conn, String personGUID, String nameSuffix) throws Throwable {
 		DBConnectionManagerImpl.getInstance().setAutoCommitState(false);
 		for (String table : TABLES) {
