@@ -127,6 +127,16 @@ public class WGFImportTest {
 		WGFUtil.closeConnection(conn);
 	}
 
+	@Test
+	public void personWithoutSexIsImported() throws Throwable {
+		String dex = makeDex("Poe", "Paul", "11");
+		try (Connection c = DriverManager.getConnection("jdbc:ucanaccess://" + dex)) {
+			c.createStatement().execute("UPDATE [PatientInfo] SET [Sex] = NULL");
+		}
+		importFile(WGFUtil.getConnection(dex), "1000004", null);
+		assertEquals(1, people("Paul", "Poe").size());
+	}
+
 	private static void importFile(Connection conn, String personGUID, String nameSuffix) throws Throwable {
 		DBConnectionManagerImpl.getInstance().setAutoCommitState(false);
 		for (String table : TABLES) {
