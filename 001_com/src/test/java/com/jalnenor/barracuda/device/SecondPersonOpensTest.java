@@ -43,5 +43,9 @@ public class SecondPersonOpensTest {
 
 		assertNotNull(second.getDateRange().getStartDate());
 		assertEquals(0, new DatabaseDeviceDataSwitch(null, null).getReferenceMethods().length);
+		// that person has no readings yet: the logbook loads empty
+		DatabaseDeviceDataSwitch logbook = new DatabaseDeviceDataSwitch(null, null);
+		logbook.retrieveResults(second);
+		assertEquals(0, logbook.getLogBookData().size());
 	}
 }
