@@ -288,7 +288,7 @@ public class LButton extends JButton implements Localized {
             }
 
             setText(_textKey, _msgFormatArgs);
-        } else {
+        } else if (_textKey != null) {
             setText(_textKey);
         }
 
@@ -305,7 +305,7 @@ public class LButton extends JButton implements Localized {
             }
 
             setToolTipText(_toolTipTextKey, _msgFormatToolTipArgs);
-        } else {
+        } else if (_toolTipTextKey != null) {
             setToolTipText(_toolTipTextKey);
         }
 
