@@ -261,7 +261,7 @@ public class LCheckBox extends JCheckBox implements Localized {
             }
 
             setText(_textKey, _msgFormatArgs);
-        } else {
+        } else if (_textKey != null) {
             setText(_textKey);
         }
 
@@ -277,7 +277,7 @@ public class LCheckBox extends JCheckBox implements Localized {
             }
 
             setToolTipText(_toolTipTextKey, _msgFormatToolTipArgs);
-        } else {
+        } else if (_toolTipTextKey != null) {
             setToolTipText(_toolTipTextKey);
         }
     }
