@@ -52,7 +52,7 @@ public class LTextPane extends JTextPane implements Localized {
     }
 
 	/**
-	 * The key is dropped first, so localeUpdated clears this literal text instead of keeping it.
+	 * The key is dropped first, so localeUpdated keeps this literal text instead of clearing it.
 	 */
 	public void setTextString(String text) {
 		setText(null);
@@ -96,12 +96,12 @@ public class LTextPane extends JTextPane implements Localized {
 	public void localeUpdated() {
         if (_msgFormatArgs != null) {
             setText(_textKey, _msgFormatArgs);
-        } else {
+        } else if (_textKey != null) {
             setText(_textKey);
         }
         if (_msgFormatToolTipArgs != null) {
             setToolTipText(_toolTipTextKey, _msgFormatToolTipArgs);
-        } else {
+        } else if (_toolTipTextKey != null) {
             setToolTipText(_toolTipTextKey);
         }
 	}
