@@ -76,4 +76,12 @@ public class GuiBundleTest {
 			}
 		}
 	}
+
+	@Test
+	public void literalLabelTextStaysWhenTheLocaleChanges() {
+		LLabel label = new LLabel();
+		label.setTextString("Jane Doe");
+		label.localeUpdated();
+		assertEquals("Jane Doe", label.getText());
+	}
 }
