@@ -35,6 +35,8 @@ public class DayChartMain implements IGUIBarracudaConstants {
 
 	private int iHigh = 0;
 	private int iTarget = 0;
+	private final int iBaseHigh;
+	private final int iBaseTarget;
 	private final String strUnits;
 	private final Map<Integer, Vector<String>> timePeriods;
 	private final Map<Integer, Vector<String>> timePeriodsLabel;
@@ -88,6 +90,8 @@ public class DayChartMain implements IGUIBarracudaConstants {
 		this.strUnits = ranges.getBloodUnits();
 		this.iTarget = ranges.getLowLevel();
 		this.iHigh = ranges.getHighLevel();
+		this.iBaseTarget = this.iTarget;
+		this.iBaseHigh = this.iHigh;
 		this.timePeriods = timePeriodRanges.getTimePeriods();
 		this.timePeriodsLabel = timePeriodRanges.getTimePeriodsLabel();
 		this.iNumberOfTimePeriods = timePeriodRanges.getNumberOfTimePeriods();
@@ -131,9 +135,11 @@ public class DayChartMain implements IGUIBarracudaConstants {
 		int low = 0;
 
 		// subtract 1 from the high value if the unit is mg/dL
+		iHigh = iBaseHigh;
+		iTarget = iBaseTarget;
 		if (strUnits != null && !strUnits.isEmpty()) {
 			if (strUnits.equals(BarracudaUtils.getGUIResourceBundles().getString("mgdL"))) {
-				// This changes the field iHigh itself, so each call lowers it again.
+				// iHigh is reset from the stored level at the start of each call.
 				// getGlucoseRangeMap reads the lowered value and must run after this method.
 				this.iHigh = this.iHigh - 1;
 			} else if (strUnits.equals(BarracudaUtils.getGUIResourceBundles().getString("mmolL"))) {
