@@ -79,13 +79,13 @@ public class DataAnalysisTableCellObject implements IGUIBarracudaConstants {
 
 		if (bloodUnits != null) {
 			if (!bloodUnits.equals(BarracudaUtils.getGUIResourceBundles().getString("mgdL"))) { // bloodUnits are not mg/dL
-				// For units other than mg/dL, the limits read from the model above are replaced by
-				// LogBook's static limits converted to mmol/L.
-				lowValue = Double.valueOf(UnitsConverter.getConvertedValue(String.valueOf(LogBook.lowValue), BloodGlucoseUnitsType.MMOL_L, false)); // units conversion for
+				// For units other than mg/dL, the limits read from the model above are converted to
+				// mmol/L.
+				lowValue = Double.valueOf(UnitsConverter.getConvertedValue(String.valueOf(lowValue), BloodGlucoseUnitsType.MMOL_L, false)); // units conversion for
 																																					// lowValue
 																																					// with
 																																					// mmol/L type
-				highValue = Double.valueOf(UnitsConverter.getConvertedValue(String.valueOf(LogBook.highValue), BloodGlucoseUnitsType.MMOL_L, false)); // units conversion for
+				highValue = Double.valueOf(UnitsConverter.getConvertedValue(String.valueOf(highValue), BloodGlucoseUnitsType.MMOL_L, false)); // units conversion for
 																																					// highValue
 																																					// with
 																																					// mmol/L type
