@@ -3,6 +3,7 @@ package com.jalnenor.barracuda.reports.print;
 import static org.junit.Assert.assertTrue;
 
 import com.jalnenor.barracuda.common.util.BarracudaUtils;
+import com.jalnenor.barracuda.exceptions.BayersException;
 import com.jalnenor.barracuda.gui.dataobjects.LogBookEntryDataObject;
 import com.jalnenor.barracuda.model.GlucoseRangesModel;
 import com.jalnenor.barracuda.model.ReportsType;
@@ -76,5 +77,13 @@ public class SaveReportsPdfTest {
 		for (int day = 1; day <= 20; day++) {
 			assertTrue("reading of day " + day, text.indexOf(String.valueOf(100 + day)) >= 0);
 		}
+	}
+
+	@Test(expected = BayersException.class)
+	public void fileThatCannotBeWrittenIsReported() throws Throwable {
+		Map<Enum<ReportsType>, Vector<Object>> reports = new HashMap<Enum<ReportsType>, Vector<Object>>();
+		reports.put(ReportsType.LOGBOOK, new Vector<Object>());
+		File pdf = new File(new File(tmp.getRoot(), "no such folder"), "Lee_Ann.pdf");
+		new PdfReportGenerator().createPdf(pdf.getPath(), reports);
 	}
 }
