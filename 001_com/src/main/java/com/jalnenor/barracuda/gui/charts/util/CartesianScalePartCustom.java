@@ -308,9 +308,9 @@ public class CartesianScalePartCustom extends TagPart {
 		Vector yAxisLeftCoordinatesVector = cc.getYAxisLeftCoordinates();
 		Vector paintingShortTickTextVector = cc.getYAxisLeftTickMarks();
 		// Recomputed on every call from the configured mark count scaled by height over the
-		// maximum scale height, e.g. 400 * 5 / 100 = 20; a result of 0 would stop the y-axis loop
-		// from advancing.
-		iMarkInterval = iHeight * iNumberOfMarks / cc.getMaxScaleHeight();
+		// maximum scale height, e.g. 400 * 5 / 100 = 20; at least 1, so the y-axis loop always
+		// advances.
+		iMarkInterval = Math.max(1, iHeight * iNumberOfMarks / cc.getMaxScaleHeight());
 		Vector yAxisRightTickMarkVector = cc.getYAxisRightCoordinates();
 		Vector paintingLongTickTextVector = cc.getYAxisRightTickMarks();
 		ArrayList list = new ArrayList();
