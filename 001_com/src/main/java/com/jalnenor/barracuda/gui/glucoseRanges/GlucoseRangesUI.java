@@ -203,8 +203,8 @@ public class GlucoseRangesUI extends JPanel implements
 				.getGlobalSettings().getInstanceType()
 				.equals("Apollo-Barracuda");
 
-		// On Apollo the global/personal choice is hidden. Either way update() receives the state
-		// and forces option 2, enabling the range controls.
+		// On Apollo the global/personal choice is hidden. update() receives the state and keeps the
+		// selected global scope on the settings card; otherwise it enables the range controls.
 		if (isApollo) {
 			m_observable = new ComponentStateController(false);
 			m_observable.addObserver(this);
@@ -1335,7 +1335,10 @@ public class GlucoseRangesUI extends JPanel implements
 	public void update(Observable o, Object arg) {
 		if (o == m_observable) {
 			pnlChooseSettings.setVisible(m_observable.getComponentState());
-			this.enableDisableSettCardPanel(2); 
+			if (!isApollo && isFromSettingsCardPanel && isGlobalBG())
+				this.enableDisableSettCardPanel(1);
+			else
+				this.enableDisableSettCardPanel(2); 
 		}
 
 	}
