@@ -41,5 +41,10 @@ public class DuplicatePersonTest {
 		assertEquals("2", duplicate.getCount());
 		assertNull(DuplicatePerson.checkForDuplicatePerson(null, "Jane", "Smith", "1002"));
 		assertNull(DuplicatePerson.checkForDuplicatePerson("Smith", "John", "Smith", "1001"));
+
+		stored.setStrPersonGUId("1003");
+		stored.setLastName("Smith-Jones");
+		UserInterfaceDataMapper.getInstanceOf(stored).setUserInterfaceData(stored, "insert");
+		assertEquals("2", DuplicatePerson.checkForDuplicatePerson(null, "John", "Smith-Jones", "1002").getCount());
 	}
 }
