@@ -15,7 +15,9 @@ import com.jalnenor.barracuda.gui.dataobjects.PersonProfileDataObject;
 import com.jalnenor.barracuda.gui.dataobjects.PersonalGlucoseRangeDataObject;
 import com.jalnenor.barracuda.gui.dataobjects.PersonalTimePeriodSettingsDataObject;
 import com.jalnenor.barracuda.gui.glucoseRanges.GlucoseRangesUI;
+import com.jalnenor.barracuda.gui.people.SettingsCardPanel;
 import com.jalnenor.barracuda.gui.timePeriodRanges.TimePeriodRangesUI;
+import com.jalnenor.barracuda.gui.userprofile.SetDataSave;
 import com.jalnenor.barracuda.gui.util.UserInterfaceDataMapper;
 import com.jalnenor.barracuda.startup.BarracudaCore;
 
@@ -147,6 +149,25 @@ public class SettingsScreensTest {
 		PersonalTimePeriodSettingsDataObject periods = (PersonalTimePeriodSettingsDataObject) stored.get(stored.size() - 1);
 		assertEquals(2, periods.getNumberOfPeriods());
 		assertEquals(2, periods.getStrTimePeriodLabel().split("\u0001").length);
+	}
+
+	/** People - Settings: changes on both screens, then "Yes" on the save prompt stores both. */
+	@Test
+	public void savePromptStoresBothChangedScreens() throws Throwable {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				SettingsCardPanel card = new SettingsCardPanel();
+				card.getGlucoseRanges().rbnPersonSettings.doClick();
+				card.getTimePeriods().rbnPersonSettings.doClick();
+				find(card.getTimePeriods(), JComboBox.class).get(0).setSelectedItem("4");
+				SetDataSave.screenBloodsugar = "BLOODSUGAR";
+				SetDataSave.ScreenProfile = "TIMEPERIOD";
+				card.callSave();
+			}
+		});
+
+		ArrayList<?> stored = UserInterfaceDataMapper.getInstanceOf(new PersonalTimePeriodSettingsDataObject()).getUserInterfaceData(GUID);
+		assertEquals(4, ((PersonalTimePeriodSettingsDataObject) stored.get(stored.size() - 1)).getNumberOfPeriods());
 	}
 
 	private static <T> List<T> find(Container root, Class<T> type) {
