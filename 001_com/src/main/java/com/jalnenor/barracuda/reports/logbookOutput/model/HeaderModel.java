@@ -82,7 +82,7 @@ public class HeaderModel implements TableDataModel, IGUIBarracudaConstants {
 		  value = LDates.getFormattedTimeForLocale("00:00:00");
 		  buf.append("\n" + value);
 		  buf.append(" - ");
-		  value = LDates.getFormattedTimeForLocale((String) timePeriodsVect
+		  value = LDates.getFormattedTimeForLocale((selID == timePeriodsLblVect.size() - 1) ? "24:00:00" : (String) timePeriodsVect
 				  .get(selID));
 		  buf.append(value);
 		} else if (selID == timePeriodsLblVect.size() - 1) {
