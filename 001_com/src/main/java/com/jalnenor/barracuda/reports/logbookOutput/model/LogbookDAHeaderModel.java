@@ -74,7 +74,7 @@ public class LogbookDAHeaderModel implements TableDataModel, IGUIBarracudaConsta
 			header.append("\n"
 					+ LDates.getFormattedTimeForLocale("00:00:00"));
 			header.append(" - ");
-			header.append(LDates.getFormattedTimeForLocale((String) timePeriods
+			header.append(LDates.getFormattedTimeForLocale((labelIndex == timePeriodLabel.size() - 1) ? "24:00:00" : (String) timePeriods
 					.get(labelIndex)));
 		} else if (labelIndex == timePeriodLabel.size() - 1) {
 			header.append("\n"
