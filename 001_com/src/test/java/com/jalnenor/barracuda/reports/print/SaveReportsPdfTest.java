@@ -40,6 +40,31 @@ public class SaveReportsPdfTest {
 			dates.add(date);
 			readings.add(PrintLogbookPagesTest.reading(date, String.valueOf(100 + day)));
 		}
+		String text = savedLogbookText(dates, readings);
+		assertTrue(text.indexOf("Ann Lee") >= 0);
+		for (int day = 1; day <= 20; day++) {
+			assertTrue("reading of day " + day, text.indexOf(String.valueOf(100 + day)) >= 0);
+		}
+	}
+
+	@Test(expected = BayersException.class)
+	public void fileThatCannotBeWrittenIsReported() throws Throwable {
+		Map<Enum<ReportsType>, Vector<Object>> reports = new HashMap<Enum<ReportsType>, Vector<Object>>();
+		reports.put(ReportsType.LOGBOOK, new Vector<Object>());
+		File pdf = new File(new File(tmp.getRoot(), "no such folder"), "Lee_Ann.pdf");
+		new PdfReportGenerator().createPdf(pdf.getPath(), reports);
+	}
+
+	/** A glucose value of 0 counts as no reading: its cell stays blank, the logbook table is written. */
+	@Test
+	public void zeroGlucoseReadingLeavesTheLogbookTableInThePdf() throws Throwable {
+		ArrayList<LogBookEntryDataObject> readings = new ArrayList<LogBookEntryDataObject>();
+		readings.add(PrintLogbookPagesTest.reading("03/01/2024", "0"));
+		String text = savedLogbookText(PrintLogbookPagesTest.vector("03/01/2024"), readings);
+		assertTrue(text, text.indexOf("Night") >= 0);
+	}
+
+	private String savedLogbookText(Vector<String> dates, ArrayList<LogBookEntryDataObject> readings) throws Throwable {
 		TimePeriodRangesModel periods = new TimePeriodRangesModel();
 		periods.setNumberOfTimePeriods(2);
 		Map<Integer, Vector<String>> labels = new HashMap<Integer, Vector<String>>();
@@ -73,17 +98,6 @@ public class SaveReportsPdfTest {
 		for (int page = 1; page <= reader.getNumberOfPages(); page++) {
 			text.append(extractor.getTextFromPage(page));
 		}
-		assertTrue(text.indexOf("Ann Lee") >= 0);
-		for (int day = 1; day <= 20; day++) {
-			assertTrue("reading of day " + day, text.indexOf(String.valueOf(100 + day)) >= 0);
-		}
-	}
-
-	@Test(expected = BayersException.class)
-	public void fileThatCannotBeWrittenIsReported() throws Throwable {
-		Map<Enum<ReportsType>, Vector<Object>> reports = new HashMap<Enum<ReportsType>, Vector<Object>>();
-		reports.put(ReportsType.LOGBOOK, new Vector<Object>());
-		File pdf = new File(new File(tmp.getRoot(), "no such folder"), "Lee_Ann.pdf");
-		new PdfReportGenerator().createPdf(pdf.getPath(), reports);
+		return text.toString();
 	}
 }
