@@ -500,8 +500,7 @@ public class BrowsePanel extends JPanel implements ActionListener,
 	}
 
 	/**
-	 * Parses the value as base 2, so "11" is 3 and passes, "10" is 2 and fails, and "3" throws and
-	 * fails. A blank value passes; null fails.
+	 * Parses the value as a decimal number; 3 and above pass. A blank value passes; null fails.
 	 */
 	public static boolean validatePercent(String version) {
 		boolean isVersionMatch = false;
@@ -511,7 +510,7 @@ public class BrowsePanel extends JPanel implements ActionListener,
 				return isVersionMatch;
 			}
 			try {
-				int percent = Integer.parseInt(version, 2);
+				int percent = Integer.parseInt(version, 10);
 				if (percent >= 3) {
 					isVersionMatch = true;
 				}
