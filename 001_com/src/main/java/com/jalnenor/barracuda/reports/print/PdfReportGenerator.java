@@ -3023,7 +3023,7 @@ public class PdfReportGenerator extends PdfPageEventHelper implements IGUIBarrac
 					// The first period starts at midnight and the last ends at 24:00. The
 					// boundaries in between come from the period start times, so period k runs
 					// from boundary k-2 to boundary k-1.
-					peroidRangeLabel = LDates.getFormattedTimeForLocale("00:00:00")+" - "+LDates.getFormattedTimeForLocale((String) timePeriodsVector.get(k-1));
+					peroidRangeLabel = LDates.getFormattedTimeForLocale("00:00:00")+" - "+LDates.getFormattedTimeForLocale((k == numOfTimePeriods) ? "24:00:00" : (String) timePeriodsVector.get(k-1));
 				}
 				else if(k == numOfTimePeriods)
 				{
