@@ -998,7 +998,8 @@ public class BarracudaFrame extends LFrame implements ActionListener, IGUIBarrac
         LOG.debug(e.getMessage());
       }
 
-    } else if (SetDataSave.ScreenProfile.equals("TIMEPERIOD")) {
+    }
+    if (SetDataSave.ScreenProfile.equals("TIMEPERIOD")) {
       try {
         TimePeriodRangeController.getInstance().getTimePeriodRangesUI().revertTimePeriodRangesSettings();
         GlobalDataChangeMonitor.setDataChanged(false);
@@ -1078,7 +1079,8 @@ public class BarracudaFrame extends LFrame implements ActionListener, IGUIBarrac
         LOG.debug(e.getMessage());
         return false;
       }
-    } else if (SetDataSave.ScreenProfile.equals("TIMEPERIOD")) {
+    }
+    if (SetDataSave.ScreenProfile.equals("TIMEPERIOD")) {
       try {
         if (!TimePeriodRangeController.getInstance().getTimePeriodRangesUI().isFromSettingsCardPanel) {
           TimePeriodRangeController.getInstance().saveTimePeriodRanges(true);
