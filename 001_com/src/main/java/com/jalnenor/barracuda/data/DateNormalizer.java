@@ -94,8 +94,8 @@ public enum DateNormalizer implements DataNormalizerIntf<Date> {
     public Date normalize(Date obj) {
         // A calendarField of -1 (AS_IS, MILLISECOND) leaves the date unchanged; a null date gives
         // null in both branches.
-        return (Date) (fillMax ? max((Date) obj, calendarField) : min(
-                (Date) obj, calendarField));
+        return (fillMax ? max(obj, calendarField) : min(
+                obj, calendarField));
     }
 
     /**
@@ -124,7 +124,7 @@ public enum DateNormalizer implements DataNormalizerIntf<Date> {
     public static Date normalize(Date d, int lastField, boolean maxNotMin) {
         // lastField must be one of the Calendar fields in calendarFieldsLo2Hi, or -1; any other
         // value clears every field up to and including YEAR.
-        return (Date) (maxNotMin ? max(d, lastField) : min(d, lastField));
+        return (maxNotMin ? max(d, lastField) : min(d, lastField));
     }
 
     /**
@@ -145,7 +145,7 @@ public enum DateNormalizer implements DataNormalizerIntf<Date> {
         minDate.setTime(d);
         minDate = min(minDate, minField);
         // The result is a new Date; the argument is never modified.
-        return (Date) minDate.getTime();
+        return minDate.getTime();
     }
 
     /**
@@ -190,7 +190,7 @@ public enum DateNormalizer implements DataNormalizerIntf<Date> {
         Calendar maxDate = Calendar.getInstance();
         maxDate.setTime(d);
         maxDate = max(maxDate, maxField);
-        return (Date) maxDate.getTime();
+        return maxDate.getTime();
     }
 
     /**
@@ -234,7 +234,7 @@ public enum DateNormalizer implements DataNormalizerIntf<Date> {
         Calendar modDate = Calendar.getInstance();
         modDate.setTime(d);
         modDate = modulus(modDate, calendarField);
-        return (Date) modDate.getTime();
+        return modDate.getTime();
     }
 
     /**

@@ -158,9 +158,9 @@ public class GlucoseReadingMapGenerator {
 					Date datetimestamp = DateUtil.getDateTimeStamp(dateStr);
 					String strReading = glucoseTrendDataObject.getStrGlucoseReading();
 					// readings with an already seen timestamp get the duplicate count as seconds
-					Integer intObject = (Integer) duplicateReadingsMap.get(datetimestamp);
+					Integer intObject = duplicateReadingsMap.get(datetimestamp);
 					if (intObject != null) {
-						int intDuplicates = ((Integer) intObject).intValue();
+						int intDuplicates = intObject.intValue();
 						intDuplicates++;
 						// The "##" pattern drops leading zeros, so count 5 gives "5", not "05",
 						// and a count of 60 or more makes a seconds value out of range.

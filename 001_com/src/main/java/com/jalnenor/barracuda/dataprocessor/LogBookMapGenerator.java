@@ -26,13 +26,13 @@ public class LogBookMapGenerator {
 			Map<String, Vector<LogBookData>> logBookDataMap = new HashMap<String, Vector<LogBookData>>();
 			// Every date in the range gets a key, with an empty list when no entry matches that
 			// day.
-			List<String> dates = DateUtil.getDatesFrom((String)dateRange.get(0), (String)dateRange.get(1));
+			List<String> dates = DateUtil.getDatesFrom(dateRange.get(0), dateRange.get(1));
 	
 			// fromWhere is passed on but not used by the lookup.
 			ArrayList<UserInterfaceData> arrLogBookData = getLogBookData(dateRange, fromWhere, printData);
 			for (int index = 0; index < dates.size(); index++) {
 				Vector<LogBookData> vtLogBookData =new Vector<LogBookData>();
-				String theDateinDrawLevelMap=(String)dates.get(index);
+				String theDateinDrawLevelMap=dates.get(index);
 				
 				// Each day scans all entries, so the cost is days times entries.
 				for (int j = 0; j < arrLogBookData.size(); j++) {

@@ -174,10 +174,10 @@ public class ReadingMapGenerator {
 					}
 
 					// readings with an already seen timestamp get the duplicate count as seconds
-					Integer intObject = (Integer) duplicateReadingsMap.get(datetimestamp);
+					Integer intObject = duplicateReadingsMap.get(datetimestamp);
 					if (!"".equals(strReading)) {
 						if (intObject != null) {
-							int intDuplicates = ((Integer) intObject).intValue();
+							int intDuplicates = intObject.intValue();
 							intDuplicates++;
 							String intDuplicatesStr = formatDecimal.format(intDuplicates);
 							// Duplicate readings get their count as seconds; dateStr must have at

@@ -334,10 +334,10 @@ public class TrendChartMapGenerator implements IGUIBarracudaConstants,
                     postMealVectorData.add(BarracudaLocale.getStr("highReading"));
                 }
                 else {
-                    postMealVectorData.add(((Integer) intmean).toString());
+                    postMealVectorData.add(intmean.toString());
                 }
                 if (dn > 2) {
-                    postMealVectorData.add(((Integer) intstd).toString());
+                    postMealVectorData.add(intstd.toString());
                 }
                 else {
                     postMealVectorData.add("0");
@@ -480,10 +480,10 @@ public class TrendChartMapGenerator implements IGUIBarracudaConstants,
                     preMealVectorData.add(BarracudaLocale.getStr("highReading"));
                 }
                 else {
-                    preMealVectorData.add(((Integer) intmean).toString());
+                    preMealVectorData.add(intmean.toString());
                 }
                 if (dn > 2) {
-                    preMealVectorData.add(((Integer) intstd).toString());
+                    preMealVectorData.add(intstd.toString());
                 }
                 else {
                     preMealVectorData.add("0");
@@ -627,10 +627,10 @@ public class TrendChartMapGenerator implements IGUIBarracudaConstants,
                     otherMealVectorData.add(BarracudaLocale.getStr("highReading"));
                 }
                 else {
-                    otherMealVectorData.add(((Integer) intmean).toString());
+                    otherMealVectorData.add(intmean.toString());
                 }
                 if (dn > 2) {
-                    otherMealVectorData.add(((Integer) intstd).toString());
+                    otherMealVectorData.add(intstd.toString());
                 }
                 else {
                     otherMealVectorData.add("0");
@@ -772,10 +772,10 @@ public class TrendChartMapGenerator implements IGUIBarracudaConstants,
                     fastingVectorData.add(BarracudaLocale.getStr("highReading"));
                 }
                 else {
-                    fastingVectorData.add(((Integer) intmean).toString());
+                    fastingVectorData.add(intmean.toString());
                 }
                 if (dn > 2) {
-                    fastingVectorData.add(((Integer) intstd).toString());
+                    fastingVectorData.add(intstd.toString());
                 }
                 else {
                     fastingVectorData.add("0");

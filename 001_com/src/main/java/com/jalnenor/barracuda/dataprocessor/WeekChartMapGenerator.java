@@ -226,8 +226,8 @@ public class WeekChartMapGenerator implements IGUIBarracudaConstants,
 				double res = Double
 						.parseDouble((reading.get(j))
 								.getStrGlucoseReading());
-				isDeviceFlag = ((WeeklyDataAnalysisData) (reading
-						.get(j))).getIsDeviceReading();
+				isDeviceFlag = (reading
+						.get(j)).getIsDeviceReading();
 				completeMeterReadingList.add(Double.valueOf(res));
 				sumOfResults += res;
 				sumOfResultsSquared += res * res;
@@ -244,25 +244,25 @@ public class WeekChartMapGenerator implements IGUIBarracudaConstants,
 					minReadingValue = res;
 					matchingMeters.clear();
 					matchingMeters
-							.add(((WeeklyDataAnalysisData) (reading
-									.get(j))).getMeterId());
-					isDeviceFlag = ((WeeklyDataAnalysisData) (reading
-							.get(j))).getIsDeviceReading();
+							.add((reading
+									.get(j)).getMeterId());
+					isDeviceFlag = (reading
+							.get(j)).getIsDeviceReading();
 				} else {
 					if (minReadingValue > res) {
 						minReadingValue = res;
 						matchingMeters.clear();
 						matchingMeters
-								.add(((WeeklyDataAnalysisData) (reading
-										.get(j))).getMeterId());
-						isDeviceFlag = ((WeeklyDataAnalysisData) (reading
-								.get(j))).getIsDeviceReading();
+								.add((reading
+										.get(j)).getMeterId());
+						isDeviceFlag = (reading
+								.get(j)).getIsDeviceReading();
 					} else if (minReadingValue == res) {
 						matchingMeters
-								.add(((WeeklyDataAnalysisData) (reading
-										.get(j))).getMeterId());
-						isDeviceFlag = ((WeeklyDataAnalysisData) (reading
-								.get(j))).getIsDeviceReading();
+								.add((reading
+										.get(j)).getMeterId());
+						isDeviceFlag = (reading
+								.get(j)).getIsDeviceReading();
 					}
 				}
 

@@ -120,7 +120,7 @@ public class PrintDataHelper implements IGUIBarracudaConstants {
 					logBookData.setStrHba1c(String.valueOf(logbook.getHba1c()));
 					logBookData.setMeasurementType(logbook.getMeasurementType());
 					logBookData.setReferenceUnit(logbook.getReferenceUnit());
-					String strUserMarks = (String)logbook.getUserMarks();
+					String strUserMarks = logbook.getUserMarks();
 					if(strUserMarks != null && !strUserMarks.trim().equals(""))
 					{
 						if(strUserMarks.trim().equals("Post-meal")){
@@ -204,7 +204,7 @@ public class PrintDataHelper implements IGUIBarracudaConstants {
 			String date = DateUtil.getFormattedDate(result.getTestDate());
 			String time = result.getTestTime(); 
 			String glucosevalue = String.valueOf(result.getMeasurementValue());
-			String userMarks = (String)result.getUserMarks();
+			String userMarks = result.getUserMarks();
 			String postMeal = "0";
 			String preMeal = "0";
 			String logBookValue = "0";

@@ -129,13 +129,13 @@ public class BmiApplicationEventHandler extends Thread
 			// on the calling thread returns.
 			synchronized(eventRegister)
 			{
-				java.util.List<MeterStateEventListener> list=(java.util.List<MeterStateEventListener>)eventRegister.get(event.getMeterEvent());
+				java.util.List<MeterStateEventListener> list=eventRegister.get(event.getMeterEvent());
 				if(list!=null && list.size()>0)
 				{
 					Iterator<MeterStateEventListener> iterator=new ArrayList<MeterStateEventListener>(list).iterator();
 					while(iterator.hasNext())
 					{
-						meterListener=(MeterStateEventListener)iterator.next();
+						meterListener=iterator.next();
 						LOG.debug("meterListener is "+meterListener);
 						try
 						{

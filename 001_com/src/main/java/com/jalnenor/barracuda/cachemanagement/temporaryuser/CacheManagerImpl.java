@@ -304,7 +304,7 @@ public final class CacheManagerImpl implements CacheManager {
 				Map<String, MeterInfo> deviceInfoMap = deviceData
 						.getDeviceInfoMap();
 				if (!deviceInfoMap.isEmpty()) {
-					meterInfo = (MeterInfo) deviceInfoMap
+					meterInfo = deviceInfoMap
 							.get(DeviceDataConstants.DEVICE_INFO_DATA);
 				}
 			}

@@ -148,7 +148,7 @@ public class WGFComplicationsDataMapper extends WGFTableDataMapper implements IB
 		// Entries that are not WGFComplicationsDataObject are skipped silently, so a mixed list
 		// only sends the complications entries to the database.
 		for (int i = 0; i < dataObject.size(); i++) {
-			WGFUserInterfaceData userInterfaceData = (WGFUserInterfaceData) dataObject.get(i);
+			WGFUserInterfaceData userInterfaceData = dataObject.get(i);
 			if (userInterfaceData instanceof WGFComplicationsDataObject){
 				compliationsDataObject = (WGFComplicationsDataObject) userInterfaceData;							
 				compliations = new WGFComplications();

@@ -190,7 +190,7 @@ public class WGFExaminationDataMapper extends WGFTableDataMapper implements IBar
 		// Only WGFExaminationDataObject entries are mapped. Other entries in the list are skipped
 		// silently.
 		for (int i = 0; i < dataObject.size(); i++) {
-			WGFUserInterfaceData userInterfaceData = (WGFUserInterfaceData) dataObject.get(i);
+			WGFUserInterfaceData userInterfaceData = dataObject.get(i);
 			if (userInterfaceData instanceof WGFExaminationDataObject){
 				examinationDataObject = (WGFExaminationDataObject) userInterfaceData;							
 				examination = new WGFExamination();

@@ -1004,7 +1004,7 @@ public class DBSettingsUtility implements IBarracudaConstants, IGUIBarracudaCons
 						// Every WGF record is expected to have a ResultData row with the same
 						// result index; a missing one gives a null here and the next access on it
 						// throws.
-						tempResultData = (ResultData) resultDataMap.get(oldResultIndex);
+						tempResultData = resultDataMap.get(oldResultIndex);
 						oldResultIndex = wgfTempResultData.getResultIndex();
 
 						upgradeStatement.setString(1, oldResultIndex);

@@ -37,7 +37,7 @@ public class PatientMeterAssociationJDBCImpl extends JDBCImpl implements IBarrac
 	 */
 	@Override
 	public void JDBCSelect(TableDataMapper tableDataMapper, String whereClause) throws BayersException{
-		Connection connection = (Connection)(DBConnectionManagerImpl.getInstance()).openDatabaseConnection();
+		Connection connection = DBConnectionManagerImpl.getInstance().openDatabaseConnection();
 		Statement statement = null;
 		ResultSet resultSet = null;
 		String query = "";
@@ -223,7 +223,7 @@ public class PatientMeterAssociationJDBCImpl extends JDBCImpl implements IBarrac
 	public int JDBCInsert(ArrayList<TableData> tableDataArray) throws BayersException {
 		int recordsUpdated = 0;
 		PreparedStatement statement = null;
-		Connection connection = (Connection) (DBConnectionManagerImpl.getInstance()).openDatabaseConnection();
+		Connection connection = DBConnectionManagerImpl.getInstance().openDatabaseConnection();
 		try {
 			// Insert rows into the table
 			statement = connection
@@ -262,7 +262,7 @@ public class PatientMeterAssociationJDBCImpl extends JDBCImpl implements IBarrac
 	public int JDBCUpdate(ArrayList<TableData> tableDataArray) throws BayersException {
 		int recordsUpdated = 0;
 		PreparedStatement statement = null;
-		Connection connection = (Connection)(DBConnectionManagerImpl.getInstance()).openDatabaseConnection();
+		Connection connection = DBConnectionManagerImpl.getInstance().openDatabaseConnection();
 		try {
 			// Update rows into the table
 			statement = connection.prepareStatement("UPDATE Patient_Meter_Association set Last_Modification_Time=?, Last_Modified_By=?, Created_By=?, Creation_Time=?, Serial_Number=?, PersonGUID=?where PersonGUID=?");
@@ -308,7 +308,7 @@ public class PatientMeterAssociationJDBCImpl extends JDBCImpl implements IBarrac
 	public int JDBCDelete(ArrayList<TableData> tableDataArray) throws BayersException {
 		int recordsDeleted = 0;
 		PreparedStatement statement=null;
-		Connection connection = (Connection)(DBConnectionManagerImpl.getInstance()).openDatabaseConnection();
+		Connection connection = DBConnectionManagerImpl.getInstance().openDatabaseConnection();
 		try{
 			
 			// Delete rows from the table.
@@ -342,7 +342,7 @@ public class PatientMeterAssociationJDBCImpl extends JDBCImpl implements IBarrac
 	public int JDBCUpdateWithGlobal(ArrayList<TableData> tableDataArray) throws BayersException {
 		int recordsUpdated = 0;
 		PreparedStatement statement = null;
-		Connection connection = (Connection)(DBConnectionManagerImpl.getInstance()).openDatabaseConnection();
+		Connection connection = DBConnectionManagerImpl.getInstance().openDatabaseConnection();
 		try {
 			// Update rows into the table
 			statement = connection.prepareStatement("UPDATE Patient_Information_Association set IsGLobal = ? where PersonGUID=?");
@@ -381,7 +381,7 @@ public class PatientMeterAssociationJDBCImpl extends JDBCImpl implements IBarrac
 	
 	@Override
 	public ArrayList<Object> JDBCCustom(TableDataMapper tableDataMapper, String argument,List<Object> params,int functionCode) throws BayersException {
-		Connection connection = (Connection)(DBConnectionManagerImpl.getInstance()).openDatabaseConnection();
+		Connection connection = DBConnectionManagerImpl.getInstance().openDatabaseConnection();
 	/** If no connection is available, return an empty arraylist.*/
 		if(connection==null) {
 			return new ArrayList<Object>(0);

@@ -898,7 +898,7 @@ public class ResultDataJDBCImpl extends JDBCImpl implements IBarracudaConstants 
 			Date fromDate = (Date)values.get(0);
 			Date toDate = (Date)values.get(1);
 			TimeZone local = TimeZone.getDefault();
-			int dstShift = (int) local.getDSTSavings();			
+			int dstShift = local.getDSTSavings();			
 			String refMethod2 = (String)values.get(2);
 			String personGuid3=(String)values.get(3);
 			try {

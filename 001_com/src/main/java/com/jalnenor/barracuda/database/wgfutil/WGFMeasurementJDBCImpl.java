@@ -131,7 +131,7 @@ public class WGFMeasurementJDBCImpl extends WGFJDBCImpl{
 					// The nine setters must follow the column order of the INSERT text. The return
 					// value is the sum of rows inserted, for example 3 elements give 3.
 					for (int v = 0; v < aList.size(); v++) {
-						tableData =(WGFTableData)aList.get(v);
+						tableData =aList.get(v);
 						measurement = (WGFMeasurement) tableData;														
 						statement.setLong(1, measurement.getPersonGUID());
 						statement.setString(2, measurement.getTestDate());

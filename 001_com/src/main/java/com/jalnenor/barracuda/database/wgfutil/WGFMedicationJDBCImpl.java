@@ -149,7 +149,7 @@ public class WGFMedicationJDBCImpl extends WGFJDBCImpl{
 					// r, column c sits at index 10 + 4*r + c, for example 53 goes to 10 + 20 + 3 =
 					// 33.
 					for (int v = 0; v < aList.size(); v++) {
-						tableData =(WGFTableData)aList.get(v);
+						tableData =aList.get(v);
 						medication = (WGFMedication) tableData;														
 						statement.setLong(1, medication.getPersonGUID());
 						// These five fields are bound with setInt, so the getters are assumed to

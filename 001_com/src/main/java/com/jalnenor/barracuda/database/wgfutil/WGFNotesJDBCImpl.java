@@ -125,7 +125,7 @@ public class WGFNotesJDBCImpl extends WGFJDBCImpl{
 					+ "(PersonGUID, Datetime, Note , CreatedBy , CreatedTime , ModifiedBy , ModifiedTime) " +	"VALUES (?,?,?,?,?,?,?)");
 				
 					for (int v = 0; v < aList.size(); v++) {
-						tableData =(WGFTableData)aList.get(v);
+						tableData =aList.get(v);
 						notes = (WGFNotes) tableData;														
 						statement.setLong(1, notes.getPersonGUID());
 						// The getters' values are cast to java.sql.Date. A value of any other

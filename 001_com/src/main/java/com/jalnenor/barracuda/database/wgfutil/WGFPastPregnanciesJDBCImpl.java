@@ -127,7 +127,7 @@ public class WGFPastPregnanciesJDBCImpl extends WGFJDBCImpl{
 					"CreatedBy, CreatedTime, ModifiedBy, ModifiedTime, Sex)VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
 				
 					for (int v = 0; v < aList.size(); v++) {
-						tableData =(WGFTableData)aList.get(v);
+						tableData =aList.get(v);
 						pastPregnancies = (WGFPastPregnancies) tableData;														
 						statement.setLong(1, pastPregnancies.getPersonGUID());
 						statement.setString(2, pastPregnancies.getInceptionDate());
