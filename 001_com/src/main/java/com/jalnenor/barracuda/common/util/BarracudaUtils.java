@@ -362,8 +362,7 @@ public class BarracudaUtils implements IBarracudaConstants,
 		String locale = bl.getLocaleStr();
 
 		if (locale.equalsIgnoreCase("fr_CA")) {
-			String exchangestr = value;
-			if (exchangestr.equalsIgnoreCase("Points"))
+			if (value.equalsIgnoreCase("Points"))
 				return "Choices";
 		}
 		if (value.equals(BarracudaLocale.getStr("Grams")))
@@ -389,8 +388,7 @@ public class BarracudaUtils implements IBarracudaConstants,
 		String locale = bl.getLocaleStr();
 
 		if (locale.equalsIgnoreCase("fr_CA")) {
-			String exchangestr = value;
-			if (exchangestr.equalsIgnoreCase("Choices"))
+			if (value.equalsIgnoreCase("Choices"))
 				return "Points";
 		}
 		if (value.equals("Grams"))
