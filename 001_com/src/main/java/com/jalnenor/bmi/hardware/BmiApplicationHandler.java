@@ -129,7 +129,7 @@ public class BmiApplicationHandler extends BmiCallback implements BmiApplication
 				bmiApplicationState = SYS_STATE_READY;
 				break;
 			case SYS_STATE_READY:
-				postEvent((short) 0, "System ready.");
+				postEvent(MeterEvent.SYSTEM_READY, "System ready.");
 				// With isWaitForUser true the thread blocks until startMonitor, activateCOMPorts
 				// or shutdown notifies monitorLock, then re-reads bmiApplicationState set by that
 				// caller.
@@ -184,7 +184,7 @@ public class BmiApplicationHandler extends BmiCallback implements BmiApplication
 				}
 				break;
 			case SYS_STATE_EXIT:
-				postEvent((short) 12, "System exiting.");
+				postEvent(MeterEvent.SYSTEM_EXIT, "System exiting.");
 				LOG.info("System exiting.");
 				return;
 			}
