@@ -347,9 +347,9 @@ public class RegisteredUserCacheManagerImpl implements RegisteredUserCacheManage
             userBloodGlucoseSettings.setStrReferenceMethod("Plasma");
             // The stored high is 181, so 180 stays inside the range when the upper bound is
             // checked as exclusive.
-            userBloodGlucoseSettings.setHigh(180 + 1); // +1 to indicate
+            userBloodGlucoseSettings.setHigh(BG_HIGH_VALUE_DEFAULT); // +1 to indicate
             // inclusive
-            userBloodGlucoseSettings.setLow(70);
+            userBloodGlucoseSettings.setLow(BG_LOW_VALUE_DEFAULT);
             userBloodGlucoseSettings.setStrCreatedBy("Admin");
             userBloodGlucoseSettings.setStrCreationTime(new Date());
             userBloodGlucoseSettings.setStrModifiedBy("Admin");
