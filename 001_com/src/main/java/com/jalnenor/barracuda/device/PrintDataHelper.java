@@ -485,9 +485,9 @@ public class PrintDataHelper implements IGUIBarracudaConstants {
 		dataMap = new HashMap<String, ArrayList<UserInterfaceData>>();
 		if ((this.selectedReferenceMethod == null)
 				|| (this.selectedReferenceMethod.trim().equals(""))) {
-			String[] rrr = getUniqueReferenceMethods();
-			if (rrr.length > 0) {
-				this.selectedReferenceMethod = rrr[0];
+			String[] uniqueReferenceMethods = getUniqueReferenceMethods();
+			if (uniqueReferenceMethods.length > 0) {
+				this.selectedReferenceMethod = uniqueReferenceMethods[0];
 			}
 		}
 
