@@ -210,8 +210,8 @@ public class DataAnalysisTable extends JPanel implements IGUIBarracudaConstants 
 		tpModel = TimePeriodRangeController.getInstance().getModel();
 		int timePeriods = tpModel.getNumberOfTimePeriods();
 
-		final Vector<String> timePeriodsLabels = (Vector<String>) tpModel.getTimePeriodsLabel().get(new Integer(timePeriods));
-		final Vector<String> timePeriodsRanges = (Vector<String>) tpModel.getTimePeriods().get(timePeriods);
+		final Vector<String> timePeriodsLabels = tpModel.getTimePeriodsLabel().get(new Integer(timePeriods));
+		final Vector<String> timePeriodsRanges = tpModel.getTimePeriods().get(timePeriods);
 
 		   // Holds one boundary more than there are periods, so period i spans timeRanges[i] to
 		   // timeRanges[i + 1], e.g. 4 periods give 5 boundaries from 00:00:00 to 24:00:00.
@@ -296,7 +296,7 @@ public class DataAnalysisTable extends JPanel implements IGUIBarracudaConstants 
 
 		for (int i = 0; i < table.getColumnModel().getColumnCount(); i++) {
 
-			final HeaderCellRenderer renderer = new HeaderCellRenderer(0, (String)header.get(i), true);
+			final HeaderCellRenderer renderer = new HeaderCellRenderer(0, header.get(i), true);
 
 			table.getColumnModel().getColumn(i).setHeaderRenderer(renderer);
 		}

@@ -311,7 +311,7 @@ public class GlucoseRangesUI extends JPanel implements
 		// slider. Only levels 1 and 2 get editable text listeners.
 		for (int glucoseLevel = 2; glucoseLevel >= 0; glucoseLevel--) {
 			final int j = glucoseLevel;
-			final Enum glucoseRangeKey = (Enum) BloodGlucoseRangeConstants
+			final Enum glucoseRangeKey = BloodGlucoseRangeConstants
 					.getGlucoseRangesMap().get(glucoseLevel);
 
 			LLabel lblRange = new LLabel(getRangeNameKey(glucoseLevel),
@@ -1692,24 +1692,24 @@ public class GlucoseRangesUI extends JPanel implements
 								.equals( BarracudaUtils.getGUIResourceBundles().getString(
 										"mgdL"))) {
 					if (textFieldIndex == 2) {
-						((JTextField) glucoseRangeValueMap.get(BloodGlucoseRangeConstants
-								.getGlucoseRangesMap().get(textFieldIndex)))
+						glucoseRangeValueMap.get(BloodGlucoseRangeConstants
+								.getGlucoseRangesMap().get(textFieldIndex))
 								.setText(String
 										.valueOf(model.getHighLevel() - 1));
 					} else if (textFieldIndex == 1) {
-						((JTextField) glucoseRangeValueMap.get(BloodGlucoseRangeConstants
-								.getGlucoseRangesMap().get(textFieldIndex)))
+						glucoseRangeValueMap.get(BloodGlucoseRangeConstants
+								.getGlucoseRangesMap().get(textFieldIndex))
 								.setText(String.valueOf(model.getLowLevel()));
 					}
 				} else {
 					if (textFieldIndex == 2) {
-						((JTextField) glucoseRangeValueMap.get(BloodGlucoseRangeConstants
-								.getGlucoseRangesMap().get(textFieldIndex)))
+						glucoseRangeValueMap.get(BloodGlucoseRangeConstants
+								.getGlucoseRangesMap().get(textFieldIndex))
 								.setText(getMMOLValueForTextField(model
 										.getHighLevel()));
 					} else if (textFieldIndex == 1) {
-						((JTextField) glucoseRangeValueMap.get(BloodGlucoseRangeConstants
-								.getGlucoseRangesMap().get(textFieldIndex)))
+						glucoseRangeValueMap.get(BloodGlucoseRangeConstants
+								.getGlucoseRangesMap().get(textFieldIndex))
 								.setText(UnitsConverter.getConvertedValue(model
 										.getLowLevel(),
 										BloodGlucoseUnitsType.MMOL_L, false));
@@ -1742,8 +1742,8 @@ public class GlucoseRangesUI extends JPanel implements
 							mSliderMGDL.setValueAt(value, textFieldIndex - 1);
 							sliderUpdateUI();
 						} else {
-							((JTextField) glucoseRangeValueMap.get(BloodGlucoseRangeConstants
-									.getGlucoseRangesMap().get(textFieldIndex)))
+							glucoseRangeValueMap.get(BloodGlucoseRangeConstants
+									.getGlucoseRangesMap().get(textFieldIndex))
 									.setText(String.valueOf(model
 											.getHighLevel() - 1));
 							GlobalDataChangeMonitor.setChangedDataInvalid(false);
@@ -1762,8 +1762,8 @@ public class GlucoseRangesUI extends JPanel implements
 							mSliderMGDL.setValueAt(value, textFieldIndex - 1);
 							sliderUpdateUI();
 						} else {
-							((JTextField) glucoseRangeValueMap.get(BloodGlucoseRangeConstants
-									.getGlucoseRangesMap().get(textFieldIndex)))
+							glucoseRangeValueMap.get(BloodGlucoseRangeConstants
+									.getGlucoseRangesMap().get(textFieldIndex))
 									.setText(String.valueOf(model
 											.getLowLevel()));
 							GlobalDataChangeMonitor.setChangedDataInvalid(false);
@@ -1772,7 +1772,7 @@ public class GlucoseRangesUI extends JPanel implements
 				} else {
 						// The mmol/L text is parsed once as a low value here; for the high field
 						// it is parsed again below with the 0.1 display offset added.
-						value = (int) Math.round((Float.parseFloat(LNoFo.localeToNumberDecString(((JTextField) textFocusEvent.getSource()).getText())))* 18);
+						value = Math.round((Float.parseFloat(LNoFo.localeToNumberDecString(((JTextField) textFocusEvent.getSource()).getText())))* 18);
 
 					if (textFieldIndex == 2) {
 						value = (int) Math.round((Float.parseFloat(LNoFo.localeToNumberDecString(((JTextField) textFocusEvent.getSource()).getText())) + 0.1) * 18);
@@ -1792,14 +1792,14 @@ public class GlucoseRangesUI extends JPanel implements
 							model.setHighLevel(value);
 							mSliderMGDL.setValueAt(value, textFieldIndex - 1);
 							mSliderMMOL.setValueAt(setValueOnMMOLSlider(model.getHighLevel()), textFieldIndex - 1);
-							((JTextField) glucoseRangeValueMap.get(BloodGlucoseRangeConstants
-									.getGlucoseRangesMap().get(textFieldIndex)))
+							glucoseRangeValueMap.get(BloodGlucoseRangeConstants
+									.getGlucoseRangesMap().get(textFieldIndex))
 									.setText( getMMOLValueForTextField(model
 											.getHighLevel()));
 							sliderUpdateUI();
 						} else {
-							((JTextField) glucoseRangeValueMap.get(BloodGlucoseRangeConstants
-									.getGlucoseRangesMap().get(textFieldIndex)))
+							glucoseRangeValueMap.get(BloodGlucoseRangeConstants
+									.getGlucoseRangesMap().get(textFieldIndex))
 									.setText(getMMOLValueForTextField(model
 											.getHighLevel()));
 							GlobalDataChangeMonitor.setChangedDataInvalid(false);
@@ -1819,16 +1819,16 @@ public class GlucoseRangesUI extends JPanel implements
 							mSliderMGDL.setValueAt(value, textFieldIndex - 1);
 							mSliderMMOL.setValueAt(setValueOnMMOLSlider(model.getLowLevel()), textFieldIndex - 1);
 
-							((JTextField) glucoseRangeValueMap.get(BloodGlucoseRangeConstants
-									.getGlucoseRangesMap().get(textFieldIndex)))
+							glucoseRangeValueMap.get(BloodGlucoseRangeConstants
+									.getGlucoseRangesMap().get(textFieldIndex))
 									.setText(UnitsConverter.getConvertedValue(model
 											.getLowLevel(),
 											BloodGlucoseUnitsType.MMOL_L,
 											false));
 							sliderUpdateUI();
 						} else {
-							((JTextField) glucoseRangeValueMap.get(BloodGlucoseRangeConstants
-									.getGlucoseRangesMap().get(textFieldIndex)))
+							glucoseRangeValueMap.get(BloodGlucoseRangeConstants
+									.getGlucoseRangesMap().get(textFieldIndex))
 									.setText(UnitsConverter.getConvertedValue(model
 											.getLowLevel(),
 											BloodGlucoseUnitsType.MMOL_L,

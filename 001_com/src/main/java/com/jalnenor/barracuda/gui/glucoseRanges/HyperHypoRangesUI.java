@@ -710,8 +710,8 @@ public class HyperHypoRangesUI extends JPanel implements IGUIBarracudaConstants,
 		this.meterInfoPanel = meterInfoPanel;
 		JPanel mTopPanel = new JPanel(new BorderLayout());
 
-		UIManager.put("Slider.verticalThumbIcon", ImageCommon.createImageIcon((String) BarracudaUtils.getGUIResourceBundles().getString("thumb_blank")));
-		UIManager.put("Slider.horizontalThumbIcon", ImageCommon.createImageIcon((String) BarracudaUtils.getGUIResourceBundles().getString("thumb_blank")));
+		UIManager.put("Slider.verticalThumbIcon", ImageCommon.createImageIcon(BarracudaUtils.getGUIResourceBundles().getString("thumb_blank")));
+		UIManager.put("Slider.horizontalThumbIcon", ImageCommon.createImageIcon(BarracudaUtils.getGUIResourceBundles().getString("thumb_blank")));
 		model = new HyperHypoRangesModel("MGDL");
 
 		originalModel = new HyperHypoRangesModel("MGDL");
@@ -1041,7 +1041,7 @@ public class HyperHypoRangesUI extends JPanel implements IGUIBarracudaConstants,
 		{
 			final int index = rowNum;
 
-			Enum rowEnum = (Enum) BloodGlucoseRangeConstants.getGlucoseRangesMap().get(rowNum);
+			Enum rowEnum = BloodGlucoseRangeConstants.getGlucoseRangesMap().get(rowNum);
 
 			String labelName = getRangeName(rowNum);
 
@@ -1180,13 +1180,13 @@ public class HyperHypoRangesUI extends JPanel implements IGUIBarracudaConstants,
 		mSlider.setPaintLabels(true);
 		mSlider.setAutoscrolls(false);
 		// set the Mulitthumbslider images for Hypo , Hyper , Target Low , Target high
-		mSlider.setThumbRendererAt(ImageCommon.createImageIcon((String) BarracudaLocale.getStr("hypoThumbImg")), HYPO_INDEX);
-		mSlider.setThumbRendererAt(ImageCommon.createImageIcon((String) BarracudaLocale.getStr("hyperThumbImg")), HYPER_INDEX);
-		mSlider.setThumbRendererAt(ImageCommon.createImageIcon((String) BarracudaUtils.getGUIResourceBundles().getString("lineThumbImg")),
+		mSlider.setThumbRendererAt(ImageCommon.createImageIcon(BarracudaLocale.getStr("hypoThumbImg")), HYPO_INDEX);
+		mSlider.setThumbRendererAt(ImageCommon.createImageIcon(BarracudaLocale.getStr("hyperThumbImg")), HYPER_INDEX);
+		mSlider.setThumbRendererAt(ImageCommon.createImageIcon(BarracudaUtils.getGUIResourceBundles().getString("lineThumbImg")),
 
 		TARGET_LOW_INDEX);
 
-		mSlider.setThumbRendererAt(ImageCommon.createImageIcon((String) BarracudaUtils.getGUIResourceBundles().getString("lineThumbImg")),
+		mSlider.setThumbRendererAt(ImageCommon.createImageIcon(BarracudaUtils.getGUIResourceBundles().getString("lineThumbImg")),
 
 		TARGET_HIGH_INDEX);
 
@@ -1221,7 +1221,7 @@ public class HyperHypoRangesUI extends JPanel implements IGUIBarracudaConstants,
 
 		textfield.setPreferredSize(plusButton1.getPreferredSize());
 		plusButtonMap.put(rowEnum, plusButton1);
-		plusButton1.setIcon(ImageCommon.createImageIcon((String) BarracudaLocale.getInstance().getString("plusSign")));
+		plusButton1.setIcon(ImageCommon.createImageIcon(BarracudaLocale.getInstance().getString("plusSign")));
 
 		if (rowNum != HYPO_INDEX)
 		{
@@ -1237,7 +1237,7 @@ public class HyperHypoRangesUI extends JPanel implements IGUIBarracudaConstants,
 
 		minusButton1.setPreferredSize(plusButton1.getPreferredSize());
 		minusButtonMap.put(rowEnum, minusButton1);
-		minusButton1.setIcon(ImageCommon.createImageIcon((String) BarracudaLocale.getInstance().getString("minusSign")));
+		minusButton1.setIcon(ImageCommon.createImageIcon(BarracudaLocale.getInstance().getString("minusSign")));
 
 		if (rowNum != HYPO_INDEX)
 		{
@@ -1353,14 +1353,14 @@ public class HyperHypoRangesUI extends JPanel implements IGUIBarracudaConstants,
 				if (value != 0)
 
 				{
-					value = value + (int) 1;
+					value = value + 1;
 				}
 
 				else
 
 				{
 					value = mSliderMGDL.getValueAt(buttonIndex);
-					value = value + (int) 1;
+					value = value + 1;
 				}
 
 				if (value <= highGlucoseValue)
@@ -2219,8 +2219,8 @@ public class HyperHypoRangesUI extends JPanel implements IGUIBarracudaConstants,
 	public void localeUpdated() {
 		// This updates only the most recently created slider, which is the one for the unit used
 		// at construction.
-		mSlider.setThumbRendererAt(ImageCommon.createImageIcon((String) BarracudaLocale.getStr("hypoThumbImg")), HYPO_INDEX);
-		mSlider.setThumbRendererAt(ImageCommon.createImageIcon((String) BarracudaLocale.getStr("hyperThumbImg")), HYPER_INDEX);
+		mSlider.setThumbRendererAt(ImageCommon.createImageIcon(BarracudaLocale.getStr("hypoThumbImg")), HYPO_INDEX);
+		mSlider.setThumbRendererAt(ImageCommon.createImageIcon(BarracudaLocale.getStr("hyperThumbImg")), HYPER_INDEX);
 
 	}
 

@@ -1301,7 +1301,7 @@ public class ApolloSettingsPanel extends ContentPanel
         public void keyPressed(KeyEvent e) {
             // Enter on a button triggers the same action as clicking it
             if (e.getKeyCode() == KeyEvent.VK_ENTER) {
-                ActionButton btn = (ActionButton) (ActionButton) e.getSource();
+                ActionButton btn = (ActionButton) e.getSource();
                 if (btn == btnSaveChanges) {
                     performSaveChanges(btnSaveChanges.getActionCommand());
                 } else if (btn == btnRevert) {

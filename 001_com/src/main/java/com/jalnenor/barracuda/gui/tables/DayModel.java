@@ -670,7 +670,7 @@ public class DayModel implements DataTableModel, IGUIBarracudaConstants {
         // Copies the set before removing items, so the loop runs over a fixed list.
         int iterator = v.size();
         for (int i = 0; i < iterator; i++) {
-            Integer col = (Integer) v.get(i);
+            Integer col = v.get(i);
 
             // A fasting column with any non-null cell stays visible.
             if (blankFastingColumnLists.contains(col)) {

@@ -502,7 +502,7 @@ public class LogbookModel implements DataTableModel, IGUIBarracudaConstants {
 			listResBGMeter = dataAnalysisMap.get(BarracudaLocale
 					.getInstance().getString("NoOfReadings"));
 			count = new Double(Double
-					.parseDouble((String) listResBGMeter.get(column)));
+					.parseDouble(listResBGMeter.get(column)));
 			formatter = new DecimalFormat("#,###,###,##0.0", new DecimalFormatSymbols(Locale.US));
 			formatter.setGroupingUsed(false);
 
@@ -513,7 +513,7 @@ public class LogbookModel implements DataTableModel, IGUIBarracudaConstants {
 					// The avg variable keeps the sum of readings after the row is overwritten with
 					// the mean. The deviation step below relies on that sum. Example: readings
 					// 100, 120, 140 give sum 360, the mean is rounded to 120, and avg stays 360.
-					avg = new Double(Double.parseDouble((String) dataAnalysisMap
+					avg = new Double(Double.parseDouble(dataAnalysisMap
 							.get(
 									BarracudaLocale.getInstance().getString(
 											"AvgReading")).get(column)));
@@ -544,7 +544,7 @@ public class LogbookModel implements DataTableModel, IGUIBarracudaConstants {
 				// then 400/2 = 200, and sqrt(200) rounds to 14.
 				if (count > 2.0) {
 					dev = new Double(
-							Double.parseDouble((String) (dataAnalysisMap.get(
+							Double.parseDouble((dataAnalysisMap.get(
 									BarracudaLocale.getInstance().getString(
 											"StdDeviation"))).get(column)));
 					dev = dev - (avg * avg / count);
@@ -567,11 +567,11 @@ public class LogbookModel implements DataTableModel, IGUIBarracudaConstants {
 				}
 
 				min = new Double(Double
-						.parseDouble((String) (dataAnalysisMap.get(isMgDl ? BarracudaLocale
+						.parseDouble((dataAnalysisMap.get(isMgDl ? BarracudaLocale
 								.getInstance().getString("Min")
 								: BarracudaLocale.getInstance().getString(
 										"Min_mmol"))).get(column)));
-				max = new Double(Double.parseDouble((String) (dataAnalysisMap
+				max = new Double(Double.parseDouble((dataAnalysisMap
 						.get(isMgDl ? BarracudaLocale.getInstance().getString(
 								"Max") : BarracudaLocale.getInstance()
 								.getString("Max_mmol"))).get(column)));
@@ -587,7 +587,7 @@ public class LogbookModel implements DataTableModel, IGUIBarracudaConstants {
 						strDeviceReading[column], mmolColumn);
 			} else {
 				if (count > 0.0) {
-					avg = new Double(Double.parseDouble((String) dataAnalysisMap
+					avg = new Double(Double.parseDouble(dataAnalysisMap
 							.get(
 									BarracudaLocale.getInstance().getString(
 											"AvgReading")).get(column)));
@@ -614,7 +614,7 @@ public class LogbookModel implements DataTableModel, IGUIBarracudaConstants {
 									dbTemp.toString());
 				}
 				if (count > 2.0) {
-					dev = new Double(Double.parseDouble((String) (dataAnalysisMap
+					dev = new Double(Double.parseDouble((dataAnalysisMap
 							.get(
 									BarracudaLocale.getInstance().getString(
 											"StdDeviation"))).get(column)));
@@ -648,11 +648,11 @@ public class LogbookModel implements DataTableModel, IGUIBarracudaConstants {
 				}
 
 				min = new Double(Double
-						.parseDouble((String) (dataAnalysisMap.get(isMgDl ? BarracudaLocale
+						.parseDouble((dataAnalysisMap.get(isMgDl ? BarracudaLocale
 								.getInstance().getString("Min") : BarracudaLocale
 								.getInstance().getString("Min_mmol"))).get(column)));
 
-				max = new Double(Double.parseDouble((String) (dataAnalysisMap
+				max = new Double(Double.parseDouble((dataAnalysisMap
 						.get(isMgDl ? BarracudaLocale.getInstance().getString(
 								"Max") : BarracudaLocale.getInstance()
 								.getString("Max_mmol"))).get(column)));
@@ -690,7 +690,7 @@ public class LogbookModel implements DataTableModel, IGUIBarracudaConstants {
 			}
 		}
 
-		Double avg = new Double(Double.parseDouble((String) dataAnalysisMap.get(
+		Double avg = new Double(Double.parseDouble(dataAnalysisMap.get(
 				BarracudaUtils.getGUIResourceBundles().getString("AvgReading"))
 				.get(column)));
 		// A mean of 0 means the column has no readings and is left as is. A mean below the
@@ -757,7 +757,7 @@ public class LogbookModel implements DataTableModel, IGUIBarracudaConstants {
 				bolTmp = false;
 		}
 
-		Double avg = new Double(Double.parseDouble((String) dataAnalysisMap.get(
+		Double avg = new Double(Double.parseDouble(dataAnalysisMap.get(
 				BarracudaUtils.getGUIResourceBundles().getString("AvgReading"))
 				.get(column)));
 		if (avg.doubleValue() != 0.0

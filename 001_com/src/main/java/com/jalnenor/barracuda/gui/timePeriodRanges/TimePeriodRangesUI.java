@@ -797,7 +797,7 @@ public class TimePeriodRangesUI extends JPanel implements IGUIBarracudaConstants
 			// and the data is marked invalid for the whole pass.
 			if (! exisitngDuplicateMessage)
 			{
-				if	(((JTextField)timePeriodsTextFieldMap.get(i)).getText().trim().equals("")) 
+				if	(timePeriodsTextFieldMap.get(i).getText().trim().equals("")) 
 				{
 					saveButton.setEnabled(false);
 					exisitngDuplicateMessage = true;
@@ -835,7 +835,7 @@ public class TimePeriodRangesUI extends JPanel implements IGUIBarracudaConstants
 		timePeriodRangesModel = getController().updateTimePeriodRangesModel(timePeriodRangesModel, isGlobalTP());
 		if (timePeriodRangesModel.getTimePeriodsLabel() != null)
 		{
-			Vector<String> labelValues = (Vector<String>) timePeriodRangesModel.getTimePeriodsLabel().get(number);
+			Vector<String> labelValues = timePeriodRangesModel.getTimePeriodsLabel().get(number);
 			updateEmptyLabel(number, labelValues);
 		}
 	}
@@ -844,13 +844,13 @@ public class TimePeriodRangesUI extends JPanel implements IGUIBarracudaConstants
 	{
 		for (int i = 5; i > (5 - number); i--)
 		{
-			if (((JTextField) timePeriodsTextFieldMap.get(i)).getText().trim().equals(""))
+			if (timePeriodsTextFieldMap.get(i).getText().trim().equals(""))
 			{
 				// Vector index 5 - i maps row key 5 to element 0. The stored vector must hold at
 				// least number entries, otherwise get throws.
 				String labelName = labelValues.get(5 - i);
 				timePeriodsTextFieldMap.get(i).setText(labelName);
-				((Vector<String>) model.getTimePeriodsLabel().get(number)).set(5 - i, labelName);
+				model.getTimePeriodsLabel().get(number).set(5 - i, labelName);
 			}
 		}
 	}
@@ -1525,7 +1525,7 @@ public class TimePeriodRangesUI extends JPanel implements IGUIBarracudaConstants
 				int number = model.getNumberOfTimePeriods();
 				boolean hasChanged = false;
 				JTextField txt;
-				Vector<String> currentValues = (Vector<String>) model.getTimePeriodsLabel().get(number);
+				Vector<String> currentValues = model.getTimePeriodsLabel().get(number);
 				for (int i = 0; i < number; i++)
 				{
 					txt = timePeriodsTextFieldMap.get((Integer) (5 - i));
@@ -1581,7 +1581,7 @@ public class TimePeriodRangesUI extends JPanel implements IGUIBarracudaConstants
 				// stays off. Otherwise every pass rewrites all labels into the model.
 				for (int i = 5; i > (5 - model.getNumberOfTimePeriods()); i--)
 				{
-					if (((JTextField) timePeriodsTextFieldMap.get(i)).getText().trim().equals(""))
+					if (timePeriodsTextFieldMap.get(i).getText().trim().equals(""))
 					{
 						labelTextEmpty = true;
 						// An empty label field disables the save button
@@ -1598,7 +1598,7 @@ public class TimePeriodRangesUI extends JPanel implements IGUIBarracudaConstants
 					Vector<String> newValues = new Vector<String>();
 					int number = model.getNumberOfTimePeriods();
 					JTextField txt;
-					Vector<String> currentValues = (Vector<String>) model.getTimePeriodsLabel().get(number);
+					Vector<String> currentValues = model.getTimePeriodsLabel().get(number);
 					for (int index = 0; index < number; index++)
 					{
 						txt = timePeriodsTextFieldMap.get((Integer) (5 - index));

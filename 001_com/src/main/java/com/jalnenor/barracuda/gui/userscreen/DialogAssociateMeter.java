@@ -686,7 +686,7 @@ public class DialogAssociateMeter extends AbstractDialog implements	ActionListen
 	     * @see javax.swing.table.AbstractTableModel#getValueAt(int, int)
 	     */
 	    public Object getValueAt(int row, int column) {
-	      PatientInformationDataObject demographicsData = (PatientInformationDataObject) patientList.get(row);
+	      PatientInformationDataObject demographicsData = patientList.get(row);
 
 	      switch (column) {
 
@@ -733,7 +733,7 @@ public class DialogAssociateMeter extends AbstractDialog implements	ActionListen
 	    	// that date in the localized medium format. An empty DOB also drops the space after
 	    	// the last name.
 	    	final StringBuilder formattedText = new StringBuilder();
-	    	PatientInformationDataObject demographicsData = (PatientInformationDataObject) patientList.get(rowIndex);
+	    	PatientInformationDataObject demographicsData = patientList.get(rowIndex);
 			//Id
 			if (!demographicsData.getStrID_Number().equals(""))
 				formattedText.append(demographicsData.getStrID_Number()).append(" ");
@@ -754,7 +754,7 @@ public class DialogAssociateMeter extends AbstractDialog implements	ActionListen
 	     * @return
 	     */
 	    public Object getValueAtRow(int rowIndex) {
-	    	return (PatientInformationDataObject) patientList.get(rowIndex);
+	    	return patientList.get(rowIndex);
 	    }
 
 
@@ -881,7 +881,7 @@ public class DialogAssociateMeter extends AbstractDialog implements	ActionListen
 		// Forwards to every observer in registration order.
 		for (int i = 0; i < observersList.size(); i++) 
 		{
-			((Observer) observersList.elementAt(i)).changeTabState(index,
+			observersList.elementAt(i).changeTabState(index,
 					enabledMap);
 		}
 	}
@@ -896,7 +896,7 @@ public class DialogAssociateMeter extends AbstractDialog implements	ActionListen
 	{
 		for (int i = 0; i < observersList.size(); i++) 
 		{
-			((Observer) observersList.elementAt(i)).showCard(panelName);
+			observersList.elementAt(i).showCard(panelName);
 		}
 	}
 	

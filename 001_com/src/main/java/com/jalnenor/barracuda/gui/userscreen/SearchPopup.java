@@ -195,7 +195,7 @@ public class SearchPopup extends JTextField implements IGUIBarracudaConstants{
       public String getFormatedValueAtRow(int row){
             StringBuilder sb = new StringBuilder();
             
-            PatientInformationDataObject po = (PatientInformationDataObject)patientList.get(row);
+            PatientInformationDataObject po = patientList.get(row);
          
             String date = po.getStrDateOfBirth();
             String tmpDate = "";
@@ -226,15 +226,15 @@ public class SearchPopup extends JTextField implements IGUIBarracudaConstants{
       public Object getValueAt(int rowIndex, int mColIndex) {
           switch (mColIndex) {
               case ID_INDEX:
-                  PatientInformationDataObject po = (PatientInformationDataObject)patientList.get(rowIndex);
+                  PatientInformationDataObject po = patientList.get(rowIndex);
                   return po.getStrID_Number();
       
               case NAME_INDEX:
-                  po = (PatientInformationDataObject)patientList.get(rowIndex);
+                  po = patientList.get(rowIndex);
                   return po.getStrFirstName()+ " "+po.getStrLastName();
                   
               case DOB_INDEX:
-                  po = (PatientInformationDataObject)patientList.get(rowIndex);
+                  po = patientList.get(rowIndex);
                   String date = po.getStrDateOfBirth();
                   String tmpDate = "";
                     tmpDate = getDateLocalPopup(date);  

@@ -1778,7 +1778,7 @@ public class MeterOperationsController implements MeterOperations, IGUIBarracuda
     @Override
     public void displayCard(final String cardName) {
         for (int i = 0; i < observersList.size(); i++) {
-            ((Observer) observersList.get(i)).showCard(cardName);
+            observersList.get(i).showCard(cardName);
 
         }
     }

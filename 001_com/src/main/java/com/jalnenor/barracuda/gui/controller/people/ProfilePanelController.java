@@ -299,9 +299,9 @@ public class ProfilePanelController implements IGUIBarracudaConstants {
    private PersonalGlucoseRangeDataObject getGlucoseRangeSettingsForNewUser(String personGuid) throws BayersException {
 	PersonalGlucoseRangeDataObject glucoseRangeDO = new PersonalGlucoseRangeDataObject();
 	glucoseRangeDO.setStrBloodUnits(GlobalSettingsPropertiesUtility.getApplicationBloodUnits());
-	glucoseRangeDO.setStrReferenceMethod((String) GlobalSettingsPropertiesUtility.getGlobalSettingsPropertiesMap().get("referenceMethod"));
-	glucoseRangeDO.setHigh(Integer.valueOf((String) GlobalSettingsPropertiesUtility.getGlobalSettingsPropertiesMap().get("high")));
-	glucoseRangeDO.setLow(Integer.valueOf((String) GlobalSettingsPropertiesUtility.getGlobalSettingsPropertiesMap().get("low")));
+	glucoseRangeDO.setStrReferenceMethod(GlobalSettingsPropertiesUtility.getGlobalSettingsPropertiesMap().get("referenceMethod"));
+	glucoseRangeDO.setHigh(Integer.valueOf(GlobalSettingsPropertiesUtility.getGlobalSettingsPropertiesMap().get("high")));
+	glucoseRangeDO.setLow(Integer.valueOf(GlobalSettingsPropertiesUtility.getGlobalSettingsPropertiesMap().get("low")));
 	glucoseRangeDO.setStrPersonGUID(personGuid);
 	glucoseRangeDO.setStrCreatedBy("Admin");
 	glucoseRangeDO.setStrModifiedBy("Admin");
