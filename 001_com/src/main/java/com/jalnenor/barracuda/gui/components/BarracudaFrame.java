@@ -140,7 +140,7 @@ public class BarracudaFrame extends LFrame implements ActionListener, IGUIBarrac
    * Holds the last clicked navigation command, 1 to 6. The save and revert helpers read it to
    * decide which card to reshow, or whether to close.
    */
-  private int i;
+  private int clickedNavCommand;
   private boolean isDisabled;
   private final boolean isApolloBarracuda;
 
@@ -161,16 +161,16 @@ public class BarracudaFrame extends LFrame implements ActionListener, IGUIBarrac
    * Getter method
    *
    */
-  public int getI() {
-    return i;
+  public int getClickedNavCommand() {
+    return clickedNavCommand;
   }
 
   /**
    * Setter method
    *
    */
-  public void setI(int i) {
-    this.i = i;
+  public void setClickedNavCommand(int clickedNavCommand) {
+    this.clickedNavCommand = clickedNavCommand;
   }
 
   /**
@@ -840,7 +840,7 @@ public class BarracudaFrame extends LFrame implements ActionListener, IGUIBarrac
     // actionPerformed is reached.
     int val = Integer.parseInt(action);
     this.changeNavIconMousePress(val);
-    this.setI(val);
+    this.setClickedNavCommand(val);
   }
 
   public void mousePressed(MouseEvent event) {
@@ -905,11 +905,11 @@ public class BarracudaFrame extends LFrame implements ActionListener, IGUIBarrac
   }
 
   /**
-   * Reverts pending edits, then reshows the card in i. When i is 6, the close button, it reverts
+   * Reverts pending edits, then reshows the card in clickedNavCommand. When it is 6, the close button, it reverts
    * and closes the application instead.
    */
   private void CallChkmethodrevert() {
-    int m = this.getI();
+    int m = this.getClickedNavCommand();
     if (m == 1) {
       this.callRevert();
       this.callEnabled();
@@ -937,7 +937,7 @@ public class BarracudaFrame extends LFrame implements ActionListener, IGUIBarrac
    * screen.
    */
   private void CallChkmethod() {
-    int m = this.getI();
+    int m = this.getClickedNavCommand();
     if (m == 1 || m == 2 || m == 3 || m == 4 || m == 5) {
       if (this.callSave()) {
         // Selects Profile Tab
@@ -955,7 +955,7 @@ public class BarracudaFrame extends LFrame implements ActionListener, IGUIBarrac
    * Reshows the card that was clicked. Values outside 1 to 5 do nothing.
    */
   private void callEnabled() {
-    int m = this.getI();
+    int m = this.getClickedNavCommand();
     // Showing the panel again after the discard of changes.
     if (m == 1) {
       showCard(String.valueOf(1));
