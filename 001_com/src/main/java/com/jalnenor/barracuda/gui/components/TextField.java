@@ -211,8 +211,7 @@ public class TextField extends JTextField implements KeyListener {
 		firstStr = firstStr.toUpperCase();
 		String nextStr = changeFlag.substring(1);
 		nextStr = firstStr + nextStr;
-		String setMethod = "set" + nextStr;
-		return setMethod;
+		return "set" + nextStr;
 	}
 
 	/**
@@ -225,8 +224,7 @@ public class TextField extends JTextField implements KeyListener {
 		firstStr = firstStr.toUpperCase();
 		String nextStr = changeFlag.substring(1);
 		nextStr = firstStr + nextStr;
-		String setMethod = "get" + nextStr;
-		return setMethod;
+		return "get" + nextStr;
 	}
 
 	/**

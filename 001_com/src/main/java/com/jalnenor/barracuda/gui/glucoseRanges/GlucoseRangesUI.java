@@ -1366,8 +1366,7 @@ public class GlucoseRangesUI extends JPanel implements
 		// Turns an mmol/L slider position (tenths of mmol/L) into mg/dL, rounded to nearest:
 		// position 55 (5.5 mmol/L) gives 55 * 18 / 10 = 99.0, so 99 mg/dL.
 		float gdValue = (float) sliderValue * 18 / 10;
-		int mgdlValue = Math.round(gdValue);
-		return mgdlValue;
+		return Math.round(gdValue);
 	}
 
 	private String getMMOLValueForTextField(int textFieldValue) {

@@ -1951,8 +1951,7 @@ public class HyperHypoRangesUI extends JPanel implements IGUIBarracudaConstants,
 		// Converts mg/dL to a tenths-of-mmol/L slider position; the cast truncates. Example: if
 		// the converter returns "5.5", the result is 55.
 		double mmolUpdate = Float.parseFloat(UnitsConverter.getConvertedValue(MgdlValue, BloodGlucoseUnitsType.MMOL_L, false)) * 10;
-		int mgVal = (int) mmolUpdate;
-		return mgVal;
+		return (int) mmolUpdate;
 	}
 
 	/**

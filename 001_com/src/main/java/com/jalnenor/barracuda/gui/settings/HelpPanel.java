@@ -476,8 +476,7 @@ public class HelpPanel extends ContentPanel implements IGUIBarracudaConstants,Ac
 		String logFiles = BarracudaCore.getGDeluxeHome() + "/logs";
 		// File.list returns null when the logs folder is missing or unreadable. addLogFileDetails
 		// then adds no file names.
-		String [] logList = new File(logFiles).list();
-		return logList;
+		return new File(logFiles).list();
 	}
 	/**
 	 * Creates a single html value

@@ -285,8 +285,7 @@ public class BarracudaTabbedPaneUI extends BasicTabbedPaneUI
 			int l_defaultLevel = p_alphaValue > 7 ? 70 : 10 * p_alphaValue;
 			l_alpha = 50 + l_defaultLevel;
 		}
-		Color l_alphaColor = new Color(0, 0, 0, l_alpha);
-		return l_alphaColor;
+		return new Color(0, 0, 0, l_alpha);
 	}
 
 	@Override

@@ -153,8 +153,7 @@ public class CircularButtonUI extends BasicButtonUI
      */
     public Insets getInsets()
     {
-        Insets permanentInsets = new Insets(13,0,13,0);
-        return permanentInsets;
+        return new Insets(13,0,13,0);
     }
 
     /**

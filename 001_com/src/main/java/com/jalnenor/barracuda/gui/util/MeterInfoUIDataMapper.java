@@ -36,8 +36,7 @@ public class MeterInfoUIDataMapper extends UserInterfaceDataMapper
 	public int setUserInterfaceData(final UserInterfaceData uiData,
 			final String uid) throws BayersException {
 		// Returns the table mapper's result code unchanged.
-		int ret = TableDataMapper.getInstanceOf(new MeterInformation()).setTableData(uiData, uid);
-		return ret;
+		return TableDataMapper.getInstanceOf(new MeterInformation()).setTableData(uiData, uid);
 	}
 
 	/* (non-Javadoc)
@@ -46,8 +45,7 @@ public class MeterInfoUIDataMapper extends UserInterfaceDataMapper
 	@Override
 	public int setUserInterfaceData(final ArrayList<UserInterfaceData> uiData,
 			final String uid) throws BayersException {
-		int ret = TableDataMapper.getInstanceOf(new MeterInformation()).setTableData(uiData, uid);
-		return ret;
+		return TableDataMapper.getInstanceOf(new MeterInformation()).setTableData(uiData, uid);
 	}
 
 	/* (non-Javadoc)

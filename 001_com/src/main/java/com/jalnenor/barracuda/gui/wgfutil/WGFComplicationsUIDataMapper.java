@@ -49,8 +49,7 @@ public class WGFComplicationsUIDataMapper extends WGFUserInterfaceDataMapper {
 		// table.
 		WGFTableDataMapper hdmt = WGFTableDataMapper.getInstanceOf(new WGFComplications());
 		// The count of records written is passed back unchanged.
-		int recs = hdmt.setTableData(dataArrayList, whereClause);
-		return recs;
+		return hdmt.setTableData(dataArrayList, whereClause);
 	}
 	@Override
 	public ArrayList<Object> getCustomData(String whereClause, List<Object> args, int indicator)

@@ -51,8 +51,7 @@ public class WGFEducationUIDataMapper extends WGFUserInterfaceDataMapper {
 		// objects.
 		WGFTableDataMapper hdmt = WGFTableDataMapper.getInstanceOf(new WGFEducation());
 		// Returns the record count reported by the table mapper as is.
-		int recs = hdmt.setTableData(dataArrayList, whereClause);
-		return recs;
+		return hdmt.setTableData(dataArrayList, whereClause);
 	}
 	@Override
 	public ArrayList<Object> getCustomData(String whereClause, List<Object> args, int indicator)

@@ -101,8 +101,7 @@ public class WGFExaminationUIDataMapper extends WGFUserInterfaceDataMapper {
 		// on unchanged.
 		WGFTableDataMapper hdmt = WGFTableDataMapper.getInstanceOf(new WGFExamination());
 		// Returns the record count reported by the table mapper.
-		int recs = hdmt.setTableData(dataArrayList, whereClause);
-		return recs;
+		return hdmt.setTableData(dataArrayList, whereClause);
 	}
 	
 	@Override

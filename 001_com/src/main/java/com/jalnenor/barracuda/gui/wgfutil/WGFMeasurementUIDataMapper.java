@@ -47,8 +47,7 @@ public class WGFMeasurementUIDataMapper extends WGFUserInterfaceDataMapper {
 		// Saves go to the measurement table, with the where clause passed on unchanged.
 		WGFTableDataMapper hdmt = WGFTableDataMapper.getInstanceOf(new WGFMeasurement());
 		// The record count from the table mapper is returned as is.
-		int recs = hdmt.setTableData(dataArrayList, whereClause);
-		return recs;
+		return hdmt.setTableData(dataArrayList, whereClause);
 	}
 
 	@Override

@@ -90,8 +90,7 @@ public class WGFMedicationUIDataMapper extends WGFUserInterfaceDataMapper {
 		// Writes go to the medication table through its own mapper.
 		WGFTableDataMapper hdmt = WGFTableDataMapper.getInstanceOf(new WGFMedication());
 		// The record count from the table mapper is returned unchanged.
-		int recs = hdmt.setTableData(dataArrayList, whereClause);
-		return recs;
+		return hdmt.setTableData(dataArrayList, whereClause);
 	}
 
 	@Override

@@ -55,8 +55,7 @@ public class WGFNotesUIDataMapper extends WGFUserInterfaceDataMapper {
 		// Writes go to the notes table with the where clause unchanged, and the record count is
 		// passed back.
 		WGFTableDataMapper hdmt = WGFTableDataMapper.getInstanceOf(new WGFNotes());
-		int recs = hdmt.setTableData(dataArrayList, whereClause);
-		return recs;
+		return hdmt.setTableData(dataArrayList, whereClause);
 	}
 
 	
