@@ -718,13 +718,13 @@ public class HyperHypoRangesUI extends JPanel implements IGUIBarracudaConstants,
 
 		// Slots 0 and 1 drive thumbs 0 (hypo) and 3 (hyper). getControlButtonPanel reads these
 		// slots, so they must be filled before getRightGlucoseRangePanel is called.
-		plusButtonListener[0] = new PlusControlButtonListener(0);
+		plusButtonListener[0] = new PlusControlButtonListener(HYPO_INDEX);
 
-		plusButtonListener[1] = new PlusControlButtonListener(3);
+		plusButtonListener[1] = new PlusControlButtonListener(HYPER_INDEX);
 
-		minusButtonListener[0] = new MinusControlButtonListener(0);
+		minusButtonListener[0] = new MinusControlButtonListener(HYPO_INDEX);
 
-		minusButtonListener[1] = new MinusControlButtonListener(3);
+		minusButtonListener[1] = new MinusControlButtonListener(HYPER_INDEX);
 
 		setLayout(new BorderLayout());
 
@@ -819,13 +819,13 @@ public class HyperHypoRangesUI extends JPanel implements IGUIBarracudaConstants,
 
 		mPanel.add(getRightGlucoseRangePanel(), BorderLayout.CENTER);
 
-		plusButtonListener[0] = new PlusControlButtonListener(0);
+		plusButtonListener[0] = new PlusControlButtonListener(HYPO_INDEX);
 
-		plusButtonListener[1] = new PlusControlButtonListener(3);
+		plusButtonListener[1] = new PlusControlButtonListener(HYPER_INDEX);
 
-		minusButtonListener[0] = new MinusControlButtonListener(0);
+		minusButtonListener[0] = new MinusControlButtonListener(HYPO_INDEX);
 
-		minusButtonListener[1] = new MinusControlButtonListener(3);
+		minusButtonListener[1] = new MinusControlButtonListener(HYPER_INDEX);
 
 		refreshUI();
 		refreshThumbMap();
