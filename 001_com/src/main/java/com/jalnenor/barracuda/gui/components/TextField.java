@@ -203,26 +203,26 @@ public class TextField extends JTextField implements KeyListener {
 
 	/**
 	 * 
-	 * @param changeFlag
+	 * @param fieldName
 	 * @return the setter name for the given field
 	 */
-	private String getSetterMethod(String changeFlag) {
-		String firstStr = changeFlag.substring(0, 1);
+	private String getSetterMethod(String fieldName) {
+		String firstStr = fieldName.substring(0, 1);
 		firstStr = firstStr.toUpperCase();
-		String nextStr = changeFlag.substring(1);
+		String nextStr = fieldName.substring(1);
 		nextStr = firstStr + nextStr;
 		return "set" + nextStr;
 	}
 
 	/**
 	 * 
-	 * @param changeFlag
+	 * @param fieldName
 	 * @return the getter name for the given field
 	 */
-	private String getGetterMethod(String changeFlag) {
-		String firstStr = changeFlag.substring(0, 1);
+	private String getGetterMethod(String fieldName) {
+		String firstStr = fieldName.substring(0, 1);
 		firstStr = firstStr.toUpperCase();
-		String nextStr = changeFlag.substring(1);
+		String nextStr = fieldName.substring(1);
 		nextStr = firstStr + nextStr;
 		return "get" + nextStr;
 	}
