@@ -710,21 +710,21 @@ public class HyperHypoRangesUI extends JPanel implements IGUIBarracudaConstants,
 		this.meterInfoPanel = meterInfoPanel;
 		JPanel mTopPanel = new JPanel(new BorderLayout());
 
-		UIManager.put("Slider.verticalThumbIcon", ImageCommon.createImageIcon((String) BarracudaUtils.getGUIResourceBundles().getString("thumb_blank")));
-		UIManager.put("Slider.horizontalThumbIcon", ImageCommon.createImageIcon((String) BarracudaUtils.getGUIResourceBundles().getString("thumb_blank")));
+		UIManager.put("Slider.verticalThumbIcon", ImageCommon.createImageIcon(BarracudaUtils.getGUIResourceBundles().getString("thumb_blank")));
+		UIManager.put("Slider.horizontalThumbIcon", ImageCommon.createImageIcon(BarracudaUtils.getGUIResourceBundles().getString("thumb_blank")));
 		model = new HyperHypoRangesModel("MGDL");
 
 		originalModel = new HyperHypoRangesModel("MGDL");
 
 		// Slots 0 and 1 drive thumbs 0 (hypo) and 3 (hyper). getControlButtonPanel reads these
 		// slots, so they must be filled before getRightGlucoseRangePanel is called.
-		plusButtonListener[0] = new PlusControlButtonListener(0);
+		plusButtonListener[0] = new PlusControlButtonListener(HYPO_INDEX);
 
-		plusButtonListener[1] = new PlusControlButtonListener(3);
+		plusButtonListener[1] = new PlusControlButtonListener(HYPER_INDEX);
 
-		minusButtonListener[0] = new MinusControlButtonListener(0);
+		minusButtonListener[0] = new MinusControlButtonListener(HYPO_INDEX);
 
-		minusButtonListener[1] = new MinusControlButtonListener(3);
+		minusButtonListener[1] = new MinusControlButtonListener(HYPER_INDEX);
 
 		setLayout(new BorderLayout());
 
@@ -819,13 +819,13 @@ public class HyperHypoRangesUI extends JPanel implements IGUIBarracudaConstants,
 
 		mPanel.add(getRightGlucoseRangePanel(), BorderLayout.CENTER);
 
-		plusButtonListener[0] = new PlusControlButtonListener(0);
+		plusButtonListener[0] = new PlusControlButtonListener(HYPO_INDEX);
 
-		plusButtonListener[1] = new PlusControlButtonListener(3);
+		plusButtonListener[1] = new PlusControlButtonListener(HYPER_INDEX);
 
-		minusButtonListener[0] = new MinusControlButtonListener(0);
+		minusButtonListener[0] = new MinusControlButtonListener(HYPO_INDEX);
 
-		minusButtonListener[1] = new MinusControlButtonListener(3);
+		minusButtonListener[1] = new MinusControlButtonListener(HYPER_INDEX);
 
 		refreshUI();
 		refreshThumbMap();
@@ -1041,7 +1041,7 @@ public class HyperHypoRangesUI extends JPanel implements IGUIBarracudaConstants,
 		{
 			final int index = rowNum;
 
-			Enum rowEnum = (Enum) BloodGlucoseRangeConstants.getGlucoseRangesMap().get(rowNum);
+			Enum rowEnum = BloodGlucoseRangeConstants.getGlucoseRangesMap().get(rowNum);
 
 			String labelName = getRangeName(rowNum);
 
@@ -1180,13 +1180,13 @@ public class HyperHypoRangesUI extends JPanel implements IGUIBarracudaConstants,
 		mSlider.setPaintLabels(true);
 		mSlider.setAutoscrolls(false);
 		// set the Mulitthumbslider images for Hypo , Hyper , Target Low , Target high
-		mSlider.setThumbRendererAt(ImageCommon.createImageIcon((String) BarracudaLocale.getStr("hypoThumbImg")), HYPO_INDEX);
-		mSlider.setThumbRendererAt(ImageCommon.createImageIcon((String) BarracudaLocale.getStr("hyperThumbImg")), HYPER_INDEX);
-		mSlider.setThumbRendererAt(ImageCommon.createImageIcon((String) BarracudaUtils.getGUIResourceBundles().getString("lineThumbImg")),
+		mSlider.setThumbRendererAt(ImageCommon.createImageIcon(BarracudaLocale.getStr("hypoThumbImg")), HYPO_INDEX);
+		mSlider.setThumbRendererAt(ImageCommon.createImageIcon(BarracudaLocale.getStr("hyperThumbImg")), HYPER_INDEX);
+		mSlider.setThumbRendererAt(ImageCommon.createImageIcon(BarracudaUtils.getGUIResourceBundles().getString("lineThumbImg")),
 
 		TARGET_LOW_INDEX);
 
-		mSlider.setThumbRendererAt(ImageCommon.createImageIcon((String) BarracudaUtils.getGUIResourceBundles().getString("lineThumbImg")),
+		mSlider.setThumbRendererAt(ImageCommon.createImageIcon(BarracudaUtils.getGUIResourceBundles().getString("lineThumbImg")),
 
 		TARGET_HIGH_INDEX);
 
@@ -1221,7 +1221,7 @@ public class HyperHypoRangesUI extends JPanel implements IGUIBarracudaConstants,
 
 		textfield.setPreferredSize(plusButton1.getPreferredSize());
 		plusButtonMap.put(rowEnum, plusButton1);
-		plusButton1.setIcon(ImageCommon.createImageIcon((String) BarracudaLocale.getInstance().getString("plusSign")));
+		plusButton1.setIcon(ImageCommon.createImageIcon(BarracudaLocale.getInstance().getString("plusSign")));
 
 		if (rowNum != HYPO_INDEX)
 		{
@@ -1237,7 +1237,7 @@ public class HyperHypoRangesUI extends JPanel implements IGUIBarracudaConstants,
 
 		minusButton1.setPreferredSize(plusButton1.getPreferredSize());
 		minusButtonMap.put(rowEnum, minusButton1);
-		minusButton1.setIcon(ImageCommon.createImageIcon((String) BarracudaLocale.getInstance().getString("minusSign")));
+		minusButton1.setIcon(ImageCommon.createImageIcon(BarracudaLocale.getInstance().getString("minusSign")));
 
 		if (rowNum != HYPO_INDEX)
 		{
@@ -1353,14 +1353,14 @@ public class HyperHypoRangesUI extends JPanel implements IGUIBarracudaConstants,
 				if (value != 0)
 
 				{
-					value = value + (int) 1;
+					value = value + 1;
 				}
 
 				else
 
 				{
 					value = mSliderMGDL.getValueAt(buttonIndex);
-					value = value + (int) 1;
+					value = value + 1;
 				}
 
 				if (value <= highGlucoseValue)
@@ -1951,8 +1951,7 @@ public class HyperHypoRangesUI extends JPanel implements IGUIBarracudaConstants,
 		// Converts mg/dL to a tenths-of-mmol/L slider position; the cast truncates. Example: if
 		// the converter returns "5.5", the result is 55.
 		double mmolUpdate = Float.parseFloat(UnitsConverter.getConvertedValue(MgdlValue, BloodGlucoseUnitsType.MMOL_L, false)) * 10;
-		int mgVal = (int) mmolUpdate;
-		return mgVal;
+		return (int) mmolUpdate;
 	}
 
 	/**
@@ -2219,8 +2218,8 @@ public class HyperHypoRangesUI extends JPanel implements IGUIBarracudaConstants,
 	public void localeUpdated() {
 		// This updates only the most recently created slider, which is the one for the unit used
 		// at construction.
-		mSlider.setThumbRendererAt(ImageCommon.createImageIcon((String) BarracudaLocale.getStr("hypoThumbImg")), HYPO_INDEX);
-		mSlider.setThumbRendererAt(ImageCommon.createImageIcon((String) BarracudaLocale.getStr("hyperThumbImg")), HYPER_INDEX);
+		mSlider.setThumbRendererAt(ImageCommon.createImageIcon(BarracudaLocale.getStr("hypoThumbImg")), HYPO_INDEX);
+		mSlider.setThumbRendererAt(ImageCommon.createImageIcon(BarracudaLocale.getStr("hyperThumbImg")), HYPER_INDEX);
 
 	}
 
