@@ -165,7 +165,7 @@ public class GlucofactsConnectionPanel extends JPanel implements
 	 */
 	public GlucofactsConnectionPanel() {
 		globalPropertyCache = GlobalPropertiesCacheManagerImpl.getInstance();
-		globalSettings = (GlobalSettings) globalPropertyCache
+		globalSettings = globalPropertyCache
 				.getGlobalSettings();
 		try {
 			objHandle = com.jalnenor.bmi.hardware.BmiApplicationHandler
@@ -287,7 +287,7 @@ public class GlucofactsConnectionPanel extends JPanel implements
 		Iterator<Port> it = model.getPorts().iterator();
 		String savedPorts = globalSettings.getStrPortName();
 		while (it.hasNext()) {
-			Port port = (Port) it.next();
+			Port port = it.next();
 			// The test is a substring match against the saved comma-separated names. An empty or
 			// null setting marks every port.
 			if (savedPorts != null && !savedPorts.equals("")) {
@@ -361,7 +361,7 @@ public class GlucofactsConnectionPanel extends JPanel implements
 					if (port.getValue().equals("detected")) {
 						comStatus.add(BarracudaLocale.getStr("Detected"));
 					} else {
-						comStatus.add((String) strStatusList.get(strPortList
+						comStatus.add(strStatusList.get(strPortList
 								.indexOf(str)));
 					}
 					comNames.add(str);
@@ -389,8 +389,8 @@ public class GlucofactsConnectionPanel extends JPanel implements
 			// The search for each name starts from the first entry of the shared list.
 			for (int m = 0; m < n; m++) {
 				flag = 1;
-				portsArray[m] = new Port(m, (String) strPortList.get(m), true,
-						(String) strStatusList.get(m), "");
+				portsArray[m] = new Port(m, strPortList.get(m), true,
+						strStatusList.get(m), "");
 				for (j = 0; j < comPortsList.size(); j++) {
 					if (comPortsList.get(j).toString()
 							.equals(portsArray[m].getPortName())) {
@@ -479,7 +479,7 @@ public class GlucofactsConnectionPanel extends JPanel implements
 		portModelList = model.getPorts();
 		Iterator<Port> it = portModelList.iterator();
 		while (it.hasNext()) {
-			Port port = (Port) it.next();
+			Port port = it.next();
 			port.setUsePort(true);
 		}
 	}
@@ -501,7 +501,7 @@ public class GlucofactsConnectionPanel extends JPanel implements
 		// portCounter is static and doubles as the row ID and the array index. It is bounded by n,
 		// so a counter left over from earlier use limits how many rows are added here.
 		while (portCounter < n && it.hasNext()) {
-			COMPort comPort = (COMPort) it.next();
+			COMPort comPort = it.next();
 			name = comPort.getName();
 			marked = portList1.contains(name);
 			if (comPort.getValue().equals("detected")) {

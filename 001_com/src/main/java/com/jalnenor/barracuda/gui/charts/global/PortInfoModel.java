@@ -125,7 +125,7 @@ public class PortInfoModel extends AbstractTableModel {
 	public void setValueAt(Object value, int row, int column) {
 		// Unlike getValueAt, this has no null or range checks; a null list, an out-of-range row or
 		// a null entry throws.
-		Port port = (Port) data.get(row);
+		Port port = data.get(row);
 
 		if (column == 1) {
 			port.setUsePort((Boolean) value);

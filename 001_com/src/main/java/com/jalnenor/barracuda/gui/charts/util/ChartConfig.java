@@ -560,7 +560,7 @@ public class ChartConfig implements IGUIBarracudaConstants {
             // There must be at least one tick label per step across the width, or get throws. For
             // DAILY charts there is a single label "0:00", so the day count must make the interval
             // at least the width.
-            xCoordinatesMap.put((String) xAxisTickValues.get(iIndex++), iCtr);
+            xCoordinatesMap.put(xAxisTickValues.get(iIndex++), iCtr);
         }
 
         return xCoordinatesMap;
@@ -754,7 +754,7 @@ public class ChartConfig implements IGUIBarracudaConstants {
         Map<String, Vector<Vector<Object>>> grMap = this.grMap;
         if (daysList != null) {
 
-            Iterator<String> iterator = (Iterator<String>) daysList.iterator();
+            Iterator<String> iterator = daysList.iterator();
             String day = null;
 
             // Run through the days
@@ -886,7 +886,7 @@ public class ChartConfig implements IGUIBarracudaConstants {
                 Float hba1c = (Float) inner.get(7);
                 String deviceId = (String) inner.get(10);
                 String readingType = (String) inner.get(12);
-                String hba1cNumber = (String) hba1c.toString();
+                String hba1cNumber = hba1c.toString();
 
                 if (inner.get(8) != null) {
                     referenceValue = ((String) inner.get(8)).trim();
@@ -1054,7 +1054,7 @@ public class ChartConfig implements IGUIBarracudaConstants {
         
         // Negated so that the ascending sort below puts the top of the chart first.
         for (int iCtr = 0; iCtr <= iTickMarkIntervalInPixels; iCtr=iCtr+n) {
-            iResolutionYs.add(-(int) (iCtr));
+            iResolutionYs.add(-iCtr);
         }
 
         Collections.sort(iResolutionYs);
@@ -1158,7 +1158,7 @@ public class ChartConfig implements IGUIBarracudaConstants {
             if (readingVector != null) {
                 readingVal = new Vector<Integer>();
                 for (int iCtr = 0; iCtr < readingVector.size(); iCtr++) {
-                    res = (Vector<Object>) readingVector.get(iCtr);
+                    res = readingVector.get(iCtr);
                     // Every value in this day's readings must parse as an integer, or this throws.
                     value = Integer.parseInt(res.get(2).toString());
                     readingVal.add(value);
@@ -1208,7 +1208,7 @@ public class ChartConfig implements IGUIBarracudaConstants {
     private Vector<Vector<Object>> getLogicalCoordinates(String strDate) {
         Vector<Vector<Object>> logicalCoordinatesGivenDate = null;
         if (logicalCoordinateMap != null) {
-            logicalCoordinatesGivenDate = (Vector<Vector<Object>>) logicalCoordinateMap
+            logicalCoordinatesGivenDate = logicalCoordinateMap
                     .get(strDate);
 
         }

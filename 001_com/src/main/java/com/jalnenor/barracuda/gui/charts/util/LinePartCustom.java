@@ -227,7 +227,7 @@ public class LinePartCustom extends CartesianGraphPart implements
 
 		GeneralPath path = new GeneralPath();
 		for (int i = 0; i < colPaintVector.size(); i++) {
-			Vector vLocation = (Vector) colPaintVector.get(i);
+			Vector vLocation = colPaintVector.get(i);
 			float curr_x = ((Integer) vLocation.get(1))
 					.intValue();
 			float curr_y = ((Integer) vLocation.get(2))
@@ -251,7 +251,7 @@ public class LinePartCustom extends CartesianGraphPart implements
 
 		GeneralPath path = new GeneralPath();
 		for (int i = 0; i < colPaintVector.size(); i++) {
-			Vector vLocation = (Vector) colPaintVector.get(i);
+			Vector vLocation = colPaintVector.get(i);
 			float curr_x = ((Integer) vLocation.get(1))
 					.intValue();
 			float curr_y = ((Integer) vLocation.get(2))
@@ -423,7 +423,7 @@ public class LinePartCustom extends CartesianGraphPart implements
 
 				String currentGuid = (vCoord.get(2)).toString();
 				// 86400 seconds per day
-				float x = (float) (widthPerDay * XCoord) / 86400;
+				float x = (widthPerDay * XCoord) / 86400;
 				float y = (-twoXTemp * getHeight()) / (config.getMaxScaleHeight());
 
 				DefaultLogicalPoint dl = new DefaultLogicalPoint(this, getChartModel(), i, j);
@@ -518,7 +518,7 @@ public class LinePartCustom extends CartesianGraphPart implements
 					}
 
 					String currentGuid = (vCoord.get(2)).toString();
-					float latestCoordinatesXCurrnt = ((float) (widthPerDay * latestCoordinatesX) / 86400)
+					float latestCoordinatesXCurrnt = ((widthPerDay * latestCoordinatesX) / 86400)
 							+ mostNewerDataX;
 					float latestCoordinatesYCurrnt = (-latestCoordinatesYTemp * getHeight())
 							/ (config.getMaxScaleHeight());
@@ -567,7 +567,7 @@ public class LinePartCustom extends CartesianGraphPart implements
 		Vector<Vector> vectorColCL = new Vector<Vector>();
 
 		for (int vc = 0; vc < vectorCopyCL.size(); vc++) {
-			Vector v = (Vector) vectorCopyCL.get(vc);
+			Vector v = vectorCopyCL.get(vc);
 
 			// index 0 holds the column
 			int iCol = ((Integer) v.get(0)).intValue();
@@ -592,7 +592,7 @@ public class LinePartCustom extends CartesianGraphPart implements
 		Vector<Vector> vectorColCL = new Vector<Vector>();
 
 		for (int vc = 0; vc < vectorCopyCL.size(); vc++) {
-			Vector v = (Vector) vectorCopyCL.get(vc);
+			Vector v = vectorCopyCL.get(vc);
 
 			int iCol = ((Integer) v.get(0)).intValue();
 			if (iCol == col) {

@@ -262,7 +262,7 @@ public class WeekChartMain implements IGUIBarracudaConstants {
 		// any period that DateUtil returns as null is skipped.
 		categoryTickMarkList.add(0);
 		for (Iterator<String> it = timePeriodList.iterator(); it.hasNext();) {
-			timePeriodValueInString = (String) it.next();
+			timePeriodValueInString = it.next();
 			timePeriodValueInInteger = DateUtil
 					.getTimePeriodListInMinutes(timePeriodValueInString);
 			if (timePeriodValueInInteger != null) {
