@@ -248,7 +248,7 @@ public class DialogManualEntry extends AbstractDialog implements ActionListener,
             // selection. Nothing happens when no field was recorded.
             for (int i = 0; i < this.getErrorFields().size(); i++) {
                 // Focus and select the first field in error
-                JTextComponent fieldComp = (JTextComponent) this.getErrorFields().get(i);
+                JTextComponent fieldComp = this.getErrorFields().get(i);
                 fieldComp.requestFocusInWindow();
                 fieldComp.selectAll();
                 return;

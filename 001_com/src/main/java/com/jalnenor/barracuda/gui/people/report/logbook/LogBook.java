@@ -495,7 +495,7 @@ public class LogBook extends JPanel implements IGUIBarracudaConstants, IBarracud
 			this.arrayListColumnNamesTimings.add(strFormattedStartTime + " - " + strFormattedCurrentTime);
 		}
 
-		this.vectorPeriodNames = (Vector<String>) this.timePeriodRangesModel.getTimePeriodsLabel().get(this.timePeriodRangesModel.getNumberOfTimePeriods());
+		this.vectorPeriodNames = this.timePeriodRangesModel.getTimePeriodsLabel().get(this.timePeriodRangesModel.getNumberOfTimePeriods());
 
 		this.enumLabel = this.vectorPeriodNames.elements();
 		while (this.enumLabel.hasMoreElements())
@@ -2157,7 +2157,7 @@ public class LogBook extends JPanel implements IGUIBarracudaConstants, IBarracud
 								int totalRowCnt = cellData.size();
 								for (int index = 0; index < cellData.size(); index++)
 								{
-									List<Object> tmpList = (List<Object>) cellData.get(index);
+									List<Object> tmpList = cellData.get(index);
 									LogBookData tmpData = (LogBookData) tmpList.get(4);
 									if (tmpData.getComments() != null && tmpData.getComments().length() > 0)
 										totalRowCnt++;

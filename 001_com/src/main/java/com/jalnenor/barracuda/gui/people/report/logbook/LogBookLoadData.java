@@ -107,8 +107,8 @@ public class LogBookLoadData {
 			// below throws and the caller gets null.
 			Vector dates = (Vector) getDates(startDate, endDate);
 			Vector datesRange = new Vector();
-			datesRange.add((String)startDate);
-			datesRange.add((String)endDate);
+			datesRange.add(startDate);
+			datesRange.add(endDate);
 			int j = 1;
 
 			// If Dates Array List is not null
@@ -119,14 +119,14 @@ public class LogBookLoadData {
 					// Readings are fetched once for the whole start/end range and then looked up
 					// per day, keyed by the day string.
 					Map<String, Vector<LogBookData>> logBookData = readingMapGen.getLogBookDataMap(
-							(Vector) datesRange, personGUID, false);
+							datesRange, personGUID, false);
 					Enumeration dateEnumer = dates.elements();
 					String enumerDate;
 
 					// Iterate through the Map to build the rows
 					while (dateEnumer.hasMoreElements()) {
 						enumerDate = (String) dateEnumer.nextElement();
-						Vector<LogBookData> logBookReadingsByDate_tmp = (Vector<LogBookData>) logBookData.get(enumerDate);
+						Vector<LogBookData> logBookReadingsByDate_tmp = logBookData.get(enumerDate);
 
 						// Date Addition
 						Vector rowVectorData = getInitializeRowVector(colSize);
@@ -162,7 +162,7 @@ public class LogBookLoadData {
 											// Each timing entry is read as a "start-end" pair, so
 											// an entry with only one token makes the second
 											// nextToken throw.
-											StringTokenizer tok = new StringTokenizer((String)LogBook.arrayListColumnNamesTimings.get(l),"-");
+											StringTokenizer tok = new StringTokenizer(LogBook.arrayListColumnNamesTimings.get(l),"-");
 											 while(tok.hasMoreTokens()){
 											
 											long st = DateUtil.getSeconds(tok.nextToken().trim(), BarracudaLocale.getInstance().getLocale());
@@ -273,8 +273,8 @@ public class LogBookLoadData {
 			String endDate = personData.getDateRange().getEndDate();
 			Vector dates = (Vector) getDates(startDate, endDate);
 			Vector datesRange = new Vector();
-			datesRange.add((String)startDate);
-			datesRange.add((String)endDate);
+			datesRange.add(startDate);
+			datesRange.add(endDate);
 			int j = 1;
 
 			// If Dates Array List is not null
@@ -284,14 +284,14 @@ public class LogBookLoadData {
 				if (personGUID != null) {
 					LogBookMapGenerator readingMapGen = new LogBookMapGenerator();
 					Map<String, Vector<LogBookData>> logBookData = readingMapGen.getLogBookDataMap(
-							(Vector) datesRange, personGUID, false);
+							datesRange, personGUID, false);
 					Enumeration dateEnumer = dates.elements();
 					String enumerDate;
 
 					// Iterate through the Map to build the rows
 					while (dateEnumer.hasMoreElements()) {
 						enumerDate = (String) dateEnumer.nextElement();
-						Vector<LogBookData> logBookReadingsByDate_tmp = (Vector<LogBookData>) logBookData.get(enumerDate);
+						Vector<LogBookData> logBookReadingsByDate_tmp = logBookData.get(enumerDate);
 						// Date Addition
 						Vector rowVectorData = getInitializeRowVector(colSize);
 						
@@ -315,7 +315,7 @@ public class LogBookLoadData {
 										long st=0,ed=0,stTmp=0,edTmp=0;
 										int vTime = new Integer(timeVal.substring(timeVal.length()-2));
 										for (int l = 0; l < LogBook.arrayListColumnNamesTimings.size(); l++) {
-											StringTokenizer tok = new StringTokenizer((String)LogBook.arrayListColumnNamesTimings.get(l),"-");
+											StringTokenizer tok = new StringTokenizer(LogBook.arrayListColumnNamesTimings.get(l),"-");
 											 while(tok.hasMoreTokens()){
 											
 											st = DateUtil.getSeconds(tok.nextToken().trim(), BarracudaLocale.getInstance().getLocale());

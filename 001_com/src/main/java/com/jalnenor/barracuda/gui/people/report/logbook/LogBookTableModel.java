@@ -67,7 +67,7 @@ public class LogBookTableModel {
 					// Iterate through the Map to build the rows
 					while (dateEnumer.hasMoreElements()) {
 						enumerDate = (String) dateEnumer.nextElement();
-						logBookReadingsByDate_tmp = (Vector<LogBookData>) logBookData
+						logBookReadingsByDate_tmp = logBookData
 								.get(enumerDate);
 
 						// Date Addition
@@ -93,7 +93,7 @@ public class LogBookTableModel {
 										// to the caller.
 										int vTime = new Integer(timeVal.substring(timeVal.length()-2));
 										for (int l = 0; l < LogBook.arrayListColumnNamesTimings.size(); l++) {
-											StringTokenizer tok = new StringTokenizer((String)LogBook.arrayListColumnNamesTimings.get(l),"-");
+											StringTokenizer tok = new StringTokenizer(LogBook.arrayListColumnNamesTimings.get(l),"-");
 											 while(tok.hasMoreTokens()){
 											
 											long st = DateUtil.getSeconds(tok.nextToken().trim(), BarracudaLocale.getInstance().getLocale());
@@ -194,7 +194,7 @@ public class LogBookTableModel {
 		 * else the dates between start and end date are fetched
 		 */
 		if (startDate != null && !startDate.equals("N/A")) {
-			datesList = (Vector<String>) DateUtil.getDatesFrom(startDate, endDate);
+			datesList = DateUtil.getDatesFrom(startDate, endDate);
 		}
 
 		return datesList;

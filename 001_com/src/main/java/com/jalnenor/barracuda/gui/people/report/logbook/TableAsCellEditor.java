@@ -75,7 +75,7 @@ import org.apache.log4j.Logger;
 public class TableAsCellEditor extends AbstractCellEditor implements TableCellEditor, IGUIBarracudaConstants,
 		IBarracudaConstants {
 
-	public static Logger LOG = (Logger) Logger.getLogger(TableAsCellEditor.class);
+	public static Logger LOG = Logger.getLogger(TableAsCellEditor.class);
 	final DatabaseDeviceDataSwitch dataSwitch = (DatabaseDeviceDataSwitch) ReferenceGlobal
 			.get(GlobalRefType.DATA_SWITCH);
 
@@ -274,11 +274,11 @@ public class TableAsCellEditor extends AbstractCellEditor implements TableCellEd
 			// the cell share one day.
 			stringDate = logBookData.get(0).getDate();
 			try {
-				dateTime = (Date) HDates.getShortDate().parse(stringDate);
+				dateTime = HDates.getShortDate().parse(stringDate);
 				/*
 				 * creating date format to show on Chicklets.
 				 */
-				dateToShow = (String) LDates.getShortDateForDisplay().format(dateTime);
+				dateToShow = LDates.getShortDateForDisplay().format(dateTime);
 			} catch (ParseException e) {
 				// If the date cannot be parsed, dateTime stays null and the label is shown without
 				// a formatted date.
@@ -584,13 +584,13 @@ public class TableAsCellEditor extends AbstractCellEditor implements TableCellEd
 						LogBook.BSimpleDateFormat inDate = new LogBook.BSimpleDateFormat("MM/dd/yyyy HH:mm:ss");
 						try {
 
-							dateTime = (Date) inDate.parse(stringDate);
-							dateToShow = (String) LDates.getFullDate().format(dateTime)
+							dateTime = inDate.parse(stringDate);
+							dateToShow = LDates.getFullDate().format(dateTime)
 							;
 							if (!data.getMeasurementType().equals(MeasurementType.HBA1C_TYPE
 									.toString())) {
 								dateToShow = dateToShow + " | "
-										+ (String) LDates.getShortTime().format(dateTime);
+										+ LDates.getShortTime().format(dateTime);
 							}
 						} catch (ParseException e) {
 
