@@ -130,7 +130,7 @@ public class CarbsInsulinTabPanel extends MovingScalePanel implements IGUIBarrac
 		addComponents();
 		
 		//Create carb chart panel
-		final LegendaryPanel pnlLegendary = (LegendaryPanel) ((Object)ReferenceGlobal.get(GlobalRefType.LEG_PANEL));
+		final LegendaryPanel pnlLegendary = (LegendaryPanel) ReferenceGlobal.get(GlobalRefType.LEG_PANEL);
 		// The return value is not used here.
 		pnlLegendary.isCarbOrInsulinSelected();
 		ChartPanel panel = createTrendPanel(this.caMap, this.carbReadings, pnlLegendary.getCarbInsulinChartType(), this.isZoomedin, false);
@@ -198,7 +198,7 @@ public class CarbsInsulinTabPanel extends MovingScalePanel implements IGUIBarrac
 		gridBagConstraints2.insets = new java.awt.Insets(2, 0, 0, 0);
 		add(pnlDAcarbInsulinChartPanel, gridBagConstraints2);
 		
-		PeoplePanel peoplePanel = (PeoplePanel)((Object)ReferenceGlobal.get(GlobalRefType.PEOPLE_PANEL));
+		PeoplePanel peoplePanel = (PeoplePanel)ReferenceGlobal.get(GlobalRefType.PEOPLE_PANEL);
 		ReportCardPanel reportCardPanel = peoplePanel.getReportCardPanel();
 		JPanel dataAnalysisTbl = reportCardPanel.getTrendDataAnalysis();
 		pnlDAcarbInsulinChartPanel.add(dataAnalysisTbl,SHOW_DATA_ANALYSIS_TABLE);		
@@ -238,7 +238,7 @@ public class CarbsInsulinTabPanel extends MovingScalePanel implements IGUIBarrac
 		final CardLayout layout=(CardLayout)pnlDAcarbInsulinChartPanel.getLayout();
 		log.debug("ChartType = " + type + " is set visible "+ isVisible);
 		
-		final LegendaryPanel pnlLegendary = (LegendaryPanel) ((Object)ReferenceGlobal.get(GlobalRefType.LEG_PANEL));
+		final LegendaryPanel pnlLegendary = (LegendaryPanel) ReferenceGlobal.get(GlobalRefType.LEG_PANEL);
 		// The trend chart is rebuilt on every call, whatever the type.
 		pnlTrendChart.removeAll();
 		boolean isCarbOrInsulin = pnlLegendary.isCarbOrInsulinSelected();
@@ -278,7 +278,7 @@ public class CarbsInsulinTabPanel extends MovingScalePanel implements IGUIBarrac
 	 */
 	public void updateCarbChart(String carbUnit)
 	{
-		final LegendaryPanel pnlLegendary = (LegendaryPanel) ((Object)ReferenceGlobal.get(GlobalRefType.LEG_PANEL));
+		final LegendaryPanel pnlLegendary = (LegendaryPanel) ReferenceGlobal.get(GlobalRefType.LEG_PANEL);
 		boolean isCarb = pnlLegendary.chkBoxCarbs.isSelected();
 		boolean isInsulin = pnlLegendary.chkBoxInsulin.isSelected();
 		if(isCarb || isInsulin)
@@ -320,7 +320,7 @@ public class CarbsInsulinTabPanel extends MovingScalePanel implements IGUIBarrac
 	}
 	public void actionPerformed(ActionEvent e){
 		try {
-			final LegendaryPanel pnlLegendary = (LegendaryPanel) ((Object)ReferenceGlobal.get(GlobalRefType.LEG_PANEL));
+			final LegendaryPanel pnlLegendary = (LegendaryPanel) ReferenceGlobal.get(GlobalRefType.LEG_PANEL);
 			boolean isCarbOrInsulin = pnlLegendary.isCarbOrInsulinSelected();
 			pnlTrendChart.removeAll();
 			// The zoom state is read from the toggle that fired the event.
@@ -351,10 +351,10 @@ public class CarbsInsulinTabPanel extends MovingScalePanel implements IGUIBarrac
 	}
 	
 	public void graphsToShow(){
-		ReportSubTabPanel reportSubTabPanel = (ReportSubTabPanel)((Object)ReferenceGlobal.get(GlobalRefType.REPORT_SUBTAB));
+		ReportSubTabPanel reportSubTabPanel = (ReportSubTabPanel)ReferenceGlobal.get(GlobalRefType.REPORT_SUBTAB);
 		Map <ChartType,Boolean> insulinCarbMap = reportSubTabPanel.getPnlLegendary().getInsulinCarbItemsToShow();
 		// Applies each legend entry in the map's order; the last entry decides the view.
-		Set<ChartType> set = (Set<ChartType>)insulinCarbMap.keySet();
+		Set<ChartType> set = insulinCarbMap.keySet();
 		Iterator<ChartType> itr = set.iterator();
 		while(itr.hasNext()){
 			ChartType chartType = itr.next();

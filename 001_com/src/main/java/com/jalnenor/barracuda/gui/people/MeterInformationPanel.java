@@ -3314,7 +3314,7 @@ public class MeterInformationPanel extends LPanel implements IGUIBarracudaConsta
 		if (MeterInfoManagerImpl.getInstance().getMeterInformation() != null) {
 			// Languages come from the meter's option list here, not from the meter language
 			// string. Returns null when there is no meter information or no options.
-			List<String> options = (List<String>) MeterInfoManagerImpl
+			List<String> options = MeterInfoManagerImpl
 					.getInstance().getMeterInformation().getOptions(
 							MeterInfoType.METER_LANGUAGE);
 			if (options != null) {
@@ -3758,8 +3758,8 @@ public class MeterInformationPanel extends LPanel implements IGUIBarracudaConsta
 
 		// The cast throws ClassCastException if this listener is attached to anything other than
 		// an ActionButton.
-		ActionButton tempBtn = (ActionButton) ((ActionButton) (event
-			.getSource()));
+		ActionButton tempBtn = (ActionButton) (event
+			.getSource());
 		// The Enter key runs the same operation as a click. The named buttons are checked by
 		// identity first, and the reassign case is matched by its localized action command.
 		if (event.getSource() == btnSave) {

@@ -1606,7 +1606,7 @@ public class MultiSlidersPanel extends JPanel implements IGUIBarracudaConstants,
 
 			final int colorIndex = i;
 			@SuppressWarnings("rawtypes")
-			Enum rangeKey = (Enum) BloodGlucoseRangeConstants.getGlucoseRangesMap().get(i);
+			Enum rangeKey = BloodGlucoseRangeConstants.getGlucoseRangesMap().get(i);
 			if (colorIndex == 2) {
 				valueTextField = new JTextField();
 				valueTextField.setDocument(new DecimalDocument());

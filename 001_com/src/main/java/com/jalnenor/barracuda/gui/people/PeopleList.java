@@ -532,7 +532,7 @@ public class PeopleList extends ContentPanel implements ActionListener,
 	public PatientInformationDataObject getSelectedObject() {
 		if (tbmaintable.getSelectedRow() < 0)
 			return null;
-		return (PatientInformationDataObject) getObject(tbmaintable.getSelectedRow());
+		return getObject(tbmaintable.getSelectedRow());
 	}
 
 	/**

@@ -1000,7 +1000,7 @@ public class PrintReports extends AbstractDialog implements IGUIBarracudaConstan
                     modelList = (List) mapper.getCustomData(serialNum, null, 26);
                 }
                 if (modelList != null && !modelList.isEmpty()) {
-                    meterName = (String) modelList.get(0);
+                    meterName = modelList.get(0);
                 }
             } else {
                 meterName = "";
@@ -1626,7 +1626,7 @@ public class PrintReports extends AbstractDialog implements IGUIBarracudaConstan
         if (selectedReport != null && !selectedReport.equals("")) {
             StringTokenizer st = new StringTokenizer(selectedReport, "/");
             while (st.hasMoreElements()) {
-                String selectedToken = (String) st.nextToken();
+                String selectedToken = st.nextToken();
                 setTokens.add(selectedToken);
             }
             pnlTrendPrintSettings.updateTrendReportStatus(setTokens);

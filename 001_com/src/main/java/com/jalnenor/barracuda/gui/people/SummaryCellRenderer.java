@@ -123,7 +123,7 @@ public class SummaryCellRenderer extends DefaultTableCellRenderer implements IGU
             
             
             try {
-                text = ((JLabel) tableCellRendererComponent).getText();
+                text = tableCellRendererComponent.getText();
                 // Row 1 and row 2 of column 1 compare the low and high values from
                 // PersonReportChartHelper for the previous row rather than the cell text.
                 if ((row == 1) && (column == 1)) {
