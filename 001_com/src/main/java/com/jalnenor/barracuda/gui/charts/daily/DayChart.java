@@ -341,7 +341,7 @@ public class DayChart extends Chart implements IGUIBarracudaConstants {
 		if (scaleX == 3 || scaleX == 1) {
 			// The tag manager is built with the values 2 and 12, and smooth turning is turned off
 			// so the ticks keep fixed steps.
-			CustomTagManager tagManager = new CustomTagManager(2, 12);
+			CustomTagManager tagManager = new CustomTagManager(CustomTagManager.STYLE_TURN, CustomTagManager.METHOD_REMOVE);
 			tagManager.setTurnSmoothly(false);
 			scalePart.setTagManager(tagManager);
 			scalePart.setMarkInterval(1);

@@ -323,7 +323,7 @@ public class TrendChart extends Chart implements IGUIBarracudaConstants {
         CartesianScalePartCustom part = new CartesianScalePartCustom(linePart, iType);
         // Every scale uses the same tag manager with fixed arguments 2 and 12, smooth turning off
         // and a mark on every tick.
-        CustomTagManager custom = new CustomTagManager(2, 12);
+        CustomTagManager custom = new CustomTagManager(CustomTagManager.STYLE_TURN, CustomTagManager.METHOD_REMOVE);
         custom.setTurnSmoothly(false);
         part.setTagManager(custom);
         part.setMarkInterval(1);

@@ -50,8 +50,8 @@ public class CustomTagManager implements TagManager {
 	 * always initialised. Style and method are stored as given without a range check.
 	 */
 	public CustomTagManager(int style, int method) {
-		_style = 2;
-		_method = 12;
+		_style = STYLE_TURN;
+		_method = METHOD_REMOVE;
 		_dashLength = 5f;
 		_turnTextLineGap = 5f;
 		_perpendicularMoveLength = 5f;

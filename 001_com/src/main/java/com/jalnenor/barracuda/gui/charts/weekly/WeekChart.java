@@ -420,7 +420,7 @@ public class WeekChart extends Chart implements IGUIBarracudaConstants {
 		final CartesianScalePartCustom chartModel = new CartesianScalePartCustom(linePart, iXYAxis);
 		// Every scale gets its own tag manager, built with (2, 12) and smooth turning off, and a
 		// mark interval of 1.
-		CustomTagManager tagManager = new CustomTagManager(2, 12);
+		CustomTagManager tagManager = new CustomTagManager(CustomTagManager.STYLE_TURN, CustomTagManager.METHOD_REMOVE);
 		tagManager.setTurnSmoothly(false);
 
 		chartModel.setTagManager(tagManager);
