@@ -610,7 +610,7 @@ public class PrintReports extends AbstractDialog implements IGUIBarracudaConstan
 
     private File getPDFSaveFile() {
 
-        String f1e = "";
+        String fileName = "";
         String FILE_SEPARATOR = "_";
         // For Apollo, the patient name comes first when one is set. Otherwise the name is built
         // from the meter model and its serial number without the model number.
@@ -618,51 +618,51 @@ public class PrintReports extends AbstractDialog implements IGUIBarracudaConstan
 
             if (ReportsGlobalModel.getInstance().getPatientName() != null
                     && !ReportsGlobalModel.getInstance().getPatientName().trim().equals("")) {
-                f1e = getPDFSaveFileName();
-                LOG.info("File Name1++" + f1e);
+                fileName = getPDFSaveFileName();
+                LOG.info("File Name1++" + fileName);
                 // If the first and last name give no usable name, the display name from the model
                 // is used. That name can hold spaces or a "...".
-                if (f1e.length() <= 0) {
+                if (fileName.length() <= 0) {
                     log.warn("Error splitting patient name !!!");
-                    f1e = ReportsGlobalModel.getInstance().getPatientName();
+                    fileName = ReportsGlobalModel.getInstance().getPatientName();
                 }
             } else {
 
                 if (ReportsGlobalModel.getInstance().getMeterName() != null
                         && ReportsGlobalModel.getInstance().getMeterName().equals("APOLLO")) {
-                    f1e = "CONTOUR USB" + FILE_SEPARATOR
+                    fileName = "CONTOUR USB" + FILE_SEPARATOR
                             + ReportsGlobalModel.getInstance().getSerialNumberWithoutModelNumber();
                 } else if (ReportsGlobalModel.getInstance().getMeterName() != null
                         && ReportsGlobalModel.getInstance().getMeterName().equals("Contour NEXT ONE")) {
-                    f1e = "Contour NEXT ONE" + FILE_SEPARATOR
+                    fileName = "Contour NEXT ONE" + FILE_SEPARATOR
                             + ReportsGlobalModel.getInstance().getSerialNumberWithoutModelNumber();
                 } else if (ReportsGlobalModel.getInstance().getMeterName() != null
                         && ReportsGlobalModel.getInstance().getMeterName().equals("Contour PLUS ONE")) {
-                    f1e = "Contour PLUS ONE" + FILE_SEPARATOR
+                    fileName = "Contour PLUS ONE" + FILE_SEPARATOR
                             + ReportsGlobalModel.getInstance().getSerialNumberWithoutModelNumber();
                 } else if (ReportsGlobalModel.getInstance().getMeterName() != null
                         && ReportsGlobalModel.getInstance().getMeterName().equals("Contour NEXT LIGHTNING")) {
-                    f1e = "Contour NEXT" + FILE_SEPARATOR
+                    fileName = "Contour NEXT" + FILE_SEPARATOR
                             + ReportsGlobalModel.getInstance().getSerialNumberWithoutModelNumber();
                 } else if (ReportsGlobalModel.getInstance().getMeterName() != null
                         && ReportsGlobalModel.getInstance().getMeterName().equals("Contour Next Gen")) {
-                    f1e = "Contour NEXT" + FILE_SEPARATOR
+                    fileName = "Contour NEXT" + FILE_SEPARATOR
                             + ReportsGlobalModel.getInstance().getSerialNumberWithoutModelNumber();
                 } else if (ReportsGlobalModel.getInstance().getMeterName() != null
                         && ReportsGlobalModel.getInstance().getMeterName().equals("Contour PLUS ELITE")) {
-                    f1e = "Contour PLUS ELITE" + FILE_SEPARATOR
+                    fileName = "Contour PLUS ELITE" + FILE_SEPARATOR
                             + ReportsGlobalModel.getInstance().getSerialNumberWithoutModelNumber();
                 } else if (ReportsGlobalModel.getInstance().getMeterName() != null
                         && ReportsGlobalModel.getInstance().getMeterName().equals("Contour CARE")) {
-                    f1e = "Contour CARE" + FILE_SEPARATOR
+                    fileName = "Contour CARE" + FILE_SEPARATOR
                             + ReportsGlobalModel.getInstance().getSerialNumberWithoutModelNumber();
                 } else if (ReportsGlobalModel.getInstance().getMeterName() != null
                         && ReportsGlobalModel.getInstance().getMeterName().equals("Contour FIT")) {
-                    f1e = "Contour FIT" + FILE_SEPARATOR
+                    fileName = "Contour FIT" + FILE_SEPARATOR
                             + ReportsGlobalModel.getInstance().getSerialNumberWithoutModelNumber();
                 } else if (ReportsGlobalModel.getInstance().getMeterName() != null
                         && ReportsGlobalModel.getInstance().getMeterName().equals("Contour PLUS BLUE")) {
-                    f1e = "Contour PLUS BLUE" + FILE_SEPARATOR
+                    fileName = "Contour PLUS BLUE" + FILE_SEPARATOR
                             + ReportsGlobalModel.getInstance().getSerialNumberWithoutModelNumber();
                 } else {
                     // Unknown meters use their own name. A null meter name gives an empty base, so
@@ -674,7 +674,7 @@ public class PrintReports extends AbstractDialog implements IGUIBarracudaConstan
                         str0 = ReportsGlobalModel.getInstance().getMeterName();
                     }
                     String str1 = ReportsGlobalModel.getInstance().getSerialNumberWithoutModelNumber();
-                    f1e = str0 == null ? "" : str0 + FILE_SEPARATOR
+                    fileName = str0 == null ? "" : str0 + FILE_SEPARATOR
                             + (str1 == null ? "" : str1);
                 }
 
@@ -687,18 +687,18 @@ public class PrintReports extends AbstractDialog implements IGUIBarracudaConstan
                 patientName = getPDFSaveFileName();
                 LOG.info("File Name++" + patientName);
                 if (patientName.length() > 0) {
-                    f1e = patientName;
+                    fileName = patientName;
                 } else {
                     log.warn("Error splitting patient name !!!");
-                    f1e = ReportsGlobalModel.getInstance().getPatientName();
+                    fileName = ReportsGlobalModel.getInstance().getPatientName();
                 }
 
             } else if (ReportsGlobalModel.getInstance().getMeterName() != null) {
                 if (ReportsGlobalModel.getInstance().getMeterName().equals("CONTOUR USB")) {
-                    f1e = "CONTOUR USB" + FILE_SEPARATOR
+                    fileName = "CONTOUR USB" + FILE_SEPARATOR
                             + ReportsGlobalModel.getInstance().getSerialNumberWithoutModelNumber();
                 } else if (ReportsGlobalModel.getInstance().getMeterName().equals("AVATAR")) {
-                    f1e = "DIDGET" + FILE_SEPARATOR
+                    fileName = "DIDGET" + FILE_SEPARATOR
                             + ReportsGlobalModel.getInstance().getSerialNumberWithoutModelNumber();
                 } else {
                     String meterNamePreFix = "";
@@ -742,22 +742,22 @@ public class PrintReports extends AbstractDialog implements IGUIBarracudaConstan
                     }
                     String str1 = ReportsGlobalModel.getInstance().getSerialNumberWithoutModelNumber();
                     String serialNumberDash = str1 == null ? "" : str1;
-                    f1e = meterNamePreFix + FILE_SEPARATOR + serialNumberDash;
+                    fileName = meterNamePreFix + FILE_SEPARATOR + serialNumberDash;
 
                 }
             }
         }
         // replace characters that are not allowed in file names
-        f1e = CommonUtils.replaceSpecialCharecters(f1e, "[*/:<>?|]", " ");
-        f1e = CommonUtils.replaceSpecialCharecters(f1e, "[\u00ae]", "");
+        fileName = CommonUtils.replaceSpecialCharecters(fileName, "[*/:<>?|]", " ");
+        fileName = CommonUtils.replaceSpecialCharecters(fileName, "[\u00ae]", "");
         // Example: 3:04:05 PM on 1 February gives a stamp beginning "0201" followed by the year
         // and "150405". A timestamp suffix keeps repeated saves from colliding.
         SimpleDateFormat sdf = new SimpleDateFormat("MMddyyyyHHmmss");
         String timeStamp = sdf.format(Calendar.getInstance().getTime());
-        f1e = f1e + "_" + timeStamp;
+        fileName = fileName + "_" + timeStamp;
         // This reads fileChooser, so it must be called only after getFileChoosen has created the
         // chooser.
-        File file = new File(fileChooser.getCurrentDirectory() + "/" + f1e);
+        File file = new File(fileChooser.getCurrentDirectory() + "/" + fileName);
         return file;
     }
 
