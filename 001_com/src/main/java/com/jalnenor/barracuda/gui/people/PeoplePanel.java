@@ -1722,7 +1722,7 @@ public class PeoplePanel extends ContentPanel implements ProfilePanelFactory, IG
 	}
 
 	@Override
-	public void createProfilePanel(String key, boolean isOnline) throws BayersException {
+	public void createProfilePanel(String key, boolean updateDeviceStatus) throws BayersException {
 		try {
 			// Works on the globally registered people panel, not necessarily this instance. The
 			// four flags enable only the Profile tab, and card "2" is shown.

@@ -12,5 +12,5 @@ public interface ProfilePanelFactory {
      * @param profileName
      * @throws BayersException {@link BayersException}
      */
-    void createProfilePanel(String profileName, boolean isBACKEND) throws BayersException;
+    void createProfilePanel(String profileName, boolean updateDeviceStatus) throws BayersException;
 }
