@@ -23,18 +23,15 @@ public class DataSummaryModel implements DataTableModel, IGUIBarracudaConstants 
         displayObject = sdo;
     }
     public Vector<String> getHeader() {
-        Vector<String> vec = getColumnHeadersForTrend();
-        return vec;
+        return getColumnHeadersForTrend();
     }
 
     public Vector<String> getColSpanHeader() {
-        Vector col = new Vector();
-        return col;
+        return new Vector();
     }
 
     public Vector<String> getRowSpanHeader() {
-        Vector row = new Vector();
-        return row;
+        return new Vector();
     }
 
     /**

@@ -757,8 +757,7 @@ public class PrintReports extends AbstractDialog implements IGUIBarracudaConstan
         fileName = fileName + "_" + timeStamp;
         // This reads fileChooser, so it must be called only after getFileChoosen has created the
         // chooser.
-        File file = new File(fileChooser.getCurrentDirectory() + "/" + fileName);
-        return file;
+        return new File(fileChooser.getCurrentDirectory() + "/" + fileName);
     }
 
     /**
@@ -1983,8 +1982,7 @@ public class PrintReports extends AbstractDialog implements IGUIBarracudaConstan
             log.debug(e.getErrorMessage());
         }
         this.isCvsFile = false;
-        File csvFile = getFileChoosen(".csv", resource.getString("save"));
-        return csvFile;
+        return getFileChoosen(".csv", resource.getString("save"));
     }
 
     public void updateThreadName() {

@@ -101,8 +101,7 @@ public class ToolTipHandler extends MouseMotionAdapter {
                 sb.append("<br>");
             }
             sb.append("");
-            final String toolTipText = sb.toString();
-            return toolTipText;
+            return sb.toString();
         }
         return null;
     }

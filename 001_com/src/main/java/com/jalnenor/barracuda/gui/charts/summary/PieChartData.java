@@ -147,8 +147,7 @@ public class PieChartData implements SummaryData, IGUIBarracudaConstants {
         float power_of_ten = (float) Math.pow(10.0, decimalPlace);
         float tempd = d * power_of_ten;
         int tempi = Math.round(tempd);
-        float td = tempi / power_of_ten;
-        return td;
+        return tempi / power_of_ten;
     }
 
 }

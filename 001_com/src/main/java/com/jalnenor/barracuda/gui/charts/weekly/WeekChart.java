@@ -271,8 +271,7 @@ public class WeekChart extends Chart implements IGUIBarracudaConstants {
 	}
 
 	private static BorderPartCustom getBorderPart(final CartesianGridPartCustom cartesianGridPart) {
-		final BorderPartCustom borderPart = new BorderPartCustom(cartesianGridPart);
-		return borderPart;
+		return new BorderPartCustom(cartesianGridPart);
 	}
 
 	/**

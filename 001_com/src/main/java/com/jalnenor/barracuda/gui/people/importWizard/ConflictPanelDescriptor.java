@@ -43,8 +43,7 @@ public class ConflictPanelDescriptor extends WizardPanelDescriptor implements IG
 	private static String getpersonGUID()
 	{
 		long now = System.currentTimeMillis();
-		String returnvalue = String.valueOf(now);
-		return returnvalue;
+		return String.valueOf(now);
 	}
 	
 	@Override

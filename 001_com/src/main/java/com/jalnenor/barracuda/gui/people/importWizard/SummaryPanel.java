@@ -384,8 +384,7 @@ public class SummaryPanel extends JPanel implements
 			// This removes every occurrence of "Bayer.db" from the path, with "." matching any
 			// character. If the "database" key is missing or the load failed, dbLocation is null
 			// and this throws.
-			String fileLocation = dbLocation.replaceAll("Bayer.db", "");
-			return fileLocation;
+			return dbLocation.replaceAll("Bayer.db", "");
 		}else{
 			return BarracudaCore.getGDeluxeHome();
 		}

@@ -1004,8 +1004,7 @@ public class PanelManualEntry extends JPanel implements IGUIBarracudaConstants, 
 	}
 	
 	public Insets getInsets() {
-		Insets insets = new Insets(10, 10, 10, 10);
-		return insets;
+		return new Insets(10, 10, 10, 10);
 	}
 
 	/**

@@ -564,8 +564,7 @@ public class TableAsCellEditor extends AbstractCellEditor implements TableCellEd
 								color = (Color) listObject.get(2);
 							}
 
-							String text = this.constructToolTip(listObject, color);
-							return text;
+							return this.constructToolTip(listObject, color);
 						} else {
 
 							showRollOverColor = false;
