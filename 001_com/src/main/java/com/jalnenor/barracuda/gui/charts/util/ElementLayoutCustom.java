@@ -212,11 +212,11 @@ public class ElementLayoutCustom implements IteratableLayout, IGUIBarracudaConst
         {
             // Assumes the model is an ExampleChartModel with a chart config set; any other model
             // type throws ClassCastException here.
-            ChartConfig g2tc = ((ExampleChartModel)model).getChartConfig();
-            if(g2tc.getChartType().equals(ChartType.TREND)||
-            		g2tc.getChartType().equals(ChartType.NEW_TREND) ||
-                         g2tc.getChartType().equals(ChartType.DAILY)||
-                         g2tc.getChartType().equals(ChartType.WEEKLY)) {
+            ChartConfig chartConfig = ((ExampleChartModel)model).getChartConfig();
+            if(chartConfig.getChartType().equals(ChartType.TREND)||
+            		chartConfig.getChartType().equals(ChartType.NEW_TREND) ||
+                         chartConfig.getChartType().equals(ChartType.DAILY)||
+                         chartConfig.getChartType().equals(ChartType.WEEKLY)) {
                 callToPaintAreaElement(e,g);
             }
         }else {
@@ -413,12 +413,12 @@ public class ElementLayoutCustom implements IteratableLayout, IGUIBarracudaConst
     private void paintGridLineElement(Graphics2D g, GridLineElementCustom e){
         Graphics2D g2 = g;
         ExampleChartModel model = (ExampleChartModel)getModel();
-        ChartConfig g2tc = model.getChartConfig();
-        Vector xCoor = g2tc.getXCoordinates();
-        Vector timePeriodDiff = g2tc.getTimePeriodListInMinutes();
-        int adjustedWidth = g2tc.getAdjustedWidth();
-        int startDateDiff = g2tc.getNumberOfDays();
-        int adjustedHeight = g2tc.getAdjustedHeight();
+        ChartConfig chartConfig = model.getChartConfig();
+        Vector xCoor = chartConfig.getXCoordinates();
+        Vector timePeriodDiff = chartConfig.getTimePeriodListInMinutes();
+        int adjustedWidth = chartConfig.getAdjustedWidth();
+        int startDateDiff = chartConfig.getNumberOfDays();
+        int adjustedHeight = chartConfig.getAdjustedHeight();
         //Get the step Size for using when launching large sized graphs.
         int stepSize = 1;
         // Caps the drawn grid lines near 30 by skipping columns: 95 coordinates gives stepSize 3,
@@ -465,12 +465,12 @@ public class ElementLayoutCustom implements IteratableLayout, IGUIBarracudaConst
         // Converts the snapped device offset back into user space by dividing by the scale.
         float px = (mx*x+gx)/mx;
         float py = (my*y+gy)/my;
-        ChartConfig g2tc = model == null ? null : ((ExampleChartModel)model).getChartConfig();
+        ChartConfig chartConfig = model == null ? null : ((ExampleChartModel)model).getChartConfig();
 
         int minimalSize = 8;
         int minimalSize2 = 6;
         // Printed charts use smaller symbol offsets.
-        if ( g2tc != null && g2tc.isPrintFlag() ) {
+        if ( chartConfig != null && chartConfig.isPrintFlag() ) {
             minimalSize = 6;
             minimalSize2 = 4;
         }
@@ -501,17 +501,17 @@ public class ElementLayoutCustom implements IteratableLayout, IGUIBarracudaConst
         
         float px = (mx*x+gx)/mx;
         float py = (my*y+gy)/my;
-        ChartConfig g2tc = ((ExampleChartModel)model).getChartConfig();
+        ChartConfig chartConfig = ((ExampleChartModel)model).getChartConfig();
 
         int minimalSize = 8;
         int minimalSize2 = 6;
-        if ( g2tc.isPrintFlag() ) {
+        if ( chartConfig.isPrintFlag() ) {
             minimalSize = 6;
             minimalSize2 = 4;
         }
         //Draw the Symbol at Particular Location.
         //Carb/insulin charts get drawn shapes, all others the blood drop image.
-        if(ChartType.CARB_INSULIN.toString().contains(g2tc.getChartType().toString())) {
+        if(ChartType.CARB_INSULIN.toString().contains(chartConfig.getChartType().toString())) {
             if(MeasurementType.INSULIN_TYPE.toString().equals(e.getMeasurementType())) {
                 g2.setPaint(new Color(80 ,130, 189));
                 g2.draw(e.getSymbol(px,py));
