@@ -518,41 +518,41 @@ public class SummaryCardPanel extends JPanel implements ActionListener, IGUIBarr
 	 * Same rules as the minimum in mg/dL, applied to the maximum value and written to maxUnit and
 	 * the Summary high. The meter limits are looked up for the meters in minMeters.
 	 */
-	private void setMeterSpecificMaxValForMgdl(float minValue, String personGUID, ArrayList<String> minMeters, String flag) {
+	private void setMeterSpecificMaxValForMgdl(float maxValue, String personGUID, ArrayList<String> minMeters, String flag) {
 		boolean flagLess =true;
 		for(int i=0;i<minMeters.size();i++){
-			if(minValue >= MeterList.getLowMgdl( personGUID,minMeters.get(i),flag)){
+			if(maxValue >= MeterList.getLowMgdl( personGUID,minMeters.get(i),flag)){
 				flagLess =false;
 			}
 		}
 		if(flagLess)
 			displayData.setMaxUnit(BarracudaLocale.getStr("lowReading"));
-		else if(minValue > 600){
+		else if(maxValue > 600){
 			displayData.setMaxUnit(BarracudaLocale.getStr("highReading"));
 		}
 		else
-			displayData.setMaxUnit((new Integer(Math.round(Float.valueOf(minValue))).toString()));
-		PersonReportChartHelper.getInstance().addToHigh(1, (double) minValue, "Summary");//0= low 1 = high
+			displayData.setMaxUnit((new Integer(Math.round(Float.valueOf(maxValue))).toString()));
+		PersonReportChartHelper.getInstance().addToHigh(1, (double) maxValue, "Summary");//0= low 1 = high
 	}
 	/**
 	 * Same rules as the minimum in mmol/L, applied to the maximum value and written to maxUnit and
 	 * the Summary high.
 	 */
-	private void setMeterSpecificMaxValForMmol(float minValue, String personGUID,	ArrayList<String> minMeters, String flag) {
+	private void setMeterSpecificMaxValForMmol(float maxValue, String personGUID,	ArrayList<String> minMeters, String flag) {
 		boolean flagLess =true;
 		for(int i=0;i<minMeters.size();i++){
-			if(minValue > MeterList.getLowMmol(personGUID,minMeters.get(i), flag)){
+			if(maxValue > MeterList.getLowMmol(personGUID,minMeters.get(i), flag)){
 				flagLess =false;
 			}
 		}
 		if(flagLess)
 			displayData.setMaxUnit(BarracudaLocale.getStr("lowReading"));
-		else if(minValue > 33.3F){
+		else if(maxValue > 33.3F){
 			displayData.setMaxUnit(BarracudaLocale.getStr("highReading"));
 		}
 		else
-			displayData.setMaxUnit(new Float(minValue).toString());
-		PersonReportChartHelper.getInstance().addToHigh(1, (double) minValue, "Summary");//0= low 1 = high
+			displayData.setMaxUnit(new Float(maxValue).toString());
+		PersonReportChartHelper.getInstance().addToHigh(1, (double) maxValue, "Summary");//0= low 1 = high
 	}
 
 	/**
