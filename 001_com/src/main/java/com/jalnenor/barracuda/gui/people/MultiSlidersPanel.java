@@ -615,12 +615,12 @@ public class MultiSlidersPanel extends JPanel implements IGUIBarracudaConstants,
 		// the same resource as this key.
 		if(units.equals(BarracudaLocale.getInstance().getString("mgdL"))) {
 			slider.setBgUnit(BloodGlucoseUnitsType.MG_DL);
-			slider.setMajorTickSpacing(50);
-			slider.setMinorTickSpacing(5);
+			slider.setMajorTickSpacing(MGDL_MAJOR_TICK_SPACING);
+			slider.setMinorTickSpacing(MGDL_MINOR_TICK_SPACING);
 		} else{
 			slider.setBgUnit(BloodGlucoseUnitsType.MMOL_L);
-			slider.setMajorTickSpacing(30);
-			slider.setMinorTickSpacing(3);
+			slider.setMajorTickSpacing(MMOL_MAJOR_TICK_SPACING);
+			slider.setMinorTickSpacing(MMOL_MINOR_TICK_SPACING);
 		}
 
 		if(!MeterInfoManagerImpl.getInstance().getMeterInformation().getDeviceType().equals(MeterType.G3.toString()) &&
