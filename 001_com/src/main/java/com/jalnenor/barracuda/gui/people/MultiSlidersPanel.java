@@ -1822,10 +1822,10 @@ public class MultiSlidersPanel extends JPanel implements IGUIBarracudaConstants,
 			thumbMapMGDL.put(HYPER_INDEX,	slider.getValueAt(HYPER_INDEX));
 		} else {
 			thumbMapMMOL = new HashMap<>();
-			thumbMapMMOL.put(HYPO_INDEX,	((double)slider.getValueAt(HYPO_INDEX))/10);
-			thumbMapMMOL.put(TARGET_LOW_INDEX,	((double)slider.getValueAt(TARGET_LOW_INDEX))/10);
-			thumbMapMMOL.put(TARGET_HIGH_INDEX,	((double)slider.getValueAt(TARGET_HIGH_INDEX))/10);
-			thumbMapMMOL.put(HYPER_INDEX,	((double)slider.getValueAt(HYPER_INDEX))/10);
+			thumbMapMMOL.put(HYPO_INDEX,	((double)slider.getValueAt(HYPO_INDEX))/MMOL_SLIDERFACTOR);
+			thumbMapMMOL.put(TARGET_LOW_INDEX,	((double)slider.getValueAt(TARGET_LOW_INDEX))/MMOL_SLIDERFACTOR);
+			thumbMapMMOL.put(TARGET_HIGH_INDEX,	((double)slider.getValueAt(TARGET_HIGH_INDEX))/MMOL_SLIDERFACTOR);
+			thumbMapMMOL.put(HYPER_INDEX,	((double)slider.getValueAt(HYPER_INDEX))/MMOL_SLIDERFACTOR);
 		}
 	}
 
@@ -2576,7 +2576,7 @@ public class MultiSlidersPanel extends JPanel implements IGUIBarracudaConstants,
 						// "5,5" in a comma locale → 5.5 → 55.
 						val = Integer.parseInt(((JTextField) event.getSource()).getText());
 					} else {
-						val = Math.round((Float.parseFloat(LNoFo.localeToNumberDecString(((JTextField)event.getSource()).getText())))*10);
+						val = Math.round((Float.parseFloat(LNoFo.localeToNumberDecString(((JTextField)event.getSource()).getText())))*MMOL_SLIDERFACTOR);
 					}
 				} catch (NumberFormatException ex) {
 					log.debug(ex.getMessage());
@@ -2689,7 +2689,7 @@ public class MultiSlidersPanel extends JPanel implements IGUIBarracudaConstants,
 
 		// The cast truncates. If the converted string is "5.5", the result is (int)(5.5f*10) = 55.
 		// Float error in the multiplication could still land one tenth low.
-		return (int) (Float.parseFloat(UnitsConverter.getConvertedValue(value,BloodGlucoseUnitsType.MMOL_L, false))*10);
+		return (int) (Float.parseFloat(UnitsConverter.getConvertedValue(value,BloodGlucoseUnitsType.MMOL_L, false))*MMOL_SLIDERFACTOR);
 	}
 
 	private int getMGDLValue(int val)
@@ -2697,7 +2697,7 @@ public class MultiSlidersPanel extends JPanel implements IGUIBarracudaConstants,
 		// Converts tenths of mmol/L to mg/dL with the factor 18, rounding to the nearest whole
 		// number. Example: 55 → 55*18/10 = 99.0 → 99. The float cast is needed; without it,
 		// integer division would drop the fraction before rounding.
-		return Math.round(val*18/(float)10);
+		return Math.round(val*GLUCOSE_UNIT_CONVERSIONFACTOR/(float)MMOL_SLIDERFACTOR);
 	}
 
 	/**
@@ -2807,7 +2807,7 @@ public class MultiSlidersPanel extends JPanel implements IGUIBarracudaConstants,
 	private int getMMOLSliderValue(int value)
 	{
 
-		return (int) (Float.parseFloat(UnitsConverter.getConvertedValue(value,BloodGlucoseUnitsType.MMOL_L, false))*10);
+		return (int) (Float.parseFloat(UnitsConverter.getConvertedValue(value,BloodGlucoseUnitsType.MMOL_L, false))*MMOL_SLIDERFACTOR);
 	}
 
 	/**
