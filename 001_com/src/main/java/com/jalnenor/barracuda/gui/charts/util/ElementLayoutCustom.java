@@ -433,7 +433,7 @@ public class ElementLayoutCustom implements IteratableLayout, IGUIBarracudaConst
                 float xPos;
                 for(int i=0;i<timePeriodDiff.size();i++) {
                     xPos = (( (float)adjustedWidth / (float)startDateDiff)*
-                            ((Integer) timePeriodDiff.get(i)).intValue() / (float)(24 * 60))+x;
+                            ((Integer) timePeriodDiff.get(i)).intValue() / (float)(HOURS_PER_DAY * MINUTES_PER_HOUR))+x;
                     g2.setStroke(dashed);
                     g2.drawLine((int)xPos,-adjustedHeight,(int)xPos,0);
                 }
