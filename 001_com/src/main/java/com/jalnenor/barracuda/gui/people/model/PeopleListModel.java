@@ -1,5 +1,6 @@
 package com.jalnenor.barracuda.gui.people.model;
 
+import com.jalnenor.barracuda.constants.IGUIBarracudaConstants;
 import com.jalnenor.barracuda.gui.dataobjects.PatientInformationDataObject;
 import com.jalnenor.barracuda.i18n.LDates;
 
@@ -152,7 +153,7 @@ public class PeopleListModel extends AbstractTableModel {
 
 
     public int getColumnCount() {
-        return 4;
+        return IGUIBarracudaConstants.PEOPLELIST_NUMBEROFCOLUMNS;
     }
 
     /**
