@@ -370,7 +370,7 @@ public class DialogManualEntry extends AbstractDialog implements ActionListener,
                         list.add(BarracudaLocale.getStr(MessageFormat.format(BarracudaLocale
                                 .getStr("ManualEntryInsulinError"),
                                 formatter.format(0.5),
-                                formatter.format(200L))));
+                                formatter.format(UPPER_LIMIT_INSULIN))));
                     } catch (NumberFormatException ne) {
                         LOG.error(ne.getMessage(), ne);
                     }
@@ -417,13 +417,13 @@ public class DialogManualEntry extends AbstractDialog implements ActionListener,
                 return false;
             }
             if (BarracudaUtils.getEngCarbType(carbType).equals("Grams")) {
-                if (carbVal < 1 || carbVal > 400) {
+                if (carbVal < 1 || carbVal > UPPER_LIMIT_CARB_GRAMS) {
                     return false;
                 } else {
                     return true;
                 }
             } else {
-                if (carbVal < 1 || carbVal > 40) {
+                if (carbVal < 1 || carbVal > UPPER_LIMIT_CARB_POINTS_CHOICES) {
                     return false;
                 } else {
                     return true;
@@ -450,7 +450,7 @@ public class DialogManualEntry extends AbstractDialog implements ActionListener,
                 LOG.debug(nfe.getMessage());
                 return false;
             }
-            if (insulinVal < .5 || insulinVal > 200) {
+            if (insulinVal < .5 || insulinVal > UPPER_LIMIT_INSULIN) {
                 return false;
             } else {
                 return true;
