@@ -1221,19 +1221,19 @@ public class DateUtil implements IGUIBarracudaConstants {
         return day;
     }
 
-    public static boolean isDateInRange(final String dateString, String StartDate, String EndDate) {
-        Date dateParse = null;
-        boolean found = false;
+    public static boolean isDateInRange(final String startDateString, String endDateString, String dateString) {
         Date startDate = null;
+        boolean found = false;
         Date endDate = null;
-        if (dateString != null && !dateString.trim().isEmpty()
-                && StartDate != null && !StartDate.trim().isEmpty()
-                && EndDate != null && !EndDate.trim().isEmpty()) {
+        Date date = null;
+        if (startDateString != null && !startDateString.trim().isEmpty()
+                && endDateString != null && !endDateString.trim().isEmpty()
+                && dateString != null && !dateString.trim().isEmpty()) {
             try {
-                dateParse = DateUtil.getDateFormat().parse(dateString);
-                startDate = DateUtil.getDateFormat().parse(StartDate);
-                endDate = DateUtil.getDateFormat().parse(EndDate);
-                if (endDate.compareTo(dateParse) >= 0 && startDate.compareTo(endDate) >= 0) {
+                startDate = DateUtil.getDateFormat().parse(startDateString);
+                endDate = DateUtil.getDateFormat().parse(endDateString);
+                date = DateUtil.getDateFormat().parse(dateString);
+                if (date.compareTo(startDate) >= 0 && endDate.compareTo(date) >= 0) {
                     found = true;
                 }
             } catch (ParseException e) {
@@ -1243,10 +1243,10 @@ public class DateUtil implements IGUIBarracudaConstants {
         return found;
     }
 
-    public static boolean isDateInRange(final Date dateString, Date StartDate, Date EndDate) {
+    public static boolean isDateInRange(final Date startDate, Date endDate, Date date) {
         boolean found = false;
-        if (dateString != null && StartDate != null && EndDate != null) {
-            if (EndDate.compareTo(dateString) >= 0 && StartDate.compareTo(EndDate) >= 0) {
+        if (startDate != null && endDate != null && date != null) {
+            if (date.compareTo(startDate) >= 0 && endDate.compareTo(date) >= 0) {
                 found = true;
             }
         }
