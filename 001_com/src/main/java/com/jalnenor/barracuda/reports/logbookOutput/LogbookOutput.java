@@ -311,7 +311,7 @@ public class LogbookOutput implements IGUIBarracudaConstants,IBarracudaConstants
 	private Map<String, ArrayList<DataBean>> initializeTimeLogEntryMap() {
 		Map<String, ArrayList<DataBean>> timeLogEntryMap = new HashMap<String, ArrayList<DataBean>>();
 		int numberOfTimePeriods = timePeriodRangesmodel.getNumberOfTimePeriods();
-		Vector<String> timePeriods = (Vector<String>)timePeriodRangesmodel.getTimePeriodsLabel().get(new Integer(numberOfTimePeriods));
+		Vector<String> timePeriods = timePeriodRangesmodel.getTimePeriodsLabel().get(new Integer(numberOfTimePeriods));
 		for(int index = 0; index < timePeriodRangesmodel.getNumberOfTimePeriods(); index++) {
 			timeLogEntryMap.put(timePeriods.get(index), new ArrayList<DataBean>());
 		}
@@ -864,7 +864,7 @@ public class LogbookOutput implements IGUIBarracudaConstants,IBarracudaConstants
 			List<DataBean> noteReadings = new ArrayList<DataBean>();
 			boolean flag = false;
 			for(int i=0; i< readings.size(); i++) {
-				DataBean dataBean = (DataBean)readings.get(i);
+				DataBean dataBean = readings.get(i);
 				
 				if(dataBean.getSeqNumb() > 0) {
 					maxSequence = dataBean.getSeqNumb();
@@ -1211,7 +1211,7 @@ public class LogbookOutput implements IGUIBarracudaConstants,IBarracudaConstants
 	public void updateSequnceNumberForBSReadings() {
 		TimePeriodRangesModel timePeriodRangesModel = ReportsGlobalModel.getInstance().getTimePeriodRangesModel();
 		int numberOfTimePeriods = timePeriodRangesModel.getNumberOfTimePeriods();
-		Vector<String> timePeriods = (Vector<String>) timePeriodRangesModel.getTimePeriodsLabel().get(new Integer(numberOfTimePeriods));
+		Vector<String> timePeriods = timePeriodRangesModel.getTimePeriodsLabel().get(new Integer(numberOfTimePeriods));
 		Vector printLbkDateRangeVector = ReportsGlobalModel.getInstance().getPrintLbkDateRangeVector();
 		for (int i = 0; i < printLbkDateRangeVector.size(); i++) {
 			int seqNumber = 0;

@@ -97,7 +97,7 @@ public class DailySummaryPrintModel implements TableDataModel
 
 		public Object getValueAt(int row, int col)
 			{
-				final Object ret = ((String[]) rows.get(row))[col];
+				final Object ret = rows.get(row)[col];
 				return ret;
 			}
 

@@ -114,7 +114,7 @@ public class ModalDayOutput implements IGUIBarracudaConstants {
 		Map<String, Map<String, ArrayList<String>>> rawData = null;
 		Map<String, Vector<String>> dayChartData = ReportsGlobalModel.getInstance()
 				.getDayChartDataAnalysisMap();
-		blankFastingColumnLists = (Vector<Integer>) ((DayModel) dm).getBlankFastingColumnLists();
+		blankFastingColumnLists = ((DayModel) dm).getBlankFastingColumnLists();
 		columnCountInGroups = ((DayModel) dm).getColumnCountInGroups();
 		// Pass 1 drops the blank fasting columns. Their indices are 1-based, so value j is dropped
 		// when j+1 is listed. The filtered vector replaces the entry in dayChartData, so this

@@ -248,7 +248,7 @@ public class PdfReportGenerator extends PdfPageEventHelper implements IGUIBarrac
 		// TREND, STANDARD DAY AND STANDARD WEEK
 		while(reportsItr.hasNext())
 		{
-			Enum<ReportsType> key 										= (Enum<ReportsType>) multipleReports.get((Integer)reportsItr.next());
+			Enum<ReportsType> key 										= (Enum<ReportsType>) multipleReports.get(reportsItr.next());
 
 			// This branch is never taken, because only trend, day and week are keyed above.
 			if(key == ReportsType.SUMMARY || key == ReportsType.PIE ||
@@ -268,7 +268,7 @@ public class PdfReportGenerator extends PdfPageEventHelper implements IGUIBarrac
 					currentReport 										= ReportsType.TREND;
 					ChartPanel coChartPanel								= (ChartPanel) chartAndTable.get(0);
 
-					chartPanel 											= ((ChartPanel)coChartPanel).getChart();
+					chartPanel 											= coChartPanel.getChart();
 					// A second trend chart is present only when the vector holds more than two
 					// entries (chart, call-out chart, table).
 					if(chartAndTable.size() > 2)
@@ -322,7 +322,7 @@ public class PdfReportGenerator extends PdfPageEventHelper implements IGUIBarrac
 					currentReport 										= ReportsType.DAILY;
 					ChartPanel coChartPanel 							= (ChartPanel) chartAndTable.get(0);
 
-					chartPanel 											= ((ChartPanel)coChartPanel).getChart();
+					chartPanel 											= coChartPanel.getChart();
 					ChartConfig config 									= ((DayChart)chartPanel).getConfig();
 
 					if (PrintDataHelper.retrieveBloodUnitSettings().equals(BarracudaLocale.getInstance().getString("mg/dl"))) 
@@ -351,7 +351,7 @@ public class PdfReportGenerator extends PdfPageEventHelper implements IGUIBarrac
 					currentReport 										= ReportsType.WEEKLY;
 					ChartPanel coChartPanel 							= (ChartPanel) chartAndTable.get(0);
 
-					chartPanel 											= ((ChartPanel)coChartPanel).getChart();
+					chartPanel 											= coChartPanel.getChart();
 					ChartConfig config 									= ((WeekChart)chartPanel).getConfig();
 					if (PrintDataHelper.retrieveBloodUnitSettings().equals(BarracudaLocale.getInstance().getString("mg/dl"))) 
 					{
@@ -375,7 +375,7 @@ public class PdfReportGenerator extends PdfPageEventHelper implements IGUIBarrac
 				JPanel table 											= (JPanel) chartAndTable.lastElement();
 
 				try {
-					Paragraph t1 										= new Paragraph((String)ReportsGlobalModel.getInstance().getTitleMap().get(key), TableConstants._pdf_11pt_Bold_233E90);
+					Paragraph t1 										= new Paragraph(ReportsGlobalModel.getInstance().getTitleMap().get(key), TableConstants._pdf_11pt_Bold_233E90);
 					t1.setAlignment(Paragraph.ALIGN_LEFT);
 					Paragraph t2;
 					if(ReportsGlobalModel.getInstance().getLocalizedReferenceMethod() != null && !ReportsGlobalModel.getInstance().getLocalizedReferenceMethod().equals(""))
@@ -563,11 +563,11 @@ public class PdfReportGenerator extends PdfPageEventHelper implements IGUIBarrac
 
 		if(currentReport == ReportsType.DAILY)
 		{
-			reportTitleParamObj										= new Paragraph((String)ReportsGlobalModel.getInstance().getTitleMap().get(ReportsType.DAILY), TableConstants._pdf_10pt_Plain_Black_000);
+			reportTitleParamObj										= new Paragraph(ReportsGlobalModel.getInstance().getTitleMap().get(ReportsType.DAILY), TableConstants._pdf_10pt_Plain_Black_000);
 		}
 		if(currentReport == ReportsType.WEEKLY)
 		{
-			reportTitleParamObj										= new Paragraph((String)ReportsGlobalModel.getInstance().getTitleMap().get(ReportsType.WEEKLY), TableConstants._pdf_10pt_Plain_Black_000);
+			reportTitleParamObj										= new Paragraph(ReportsGlobalModel.getInstance().getTitleMap().get(ReportsType.WEEKLY), TableConstants._pdf_10pt_Plain_Black_000);
 		}
 		try {
 			// The three columns are a title or spacer, a label, and a value, in 65/25/10
@@ -922,7 +922,7 @@ public class PdfReportGenerator extends PdfPageEventHelper implements IGUIBarrac
 	}
 	private Element getReportTitle() 
 	{
-		String reportName												= (String) ReportsGlobalModel.getInstance().getTitleMap().get(currentReport);
+		String reportName												= ReportsGlobalModel.getInstance().getTitleMap().get(currentReport);
 		String userCarbType												= BarracudaUtils.getLocalizedCarbType(ReportsGlobalModel.getInstance().getCarbUnits());
 		if(userCarbType != null && !userCarbType.isEmpty() && (currentReport == ReportsType.TREND || currentReport == ReportsType.PIE || currentReport == ReportsType.BAR
 				|| currentReport == ReportsType.SUMMARY))
@@ -1073,7 +1073,7 @@ public class PdfReportGenerator extends PdfPageEventHelper implements IGUIBarrac
 	private void createLogBookPdf() throws BayersException
 	{
 		try {
-			Paragraph t1 = new Paragraph((String)ReportsGlobalModel.getInstance().getTitleMap().get(ReportsType.LOGBOOK), TableConstants._pdf_11pt_Bold_233E90);
+			Paragraph t1 = new Paragraph(ReportsGlobalModel.getInstance().getTitleMap().get(ReportsType.LOGBOOK), TableConstants._pdf_11pt_Bold_233E90);
 			t1.setAlignment(Paragraph.ALIGN_LEFT);
 			Paragraph t2;
 			if(ReportsGlobalModel.getInstance().getLocalizedReferenceMethod() != null && !ReportsGlobalModel.getInstance().getLocalizedReferenceMethod().equals(""))
@@ -1326,7 +1326,7 @@ public class PdfReportGenerator extends PdfPageEventHelper implements IGUIBarrac
 		// "-" for those.
 		if(str != null && !str.trim().equals("") && !str.trim().equals("-1.0"))
 		{
-			if(GlucoseRangeController.getInstance().getModel().getBloodUnits().equals((String)BarracudaUtils.getGUIResourceBundles().getString("mgdL")))
+			if(GlucoseRangeController.getInstance().getModel().getBloodUnits().equals(BarracudaUtils.getGUIResourceBundles().getString("mgdL")))
 			{
 				float floatValue						= Float.parseFloat(str);
 				double dd								= MeterList.getLowMgdl(ReportsGlobalModel.getInstance().getPersonGUID(), sGuidID, isDelta);
@@ -1435,7 +1435,7 @@ public class PdfReportGenerator extends PdfPageEventHelper implements IGUIBarrac
 			Vector<Object> chartAndtable = null;
 
 			Paragraph t2 = null;
-			Paragraph t1 = new Paragraph((String)ReportsGlobalModel.getInstance().getTitleMap().get(ReportsType.SUMMARY), TableConstants._pdf_11pt_Bold_233E90);
+			Paragraph t1 = new Paragraph(ReportsGlobalModel.getInstance().getTitleMap().get(ReportsType.SUMMARY), TableConstants._pdf_11pt_Bold_233E90);
 			t1.setAlignment(Paragraph.ALIGN_LEFT);
 
 			if(ReportsGlobalModel.getInstance().getLocalizedReferenceMethod() != null && !ReportsGlobalModel.getInstance().getLocalizedReferenceMethod().equals(""))
@@ -1485,11 +1485,11 @@ public class PdfReportGenerator extends PdfPageEventHelper implements IGUIBarrac
 
 			Chart chartPanel1 = null;
 			if(t.equals(ReportsType.PIE)){
-				chartPanel1 = new PieChart((PieChartModel) new PieChartModel(config.getStartDate(),
+				chartPanel1 = new PieChart(new PieChartModel(config.getStartDate(),
 							config.getEndDate(), config),
 							config.getSummaryChartReadings().isEmpty());				
 			}else{
-				chartPanel1 = new BarChart((BarChartModel) new BarChartModel(config.getStartDate(),
+				chartPanel1 = new BarChart(new BarChartModel(config.getStartDate(),
 									config.getEndDate(), config),
 									config.getSummaryChartReadings().isEmpty());
 			}				
@@ -2831,7 +2831,7 @@ public class PdfReportGenerator extends PdfPageEventHelper implements IGUIBarrac
 		final int counter[]                 = new int[numberofcolumns];
 		// Integer division is used here. With 7 columns each gets 14, and the first column's extra
 		// share comes out of what is left over.
-		final int columnWidth 	 	  	= (int) (100 / numberofcolumns);
+		final int columnWidth 	 	  	= 100 / numberofcolumns;
 		int target  				  	= columnWidth;
 		if(reportType == ReportsType.DAILY ||
 				reportType == ReportsType.LOGBOOKSTATSTABLE)
@@ -2899,7 +2899,7 @@ public class PdfReportGenerator extends PdfPageEventHelper implements IGUIBarrac
 			{
 				// The HTML tags in the screen headers are stripped. The first space becomes a line
 				// break so each header takes two lines in the PDF.
-				PdfPCell cell 					  = getCell(((String)(model.getHeader().get(i))).replace("<html>","").replace("</html>", "")
+				PdfPCell cell 					  = getCell(model.getHeader().get(i).replace("<html>","").replace("</html>", "")
 						.replace("<br>", "").replaceFirst(" ", "\n"),
 						rowspan, reportType,
 						TableConstants._color_blue_233E90, Color.WHITE, true);
@@ -3363,14 +3363,14 @@ public class PdfReportGenerator extends PdfPageEventHelper implements IGUIBarrac
 						{
 							compareValue 			= PersonReportChartHelper.getInstance().getHigh(column-1,"LOGBOOKSTATSTABLE");
 						}
-						else if(cellValue.equals((String)BarracudaUtils.getGUIResourceBundles().getString("lowReading")))
+						else if(cellValue.equals(BarracudaUtils.getGUIResourceBundles().getString("lowReading")))
 						{
 							// The low and high text markers are mapped just outside the 20 to 600
 							// meter limits. This puts them in the below-target and above-target
 							// colours with a red or out-of-range foreground.
 							compareValue = lowLeve20 - 1;
 						}
-						else if(cellValue.equals((String)BarracudaUtils.getGUIResourceBundles().getString("highReading")))
+						else if(cellValue.equals(BarracudaUtils.getGUIResourceBundles().getString("highReading")))
 						{
 							compareValue = highLeve60 + 1;
 						}
@@ -3392,11 +3392,11 @@ public class PdfReportGenerator extends PdfPageEventHelper implements IGUIBarrac
 						{
 							compareValue 			= PersonReportChartHelper.getInstance().getHigh(row,"Trend");
 						}
-						else if(cellValue.equals((String)BarracudaUtils.getGUIResourceBundles().getString("lowReading")))
+						else if(cellValue.equals(BarracudaUtils.getGUIResourceBundles().getString("lowReading")))
 						{
 							compareValue = lowLeve20 - 1;
 						}
-						else if(cellValue.equals((String)BarracudaUtils.getGUIResourceBundles().getString("highReading")))
+						else if(cellValue.equals(BarracudaUtils.getGUIResourceBundles().getString("highReading")))
 						{
 							compareValue = highLeve60 + 1;
 						}
@@ -3418,11 +3418,11 @@ public class PdfReportGenerator extends PdfPageEventHelper implements IGUIBarrac
 						{
 							compareValue 			= PersonReportChartHelper.getInstance().getHigh(column,"Week");
 						}
-						else if(cellValue.equals((String)BarracudaUtils.getGUIResourceBundles().getString("lowReading")))
+						else if(cellValue.equals(BarracudaUtils.getGUIResourceBundles().getString("lowReading")))
 						{
 							compareValue = lowLeve20 - 1;
 						}
-						else if(cellValue.equals((String)BarracudaUtils.getGUIResourceBundles().getString("highReading")))
+						else if(cellValue.equals(BarracudaUtils.getGUIResourceBundles().getString("highReading")))
 						{
 							compareValue = highLeve60 + 1;
 						}
@@ -3433,11 +3433,11 @@ public class PdfReportGenerator extends PdfPageEventHelper implements IGUIBarrac
 					}
 					if(reportType == ReportsType.DAILY)
 					{
-						if(cellValue.equals((String)BarracudaUtils.getGUIResourceBundles().getString("lowReading")))
+						if(cellValue.equals(BarracudaUtils.getGUIResourceBundles().getString("lowReading")))
 						{
 							compareValue = lowLeve20 - 1;
 						}
-						else if(cellValue.equals((String)BarracudaUtils.getGUIResourceBundles().getString("highReading")))
+						else if(cellValue.equals(BarracudaUtils.getGUIResourceBundles().getString("highReading")))
 						{
 							compareValue = highLeve60 + 1;
 						}
@@ -3598,7 +3598,7 @@ public class PdfReportGenerator extends PdfPageEventHelper implements IGUIBarrac
 
 		// Limits are stored in mg/dL. For other units they are divided by 18, so a high limit of
 		// 180 becomes 10.0 mmol/L.
-		if(!strMetric.equals(((String)BarracudaLocale.getInstance().getString("mg/dl"))))
+		if(!strMetric.equals(BarracudaLocale.getInstance().getString("mg/dl")))
 		{
 			temp_high 				/= 18;
 			temp_low 				/= 18;
@@ -3638,7 +3638,7 @@ public class PdfReportGenerator extends PdfPageEventHelper implements IGUIBarrac
 	{
 		int maxWidth 			= 0;
 		FontDesignMetrics fontMetrics = FontDesignMetrics.getMetrics(font);
-		int width 				= fontMetrics.stringWidth((String)(model.getHeader().get(col)));
+		int width 				= fontMetrics.stringWidth(model.getHeader().get(col));
 		if(width > maxWidth)
 		{
 			maxWidth 			= width;
@@ -3693,7 +3693,7 @@ public class PdfReportGenerator extends PdfPageEventHelper implements IGUIBarrac
 	{
 		int maxWidth 						= 0;
 		BaseFont baseFont 					= font.getCalculatedBaseFont(false);
-		int width 							= baseFont.getWidth(((String)(model.getHeader().get(col))).replace("<html>","").replace("</html>", "").replace("<br>", ""));
+		int width 							= baseFont.getWidth(model.getHeader().get(col).replace("<html>","").replace("</html>", "").replace("<br>", ""));
 
 		// The header widths of columns 3, 4 and 6 are reduced to 70%, 80% and 80%. This keeps long
 		// header text from widening those columns more than the data needs.

@@ -126,7 +126,7 @@ public class PrintReportGenerator implements IGUIBarracudaConstants {
 			}
 
 			try {
-				String title = ((String) ReportsGlobalModel.getInstance().getTitleMap().get(ReportsType.LOGBOOK)).toString();
+				String title = ReportsGlobalModel.getInstance().getTitleMap().get(ReportsType.LOGBOOK).toString();
 				ReportPageDecorator pgdecorator = new ReportPageDecorator(title, reference_method_print);
 
 				pgdecorator.currentReportType = currentReportType;
@@ -256,9 +256,9 @@ public class PrintReportGenerator implements IGUIBarracudaConstants {
 					TrendChartPrintModel htmlHeader = new TrendChartPrintModel(tableComponent1.getDataModel());
 
 					headerPrint.add(tablePrint = new TablePrint(htmlHeader));
-					((TablePrint) tablePrint).setLook(new PrintTableLook(PrintTableLookTypes.TREND));
-					configureCellDrawers((TablePrint) tablePrint, PrintTableLookTypes.TREND);
-					((TablePrint) tablePrint).setFitWidth(true);
+					tablePrint.setLook(new PrintTableLook(PrintTableLookTypes.TREND));
+					configureCellDrawers(tablePrint, PrintTableLookTypes.TREND);
+					tablePrint.setFitWidth(true);
 					// A blank text line as the first grid row puts space above the chart on trend
 					// pages.
 					graphicsPrint.add(new TextPrint("  "));
@@ -279,23 +279,23 @@ public class PrintReportGenerator implements IGUIBarracudaConstants {
 					if (logMethodlength <= 1) {
 						logMetod = "";
 					}
-					String reportType = (String) ReportsGlobalModel.getInstance().getTitleMap().get(key);
+					String reportType = ReportsGlobalModel.getInstance().getTitleMap().get(key);
 
 					// This local list is the shared static list and is refilled on each call.
 					ArrayList<String> rowHeaderList = getStandardDayRowHeaderList();
 					DailySummaryPrintModel modelTable = new DailySummaryPrintModel(rowHeaderList);
 					gplabelsPrint.add(tablePrint = new TablePrint(modelTable));
-					((TablePrint) tablePrint).setLook(new SummaryDayWeekPrintTableLook(PrintTableLookTypes.SUMMARY_DAY_WEEK));
+					tablePrint.setLook(new SummaryDayWeekPrintTableLook(PrintTableLookTypes.SUMMARY_DAY_WEEK));
 					// DATASUMMARY data supplies the numbers for the summary table. The title and
 					// method text are drawn into its first column.
-					configureSummaryDayWeekCellDrawers((TablePrint) tablePrint,PrintTableLookTypes.SUMMARY_DAY_WEEK, report_data_map.get(ReportsType.DATASUMMARY), reportType, logMetod);
+					configureSummaryDayWeekCellDrawers(tablePrint,PrintTableLookTypes.SUMMARY_DAY_WEEK, report_data_map.get(ReportsType.DATASUMMARY), reportType, logMetod);
 
 					// For Modal week
 					ModalWeekPrintModel modelTable2 = new ModalWeekPrintModel(tableComponent1.getDataModel());
 					headerPrint.add(tablePrint = new TablePrint(modelTable2));
-					((TablePrint) tablePrint).setLook(new PrintTableLook(PrintTableLookTypes.WEEKLY));
-					configureCellDrawers((TablePrint) tablePrint, PrintTableLookTypes.WEEKLY);
-					((TablePrint) tablePrint).setFitWidth(true);
+					tablePrint.setLook(new PrintTableLook(PrintTableLookTypes.WEEKLY));
+					configureCellDrawers(tablePrint, PrintTableLookTypes.WEEKLY);
+					tablePrint.setFitWidth(true);
 
 				} else if (key == ReportsType.DAILY) {
 					DataAnalysisTable tableComponent1 = (DataAnalysisTable) tableComponent;
@@ -311,13 +311,13 @@ public class PrintReportGenerator implements IGUIBarracudaConstants {
 					if (logMethodlength <= 1) {
 						logMetod = "";
 					}
-					String reportType = (String) ReportsGlobalModel.getInstance().getTitleMap().get(key);
+					String reportType = ReportsGlobalModel.getInstance().getTitleMap().get(key);
 
 					ArrayList<String> rowHeaderList = getStandardDayRowHeaderList();
 					DailySummaryPrintModel modelTable = new DailySummaryPrintModel(rowHeaderList);
 					gplabelsPrint.add(tablePrint = new TablePrint(modelTable));
-					((TablePrint) tablePrint).setLook(new SummaryDayWeekPrintTableLook(PrintTableLookTypes.SUMMARY_DAY_WEEK));
-					configureSummaryDayWeekCellDrawers((TablePrint) tablePrint,PrintTableLookTypes.SUMMARY_DAY_WEEK, report_data_map.get(ReportsType.DATASUMMARY), reportType, logMetod);
+					tablePrint.setLook(new SummaryDayWeekPrintTableLook(PrintTableLookTypes.SUMMARY_DAY_WEEK));
+					configureSummaryDayWeekCellDrawers(tablePrint,PrintTableLookTypes.SUMMARY_DAY_WEEK, report_data_map.get(ReportsType.DATASUMMARY), reportType, logMetod);
 
 					// For Modal day
 					headerPrint.add(ModalDayOutput.createPrint(tableComponent1.getDataModel()));
@@ -373,7 +373,7 @@ public class PrintReportGenerator implements IGUIBarracudaConstants {
 				}
 				// The title is looked up by report type. A missing entry would print as "null"
 				// followed by the carb label.
-				ReportPageDecorator pgdecorator = new ReportPageDecorator((String) ReportsGlobalModel.getInstance().getTitleMap().get(key)+carbUnitLabel, reference_method_print);
+				ReportPageDecorator pgdecorator = new ReportPageDecorator(ReportsGlobalModel.getInstance().getTitleMap().get(key)+carbUnitLabel, reference_method_print);
 				pgdecorator.currentReportType = (ReportsType) key;
 				PagePrint page = new PagePrint(graphicsPrint, pgdecorator);
 				root.add(page, imageConstraint);
@@ -485,7 +485,7 @@ public class PrintReportGenerator implements IGUIBarracudaConstants {
 			tablePrint.setHeaderDrawer(String.class, rendererObj);
 
 			tablePrint.setLook(new PrintTableLook(PrintTableLookTypes.SUMMARY_DATA_SUMMARY));
-			configureCellDrawers((TablePrint) tablePrint, PrintTableLookTypes.SUMMARY_DATA_SUMMARY);
+			configureCellDrawers(tablePrint, PrintTableLookTypes.SUMMARY_DATA_SUMMARY);
 
 			// Column 0 holds the summary table and the chart spans the next columns.
 			pieBarPrint.add(summaryPrint, col1.colSpan(1));
@@ -504,7 +504,7 @@ public class PrintReportGenerator implements IGUIBarracudaConstants {
 			tablePrint.setCellDrawer(Icon.class, new TrendCellRenderer());
 			tablePrint.setLook(new PrintTableLook(PrintTableLookTypes.SUMMARY_DA));
 			configureCellDrawers(tablePrint, PrintTableLookTypes.SUMMARY_DA);
-			((TablePrint) tablePrint).setFitWidth(true);
+			tablePrint.setFitWidth(true);
 
 			TextPrint delScheduleNotePrint = new TextPrint(BarracudaLocale.getInstance().getString("DACtrlDelNote"));
 			delScheduleNotePrint.setFont(LogbookOutputFonts.ARIAL_ITALIC_10_FONT);
@@ -529,7 +529,7 @@ public class PrintReportGenerator implements IGUIBarracudaConstants {
 						+ ReportsGlobalModel.getInstance().getLocalizedReferenceMethod());
 				reference_method_print.setColor(TableConstants._color_blue_233E90);
 			}
-			ReportPageDecorator pgdecorator = new ReportPageDecorator((String) ReportsGlobalModel.getInstance().getTitleMap().get(ReportsType.SUMMARY)+ carbUnitLabel, reference_method_print);
+			ReportPageDecorator pgdecorator = new ReportPageDecorator(ReportsGlobalModel.getInstance().getTitleMap().get(ReportsType.SUMMARY)+ carbUnitLabel, reference_method_print);
 
 			PagePrint page = new PagePrint(headerPrint, pgdecorator);
 			// Set after the PagePrint is created but before printing, so the decorator still sees

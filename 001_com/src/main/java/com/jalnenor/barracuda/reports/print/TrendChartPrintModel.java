@@ -55,7 +55,7 @@ public class TrendChartPrintModel extends ReportsPrintModel implements
 			String formattedValue = LNoFo
 					.numberToLocaleDecimalString((String) value);
 			if (formattedValue.endsWith(".0") || formattedValue.endsWith(",0")) {
-				value = (String) formattedValue.substring(0,
+				value = formattedValue.substring(0,
 						formattedValue.length() - 2);
 			} else {
 				value = formattedValue;

@@ -72,7 +72,7 @@ public class ReportCatAdapter {
 		try{
 			// Row indexes map to date keys through the shared global date vector, so rows and map
 			// entries must use the same key format.
-			String dateKey = (String)ReportsGlobalModel.getInstance().getDatesVector().get(rowIndex);
+			String dateKey = ReportsGlobalModel.getInstance().getDatesVector().get(rowIndex);
 			if(map.get(dateKey).get(dataType) == null){
 				return (new BlankModel());
 			}else{
@@ -99,7 +99,7 @@ public class ReportCatAdapter {
 	 */
 	public TableDataModel getDataBeanModel(int rowIndex, String dataType){
 		try{
-			String dateKey = (String)ReportsGlobalModel.getInstance().getPrintLbkDateRangeVector().get(rowIndex);
+			String dateKey = ReportsGlobalModel.getInstance().getPrintLbkDateRangeVector().get(rowIndex);
 			if(dataType.equals("hba1c")){
 				DataBean dataBean = null; Map<String,ArrayList<DataBean>> previousMonths = null;ArrayList<DataBean> dataList = new ArrayList<DataBean>();
 				previousMonths	= map.get(dateKey);

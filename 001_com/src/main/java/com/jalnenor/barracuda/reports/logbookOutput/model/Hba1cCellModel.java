@@ -26,7 +26,7 @@ public class Hba1cCellModel implements TableDataModel {
         _headers = new String[]{"99999"};
         DataBean bean = null;
         for (int i = 0 ; i< hbA1cRec.size(); i++) {
-          bean = (DataBean) hbA1cRec.get(i);
+          bean = hbA1cRec.get(i);
           // Each row is wrapped in a one-element array so that getValueAt can index it by column.
           _rows.add(new Object[] {bean});
         }

@@ -35,7 +35,7 @@ public class LogbookCellModel implements TableDataModel {
 		// filtered too.
 		boolean isSunRow = false;
 		for (int index = 0; index < list.size(); index++) {
-			bean = (DataBean) list.get(index);
+			bean = list.get(index);
 			// A non-numeric HbA1c text makes parseFloat throw NumberFormatException and aborts
 			// construction.
 			if (bean.getHbA1c() != null && !bean.getHbA1c().equals("")

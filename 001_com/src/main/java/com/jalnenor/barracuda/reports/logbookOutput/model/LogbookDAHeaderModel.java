@@ -234,7 +234,7 @@ public class LogbookDAHeaderModel implements TableDataModel, IGUIBarracudaConsta
 		int i = 0;
 		for (Enumeration<String> e = strings.elements(); e.hasMoreElements();) {
 			// Lines are trimmed, so any trailing spaces left at wrap points are removed.
-			strArray[i++] = ((String) e.nextElement()).trim();
+			strArray[i++] = e.nextElement().trim();
 
 		}
 		return strArray;

@@ -119,9 +119,9 @@ public class LogbookPdfOutput implements IGUIBarracudaConstants {
         // tp holds the period boundary times. Period j spans from boundary j-2 to boundary j-1,
         // with midnight closing both ends, so columnWidth periods need columnWidth-1 boundaries.
         Vector<String> tp =
-            (Vector<String>) (timePeriodRangesModel.getTimePeriods().get(new Integer(columnWidth)));
+            timePeriodRangesModel.getTimePeriods().get(new Integer(columnWidth));
         Vector<String> tpName =
-            (Vector<String>) (timePeriodRangesModel.getTimePeriodsLabel().get(new Integer(columnWidth)));
+            timePeriodRangesModel.getTimePeriodsLabel().get(new Integer(columnWidth));
 
         for (int j = 0; j < columnWidthPlusTwo; j++) {
             PdfPCell cell = new PdfPCell();
@@ -374,10 +374,10 @@ public class LogbookPdfOutput implements IGUIBarracudaConstants {
         TimePeriodRangesModel timePeriodRangesModel = ReportsGlobalModel.getInstance().getTimePeriodRangesModel();
 
         Vector<String> tp =
-            (Vector<String>) (timePeriodRangesModel.getTimePeriods().get(new Integer(columnWidth)));
+            timePeriodRangesModel.getTimePeriods().get(new Integer(columnWidth));
 
         Vector<String> tpName =
-            (Vector<String>) (timePeriodRangesModel.getTimePeriodsLabel().get(new Integer(columnWidth)));
+            timePeriodRangesModel.getTimePeriodsLabel().get(new Integer(columnWidth));
 
         createHeaderFirstRow(tp, columnWidth, tpName, t, fastingMap);
         createHeaderSecondRow(t, columnWidthPlusOne, fastingMap);

@@ -105,7 +105,7 @@ public class PDFUtility implements IGUIBarracudaConstants {
         // Collects every entry whose grouped key contains this date, so entries under several date
         // and time keys for the same day land in one map keyed by time-period label.
         Map consolidatedMap = getConsolidatedMap(dataByDate,
-                (String) (datesVector.get(keyOfRow)));
+                datesVector.get(keyOfRow));
 
         // The lookup uses the int row index as the key of a String-keyed map, so it finds nothing
         // and only logs.
@@ -1294,7 +1294,7 @@ public class PDFUtility implements IGUIBarracudaConstants {
             Map<String, Map<String, ArrayList<DataBean>>> dataByDate,
             boolean isWeeklyPdfData) {
         datesVector = ReportsGlobalModel.getInstance().getDatesVector();
-        String date = (String) datesVector.get(key);
+        String date = datesVector.get(key);
         String day = "NO DATA";
         String dayOfWeek = "";
         PdfPCell rowHeader = new PdfPCell();
@@ -1306,7 +1306,7 @@ public class PDFUtility implements IGUIBarracudaConstants {
             // Without an entry for this date the header shows "NO DATA" and an empty weekday.
             if (null != dataByDate.get(date)) {
                 String shortDayval = null;
-                Date formdate = (Date) DateUtil
+                Date formdate = DateUtil
                         .getDateFormat().parse(date);
                 SimpleDateFormat ch2 = new SimpleDateFormat("EEEE",
                         BarracudaLocale.getInstance().getLocale());
@@ -1365,7 +1365,7 @@ public class PDFUtility implements IGUIBarracudaConstants {
 
             // Relies on datesVector having been loaded by getDataTable or getRowHeader earlier.
             Map consolidatedMap = getConsolidatedMap(dataByDate,
-                    (String) (datesVector.get(rowKey)));
+                    datesVector.get(rowKey));
 
             if (consolidatedMap != null) {
                 /*

@@ -52,11 +52,11 @@ public class CommentsColumnWidthCalculator implements ColumnWidthCalculator {
     }
 
     public int[] getMinimumColumnWidths() {
-        return (int[]) _minimumWidths.clone();
+        return _minimumWidths.clone();
     }
 
     public int[] getPreferredColumnWidths() {
-        return (int[]) _preferredWidths.clone();
+        return _preferredWidths.clone();
     }
 
 	/**
@@ -64,6 +64,6 @@ public class CommentsColumnWidthCalculator implements ColumnWidthCalculator {
 	 */
 	public int[] getMaximumColumnWidths()
 	{
-        return (int[]) _preferredWidths.clone();
+        return _preferredWidths.clone();
 	}
 }

@@ -69,11 +69,11 @@ public class DancerColumnWidthCalculator implements ColumnWidthCalculator {
     }
 
     public int[] getMinimumColumnWidths() {
-        return (int[]) _minimumWidths.clone();
+        return _minimumWidths.clone();
     }
 
     public int[] getPreferredColumnWidths() {
-        return (int[]) _preferredWidths.clone();
+        return _preferredWidths.clone();
     }
 
 	/**
@@ -81,6 +81,6 @@ public class DancerColumnWidthCalculator implements ColumnWidthCalculator {
 	 */
 	public int[] getMaximumColumnWidths()
 	{
-        return (int[]) _preferredWidths.clone();
+        return _preferredWidths.clone();
 	}
 }
