@@ -153,7 +153,7 @@ public class LFileChooser extends JFileChooser implements Localized, IBarracudaC
         @Override
         protected JPanel createDetailsView(JFileChooser fileChooser) {
         	
-        	panel = (JPanel) super.createDetailsView(fileChooser);
+        	panel = super.createDetailsView(fileChooser);
             ResourceBundle translations = BarracudaUtils.getGUIResourceBundles();
 
             JTable table = findJTable(panel.getComponents());

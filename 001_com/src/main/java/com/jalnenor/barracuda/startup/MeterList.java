@@ -178,7 +178,7 @@ public class MeterList implements IBarracudaConstants {
 					obj = iterator1.next();
 					if (obj == null)
 						continue;
-					String value = (String) nextDevices.get((String) obj);
+					String value = nextDevices.get((String) obj);
 					if (value.equals("CONTOUR Next") || value.equals("CONTOUR NEXT Link2i") || value.equals("CONTOUR NEXT Link25") || value.equals("CONTOUR PLUS Link") || value.equals("CONTOUR NEXT Link 2.4") || value.equals("CONTOUR PLUS Link 2.4")) {
 						// A sequence id without an entry in variableLowMGdl is skipped.
 						Integer cutOff = variableLowMGdl.get(obj);
@@ -301,7 +301,7 @@ public class MeterList implements IBarracudaConstants {
 					obj = iterator1.next();
 					if (obj == null)
 						continue;
-					String value = (String) nextDevices.get((String) obj);
+					String value = nextDevices.get((String) obj);
 					if (value.equals("CONTOUR Next") || value.equals("CONTOUR NEXT Link2i") || value.equals("CONTOUR NEXT Link25") || value.equals("CONTOUR PLUS Link") || value.equals("CONTOUR NEXT Link 2.4") || value.equals("CONTOUR PLUS Link 2.4")) {
 						Float cutOff = variableLowMmol.get(obj);
 						if (cutOff != null && value1 > cutOff) {
@@ -412,7 +412,7 @@ public class MeterList implements IBarracudaConstants {
 				obj = iterator1.next();
 				if (obj == null)
 					continue;
-				String value = (String) nextDevices.get((String) obj);
+				String value = nextDevices.get((String) obj);
 				if (value.equals("CONTOUR Next") || value.equals("CONTOUR NEXT Link2i") || value.equals("CONTOUR NEXT Link25") || value.equals("CONTOUR PLUS Link") || value.equals("CONTOUR NEXT Link 2.4") || value.equals("CONTOUR PLUS Link 2.4")) {
 
 					Integer cutOff = variableLowMGdl.get(obj);
@@ -458,7 +458,7 @@ public class MeterList implements IBarracudaConstants {
 				obj = iterator1.next();
 				if (obj == null)
 					continue;
-				String value = (String) nextDevices.get((String) obj);
+				String value = nextDevices.get((String) obj);
 				if (value.equals("CONTOUR Next") || value.equals("CONTOUR NEXT Link2i") || value.equals("CONTOUR NEXT Link25") || value.equals("CONTOUR PLUS Link") || value.equals("CONTOUR NEXT Link 2.4") || value.equals("CONTOUR PLUS Link 2.4")) {
 					Float cutOff = variableLowMmol.get(obj);
 					if (cutOff != null && value1 > cutOff) {

@@ -41,7 +41,7 @@ public class StaticScaleModel extends AbstractChartModelAdapter
 
     public double[] getMarks() throws CloneNotSupportedException
     {
-        return (double[]) marks.clone();
+        return marks.clone();
     }
 
     public void setRange(double min, double max, boolean includeZero)

@@ -135,7 +135,7 @@ public class WGFResultUtil extends WGFUtil {
 				SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy");
 
 				try {
-					entryDate = (Date) sdf.parse(date_original);
+					entryDate = sdf.parse(date_original);
 				} catch (ParseException e) {
 					LOG.error(e.getMessage(),e);
 				}

@@ -199,7 +199,7 @@ public abstract class WGFUtil implements IBarracudaConstants,
 						+ lastNameData.trim().toUpperCase() + "%'";
 				userInterfaceDataMapperdup = UserInterfaceDataMapper
 						.getInstanceOf(new PatientInformationDataObject());
-				peopleDOList = (ArrayList<UserInterfaceData>) userInterfaceDataMapperdup
+				peopleDOList = userInterfaceDataMapperdup
 						.getUserInterfaceData(query);
 				int count = 0;
 
