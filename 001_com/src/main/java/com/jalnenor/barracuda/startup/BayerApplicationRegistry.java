@@ -185,10 +185,10 @@ public class BayerApplicationRegistry implements IBarracudaConstants {
 	/**
 	 * Return the barracuda object.
 	 * 
-	 * @param appktey name the application is bound under
+	 * @param appKey name the application is bound under
 	 * @return the bound application, or null if none is available
 	 */
-	public BayerApplication getApplication(String appktey) {
+	public BayerApplication getApplication(String appKey) {
 		if (!isRMIWasRunning) {
 			return null;
 		}
@@ -196,7 +196,7 @@ public class BayerApplicationRegistry implements IBarracudaConstants {
 		BayerApplication objTmp = null;
 		if (rmiRegistry != null) {
 			try {
-				Remote objRemote = rmiRegistry.lookup(appktey);
+				Remote objRemote = rmiRegistry.lookup(appKey);
 				if (objRemote != null) {
 					objTmp = (BayerApplication) objRemote;
 				}
