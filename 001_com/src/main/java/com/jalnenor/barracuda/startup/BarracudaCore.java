@@ -477,11 +477,11 @@ public class BarracudaCore implements IGUIBarracudaConstants,
 			if (files != null && files.length > 0) {
 				// The extra files are appended after the directory listing. A null listing, for
 				// example a missing folder, throws NullPointerException here or at the loop.
-				File[] fuckingCntnts = new File[cntnts.length + files.length];
-				System.arraycopy(cntnts, 0, fuckingCntnts, 0, cntnts.length);
-				System.arraycopy(files, 0, fuckingCntnts, cntnts.length,
+				File[] allCntnts = new File[cntnts.length + files.length];
+				System.arraycopy(cntnts, 0, allCntnts, 0, cntnts.length);
+				System.arraycopy(files, 0, allCntnts, cntnts.length,
 						files.length);
-				cntnts = fuckingCntnts;
+				cntnts = allCntnts;
 			}
 			for (File file : cntnts) {
 				in = new BufferedInputStream(new FileInputStream(file));
