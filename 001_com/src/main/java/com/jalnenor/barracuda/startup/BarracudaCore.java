@@ -465,7 +465,7 @@ public class BarracudaCore implements IGUIBarracudaConstants,
 				parentDir = zipFile.getPath();
 			}
 			// At most three numbered backups are kept beside the new zip.
-			manageLogsBackup(new File(parentDir), 3);
+			manageLogsBackup(new File(parentDir), NO_OF_GLUCOFACTS_LOG_MAX_BACKUP_SESSIONS);
 		}
 		ZipOutputStream out = null;
 		BufferedInputStream in = null;
