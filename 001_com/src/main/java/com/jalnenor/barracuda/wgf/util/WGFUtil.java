@@ -44,12 +44,11 @@ public abstract class WGFUtil implements IBarracudaConstants,
 	public static Connection getConnection(String fileName)
 			throws BayersException {
 		Connection conn = null;
-		String filePath = fileName;
 		String url = null;
 		try {
 			Class.forName("sun.jdbc.odbc.JdbcOdbcDriver");
 			url = "jdbc:odbc:Driver={MicroSoft Access Driver (*.mdb)};DBQ="
-					+ filePath + "";
+					+ fileName + "";
 			conn = DriverManager.getConnection(url, "dba", "sql");
 		} catch (SQLException e) {
 			LOG.debug(e.getCause()
