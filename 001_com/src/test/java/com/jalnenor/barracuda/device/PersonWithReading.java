@@ -26,6 +26,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
+import javax.swing.SwingUtilities;
+
 import org.junit.rules.TemporaryFolder;
 
 /**
@@ -68,6 +70,11 @@ public final class PersonWithReading {
 		// on the person in the people list
 		BloodUnitsSettings.setSystemDefaultLocale(Locale.US);
 		new GlucoseRangesUI(false);
+		// its deferred refresh runs before the click, as it does in the program, not beside it
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+			}
+		});
 		GlobalDataChangeMonitor.selectedDateRange = settings.getSelectedDateRange();
 		PatientInformationDataObject person = new PatientInformationDataObject();
 		person.setStrPersonGUID("7654321");
