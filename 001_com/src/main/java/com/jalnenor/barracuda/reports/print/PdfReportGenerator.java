@@ -4045,7 +4045,7 @@ public class PdfReportGenerator extends PdfPageEventHelper implements IGUIBarrac
 		String printerNameTxt = BarracudaLocale.getInstance().getString("MeterName") + meterName + 
 				BarracudaUtils.getGUIResourceBundles().getString("Serial2") + ReportsGlobalModel.getInstance().getSerialNumberWithoutModelNumber();
 
-		String skuString = null;
+		String skuString = "";
 		URL skuStringUrl = GlobalSettingsPropertiesUtility.getSkuURL(GlobalSettingPropertyURL.class,"sku.properties");
 		if(skuStringUrl != null){
 			Properties skuProperties = new Properties();
@@ -4054,11 +4054,9 @@ public class PdfReportGenerator extends PdfPageEventHelper implements IGUIBarrac
 				} catch (IOException ex) {
 					logger.error(ex.getMessage());
 				}
-			// skuString stays null when the sku properties URL cannot be found, and the substring
-			// call below then dereferences it.
-			skuString = skuProperties.getProperty("Sku.gfd.build").trim();
+			skuString = skuProperties.getProperty("Sku.gfd.build", "").trim();
 			}
-	    String versionString = skuString.substring(1, skuString.length());
+	    String versionString = skuString.isEmpty() ? skuString : skuString.substring(1, skuString.length());
 	    String copyRightTxt = BarracudaUtils.getGUIResourceBundles().getString("copyright") + " " + versionString;
 
 		BaseFont  boldFont = null;
