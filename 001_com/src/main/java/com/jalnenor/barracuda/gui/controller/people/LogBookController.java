@@ -165,6 +165,8 @@ public class LogBookController {
         String firstUnit = "";
         Map<String, String>samePageData,prevPageData;
         Map<String, Object> a1cMap = null;
+        // The latest A1c is cleared first, so a patient with no A1c results does not keep the
+        // previous patient's value.
         ReportsGlobalModel.getInstance().setLatestA1c("");
         try {
 
@@ -224,9 +226,6 @@ public class LogBookController {
         LogBookEntry entryToBePlacedize2 = null;
         LogBookEntry entryToBePlacedize1 = null;
         LogBookEntry latestEntry = null;
-        // The latest A1c is cleared first, so a patient with no A1c results does not keep the
-        // previous patient's value.
-        ReportsGlobalModel.getInstance().setLatestA1c("");
         if ((logBookList != null) && !logBookList.isEmpty()) {
 
             int logBookListSize=logBookList.size();
