@@ -455,14 +455,12 @@ public class CartesianScalePartCustom extends TagPart {
 			}
 			// Minutes from midnight mapped into one day's width, e.g. 360 min with 100 px per day
 			// gives 100 * 360 / 1440 = 25 px, plus the day's left edge.
+			// Every label, the first included, uses the x coordinate of day i.
 			const_left_pixel = ((Integer)xAxisTickMarkVector.get(i)).intValue();
 			top_pixel = (iXAxisApartRange*((Integer)paintingxAxisTickTextVector.get(j)).intValue()/1440f) + const_left_pixel;
 			String formattedTimePeriod = LDates.getFormattedTimeForLocale(timeDisplay);						
 			
 			DeviceString label = new DeviceString(formattedTimePeriod, fm);
-			// Every label, the first included, uses the x coordinate of day i, which is set
-			// before the label is placed.
-			const_left_pixel = ((Integer)xAxisTickMarkVector.get(i)).intValue();
 			list.add(createTag(label,top_pixel,offset));   		
 		}
 	}
@@ -507,7 +505,6 @@ public class CartesianScalePartCustom extends TagPart {
 			
 				top_pixel = (iXAxisApartRange*m3/1440f) + const_left_pixel;				
 			}
-			const_left_pixel = ((Integer)xAxisTickMarkVector.get(i)).intValue();
 			// Allowed width is twice the distance from the space already used to the label centre,
 			// so a centred label cannot reach back over the previous one.
 			int iExpectedWidthOfAString = (int)(top_pixel - const_left_pixel - iCalcualtedWidth) * 2;
