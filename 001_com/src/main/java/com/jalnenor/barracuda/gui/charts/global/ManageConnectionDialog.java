@@ -98,8 +98,9 @@ public class ManageConnectionDialog extends AbstractDialog  implements WindowLis
 		mcPanel = new GlucofactsConnectionPanel();
 		model = mcPanel.getModel();
 		
-		// Takes a backup of port name, status and scan option before anything can change them;
-		// Cancel and window closing restore these three values from it.
+		// Takes a backup of port name, status, scan option and the meter-monitor flag before
+		// anything can change them; Cancel and window closing restore these values from it, and
+		// the meter selection policy saved below.
 		saveGlobalSettings(globalSettings);
 		addWindowListener(this);
 		
@@ -180,7 +181,7 @@ public class ManageConnectionDialog extends AbstractDialog  implements WindowLis
 		rbnDisable = new LRadioButton("disable");
 
 		// Starting state comes from the shared static meter-monitor flag, so the dialog reopens
-		// showing the last choice saved or toggled.
+		// showing the last choice saved; Cancel or closing the window undoes an unsaved toggle.
 		if(ManageConnectionHelper.getHelperInstance().isMeterMonitor()){
 			rbnEnable.setSelected(true);
 		}else{
