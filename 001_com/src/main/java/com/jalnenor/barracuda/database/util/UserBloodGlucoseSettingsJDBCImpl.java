@@ -397,17 +397,8 @@ public class UserBloodGlucoseSettingsJDBCImpl extends JDBCImpl implements
 						lstResult.add(1);
 					}
 				} catch (SQLException except) {
-					try {
-						try {
-							connection.rollback();
-						} finally {
-							DBConnectionManagerImpl.getInstance()
-									.setAutoCommitState(true);
-						}
-					} catch (SQLException ex) {
-						log.debug("Rollback operation failed. \n" + ex.getCause()
-								+ CommonUtils.getStackTrace(ex));
-					}
+					DBConnectionManagerImpl.getInstance().rollbackTransaction();
+					DBConnectionManagerImpl.getInstance().setAutoCommitState(true);
 					throw new BayersException("25001",
 							resource.getString("25001"), except.getMessage());
 				} finally {
