@@ -971,9 +971,10 @@ public class BarracudaFrame extends LFrame implements ActionListener, IGUIBarrac
   }
 
   /**
-   * Only the first matching screen marker is reverted. Each branch resets its marker to "0" so the
-   * same screen is not reverted twice. The TIME PERIOD marker shares the ScreenProfile field with
-   * the profile screen, so at most one of the two can be pending.
+   * The first matching marker of profile and blood sugar is reverted, then the first matching
+   * marker of time period, global, print and meter settings. Each branch resets its marker to "0"
+   * so the same screen is not reverted twice. The TIME PERIOD marker shares the ScreenProfile
+   * field with the profile screen, so at most one of the two can be pending.
    */
   private void callRevert() {
 

@@ -1329,8 +1329,9 @@ public class GlucoseRangesUI extends JPanel implements
 	}
 
 	/**
-	 * Reacts only to this panel's own state controller, showing or hiding the settings choice and
-	 * then enabling the personal-range controls.
+	 * Reacts only to this panel's own state controller, showing or hiding the settings choice.
+	 * Off Apollo, on the settings card with the global range selected, it keeps the global-range
+	 * setting; otherwise it enables the personal-range controls.
 	 */
 	public void update(Observable o, Object arg) {
 		if (o == m_observable) {
