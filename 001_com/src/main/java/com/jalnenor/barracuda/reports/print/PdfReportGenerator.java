@@ -188,7 +188,8 @@ public class PdfReportGenerator extends PdfPageEventHelper implements IGUIBarrac
 	 * Order in which components are added : Header, legends, report title and report table
 	 * </p>
 	 * <p>
-	 * PDF errors during execution are caught and logged.
+	 * PDF errors during execution are caught and logged; a file that cannot be opened for
+	 * writing is reported with a BayersException.
 	 * </p>
 	 *
 	 * @param file target file name; ".pdf" is appended if missing
