@@ -104,9 +104,8 @@ public class ObservableValue<T> extends SwingObservable {
 
 
 	public int hashCode() {
-		// OR-ing the identity hash with the value hash means equal values do not give equal
-		// hashes.
-		return super.hashCode() | (value == null ? 0 : value.hashCode());
+		// The held value's hash, so observables that are equal by value hash alike.
+		return value == null ? 0 : value.hashCode();
 	}
 	
 	
