@@ -92,8 +92,7 @@ public class ColumnSpanRenderer implements TableCellDrawer {
 		
 		Print print;
 		
-		// Until a drawer is set, the table comes from the cell value, and getTable then keeps it
-		// in the field, so later cells reuse the first TablePrint value seen.
+		// Until a drawer is set, the table comes from each cell's own value.
 		print = table == null ? getTable(value, attr, col, row)
 				: (Print) table;
 		
@@ -126,8 +125,7 @@ public class ColumnSpanRenderer implements TableCellDrawer {
 		}
 	
 		Print print;
-		// By now the field is set whenever getTable above found a TablePrint, so this takes the
-		// stored table.
+		// Without a drawer, this again takes the cell's own table.
 		print = table == null ? getTable(value, attr, col, row)
 				: (Print) table;
 		
@@ -177,10 +175,7 @@ public class ColumnSpanRenderer implements TableCellDrawer {
 	 * @return the table print, or {@code null} if the value is no {@code TablePrint}. 
 	 */
 	protected Print getTable(Object value, Object attr, int col, int row) {
-		// Side effect: the first TablePrint value becomes the renderer's table for all later
-		// calls.
 		if(value instanceof TablePrint){
-		table = (TablePrint) value;
 		return (TablePrint) value;
 	} else{
 		return null;
