@@ -98,8 +98,7 @@ import li.netcat.print.table.TablePrint;
 			int col, int row, int width) {
 		Print print;
 		
-		// Once getTable has stored a table, every later cell uses that table rather than its own
-		// value.
+		// Until a drawer is set, every cell uses the table of its own value.
 		print = table == null ? getTable(value, attr, col, row): (Print) table;
 		return print.getPreferredSize(g).height;
 				
@@ -134,12 +133,11 @@ import li.netcat.print.table.TablePrint;
 	}
 
 	/**
-	 * Subclasses may build a fresh table per value; this base version keeps the first TablePrint
-	 * value in the field.
+	 * Subclasses may build a fresh table per value; this base version takes a TablePrint value
+	 * as it is.
 	 */
 	protected Print getTable(Object value, Object attr, int col, int row) {
 		if(value instanceof TablePrint){
-		table = (TablePrint) value;
 		return (TablePrint) value;
 	} else{
 		return null;
