@@ -17,19 +17,25 @@ import com.jalnenor.barracuda.gui.settings.BloodUnitsSettings;
 import com.jalnenor.barracuda.model.GlucoseRangesModel;
 import com.jalnenor.barracuda.model.TimePeriodRangesModel;
 import com.jalnenor.barracuda.reports.logbookOutput.LogbookOutput;
+import com.jalnenor.barracuda.reports.logbookOutput.model.CommentsCellModel;
+import com.jalnenor.barracuda.reports.logbookOutput.renderer.ColumnSpanRenderer;
+import com.jalnenor.barracuda.reports.logbookOutput.renderer.HeaderRenderer;
 
 import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Vector;
 
 import li.netcat.print.PrintManager;
+import li.netcat.print.table.TablePrint;
 import li.netcat.print.util.PagePrint;
 
 import org.junit.Test;
@@ -98,6 +104,21 @@ public class PrintLogbookPagesTest {
 		assertEquals(2, pages);
 		assertEquals(1 + 1, high);
 		assertEquals(DAYS - 1 + 2, low);
+	}
+
+	/** One span or header drawer for several cells sizes each cell by its own table, not by the first one. */
+	@Test
+	public void sharedCellDrawersSizeEachCellByItsOwnTable() {
+		Graphics g = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).createGraphics();
+		TablePrint one = new TablePrint(new CommentsCellModel(new ArrayList<String>(Arrays.asList("a"))));
+		TablePrint three = new TablePrint(new CommentsCellModel(new ArrayList<String>(Arrays.asList("a", "b", "c"))));
+		ColumnSpanRenderer span = new ColumnSpanRenderer();
+		HeaderRenderer header = new HeaderRenderer();
+		span.getPreferredHeight(g, one, null, 0, 0, 100);
+		header.getPreferredHeight(g, one, null, 0, 0, 100);
+		int height = three.getPreferredSize(g).height;
+		assertEquals(height, span.getPreferredHeight(g, three, null, 0, 1, 100));
+		assertEquals(height, header.getPreferredHeight(g, three, null, 0, 1, 100));
 	}
 
 	/**
