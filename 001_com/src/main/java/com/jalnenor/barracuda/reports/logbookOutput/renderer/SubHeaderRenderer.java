@@ -51,10 +51,9 @@ public class SubHeaderRenderer implements TableCellDrawer, IGUIBarracudaConstant
 	 * @param logbookColNumber the logbook column number.
 	 */
 	public SubHeaderRenderer(boolean isPrint, int logbookColNumber) {
-		// Here init runs before the column number is stored, so the inner drawer gets -1 instead
-		// of the given number.
-		init(isPrint);
+		// The column number is stored before init, so the inner drawer gets the given number.
 		this.logbookColNumber = logbookColNumber;
+		init(isPrint);
 	}
 
 	private void init(boolean isPrint) {
