@@ -131,12 +131,12 @@ public class TableConstants implements IGUIBarracudaConstants, Observer, Localiz
 	public static com.lowagie.text.Font _pdf_10pt_Bold_Black = new com.lowagie.text.Font(
 			UNICODE_FONT, 10, 1, new Color(Integer.parseInt("000", 16)));
 	/**
-	 * "FFF" parses to 0xFFF, i.e. RGB (0, 15, 255), not white.
+	 * "FFFFFF" is white.
 	 */
 	public static com.lowagie.text.Font _pdf_10pt_Plain_White_FFF = new com.lowagie.text.Font(
-			UNICODE_FONT, 10, 0, new Color(Integer.parseInt("FFF", 16)));
+			UNICODE_FONT, 10, 0, new Color(Integer.parseInt("FFFFFF", 16)));
 	public static com.lowagie.text.Font _pdf_10pt_Bold_White_FFF = new com.lowagie.text.Font(
-			UNICODE_FONT, 10, 1, new Color(Integer.parseInt("FFF", 16)));
+			UNICODE_FONT, 10, 1, new Color(Integer.parseInt("FFFFFF", 16)));
 	/**
 	 * The name says 10pt, but the size passed is 9. reInitStaticVar rebuilds it at 10.
 	 */
@@ -522,9 +522,9 @@ public class TableConstants implements IGUIBarracudaConstants, Observer, Localiz
 			_pdf_10pt_Bold_Black = new com.lowagie.text.Font(UNICODE_FONT, 10, 1,
 					new Color(Integer.parseInt("000", 16)));
 			_pdf_10pt_Plain_White_FFF = new com.lowagie.text.Font(UNICODE_FONT,
-					10, 0, new Color(Integer.parseInt("FFF", 16)));
+					10, 0, new Color(Integer.parseInt("FFFFFF", 16)));
 			_pdf_10pt_Bold_White_FFF = new com.lowagie.text.Font(UNICODE_FONT, 10,
-					1, new Color(Integer.parseInt("FFF", 16)));
+					1, new Color(Integer.parseInt("FFFFFF", 16)));
 			_pdf_10pt_Plain_Blue_233E90 = new com.lowagie.text.Font(UNICODE_FONT,
 					10, 0, new Color(Integer.parseInt("233E90", 16)));
 			_pdf_10pt_Bold_Blue_233E90 = new com.lowagie.text.Font(UNICODE_FONT, 10,
