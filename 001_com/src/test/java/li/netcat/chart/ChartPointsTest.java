@@ -11,6 +11,7 @@ import java.awt.image.BufferedImage;
 
 import li.netcat.chart.util.GraphLook;
 import li.netcat.chart.util.LinePart;
+import li.netcat.chart.util.RectValueLocation;
 import li.netcat.chart.util.ValueLocation;
 
 import org.junit.Test;
@@ -46,5 +47,12 @@ public class ChartPointsTest {
 		}
 		assertNull(chart.getLogicalPoint(g, new Point(bounds.width / 2 + 20, bounds.height - 1)));
 		g.dispose();
+	}
+
+	/** A bar's width (trail side) lies across its value direction: here the value points down. */
+	@Test
+	public void widthOfAnUprightBarGoesSideways() {
+		RectValueLocation location = new RectValueLocation(10, 0, 0, 1, 3, 4);
+		assertEquals(4, Math.abs(location.getX(0, 0, 1, 0) - 10), 0);
 	}
 }

@@ -134,10 +134,10 @@ public class RectValueLocation implements ValueLocation {
      * @return X value of the specified position coordinate.
      */
     public float getX(float r, float add, float s, float sub) {
-        // Both the lead term and the trail term scale offsetX. With r=1, add=0, s=0 and sub=0, the
-        // result equals getLeadX.
+        // The lead term runs along the offset, the trail (width) term across it. With r=1, add=0,
+        // s=0 and sub=0, the result equals getLeadX.
         return originX + (leadLength * r + add) * this.offsetX
-                       + (trailLength * s + sub) * this.offsetX;
+                       - (trailLength * s + sub) * this.offsetY;
     }
 
     /**
