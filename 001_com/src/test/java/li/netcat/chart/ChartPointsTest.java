@@ -55,4 +55,11 @@ public class ChartPointsTest {
 		RectValueLocation location = new RectValueLocation(10, 0, 0, 1, 3, 4);
 		assertEquals(4, Math.abs(location.getX(0, 0, 1, 0) - 10), 0);
 	}
+
+	/** Here the value points right: the width goes up or down. */
+	@Test
+	public void widthOfALyingBarGoesUpOrDown() {
+		RectValueLocation location = new RectValueLocation(0, 10, 1, 0, 3, 4);
+		assertEquals(4, Math.abs(location.getY(0, 0, 1, 0) - 10), 0);
+	}
 }

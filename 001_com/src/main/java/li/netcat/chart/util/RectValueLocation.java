@@ -151,7 +151,7 @@ public class RectValueLocation implements ValueLocation {
      */
     public float getY(float r, float add, float s, float sub) {
         return originY + (leadLength * r + add) * this.offsetY
-                       + (trailLength * s + sub) * this.offsetY;
+                       + (trailLength * s + sub) * this.offsetX;
     }
 
     /**
