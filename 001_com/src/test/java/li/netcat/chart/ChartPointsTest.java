@@ -9,6 +9,11 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 
+import com.jalnenor.barracuda.gui.charts.summary.BarPartCustom;
+import com.jalnenor.barracuda.gui.charts.util.ChartConfig;
+import com.jalnenor.barracuda.gui.charts.util.ExampleChartModel;
+
+import li.netcat.chart.util.CartesianGraphPart;
 import li.netcat.chart.util.GraphLook;
 import li.netcat.chart.util.LinePart;
 import li.netcat.chart.util.RectValueLocation;
@@ -61,5 +66,24 @@ public class ChartPointsTest {
 	public void widthOfALyingBarGoesUpOrDown() {
 		RectValueLocation location = new RectValueLocation(0, 10, 1, 0, 3, 4);
 		assertEquals(4, Math.abs(location.getY(0, 0, 1, 0) - 10), 0);
+	}
+
+	/** The summary's bars laid on their side are hit where they lie: low, target, high. */
+	@Test
+	public void lyingSummaryBarsAreHitAtTheirPlace() {
+		ExampleChartModel model = new ExampleChartModel(new String[] {"low", "target", "high"},
+				new String[] {"Glucose Readings"}, new int[] {20, 50, 30});
+		model.setChartConfig(new ChartConfig());
+		BarPartCustom bars = new BarPartCustom(model, 2, CartesianGraphPart.VERTICAL);
+		bars.setSize(200, 150);
+		Chart chart = new Chart(bars);
+		Graphics2D g = new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB).createGraphics();
+		Rectangle bounds = bars.getLayout(g).getBounds();
+		for (int row = 0; row < 3; row++) {
+			ValueLocation location = bars.getValueLocation(row, 0);
+			Point p = new Point((int) location.getTrailX() + 10 - bounds.x, (int) location.getTrailY() - bounds.y);
+			assertEquals(row, chart.getLogicalPoint(g, p).getRowIndex());
+		}
+		g.dispose();
 	}
 }

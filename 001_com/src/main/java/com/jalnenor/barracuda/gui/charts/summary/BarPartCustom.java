@@ -204,9 +204,9 @@ public class BarPartCustom extends CartesianGraphPart {
 	 */
 	private Quadrangle getQuadrangle(final ValueLocation vl, Quadrangle _qd, int row, int column) {
 		// The cell text must parse as a float or NumberFormatException is thrown; a value of 50 on
-		// a 200 pixel part gives a bar 100 high.
+		// a 200 pixel value axis gives a bar 100 long.
 		float y = Float.parseFloat(getChartModel().getTextAt(row, column));
-		y = Math.abs(y * getHeight() / 100.0f);
+		y = Math.abs(y * getNumericLength() / 100.0f);
 		// Half-width is bar width minus 5, so bars narrower than 5 get a negative half-width and
 		// flip their edges.
 		final float bw2 = getBarWidth() - 5;
@@ -218,7 +218,7 @@ public class BarPartCustom extends CartesianGraphPart {
 		final float y4 = vl.getTrailY();
 
 		// Orientation 0 spreads the bar horizontally around the lead and trail x positions; any
-		// other value spreads it vertically.
+		// other value spreads it vertically around the trail y position and runs it to the right.
 		if (getOrientation() == 0) {
 			_qd.x1 = x1 - bw2;
 			_qd.x2 = x1 + bw2;
@@ -231,15 +231,15 @@ public class BarPartCustom extends CartesianGraphPart {
 			_qd.y3 = y4;
 
 		} else {
-			_qd.y1 = y1 - bw2;
-			_qd.y2 = y1 + bw2;
+			_qd.y1 = y4 - bw2;
+			_qd.y2 = y4 - bw2;
 			_qd.y3 = y4 + bw2;
-			_qd.y4 = y4 - bw2;
+			_qd.y4 = y4 + bw2;
 
-			_qd.x2 = x1;
-			_qd.x1 = x1;
+			_qd.x2 = y;
+			_qd.x1 = x4;
 			_qd.x4 = x4;
-			_qd.x3 = x4;
+			_qd.x3 = y;
 		}
 		return _qd;
 	}
