@@ -3,12 +3,14 @@ package com.jalnenor.barracuda.device;
 import static org.junit.Assert.assertEquals;
 
 import com.jalnenor.barracuda.cachemanagement.registereduser.PersonData;
+import com.jalnenor.barracuda.database.dataaccessobjects.LogBookEntry;
 import com.jalnenor.barracuda.gui.dataobjects.LogBookEntryDataObject;
 import com.jalnenor.barracuda.gui.dataobjects.ResultDataObject;
 import com.jalnenor.barracuda.gui.dataobjects.UserInterfaceData;
 import com.jalnenor.barracuda.gui.util.UserInterfaceDataMapper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Rule;
@@ -48,4 +50,21 @@ public class LogbookReadingsTest {
 		assertEquals(1, entries.size());
 		assertEquals(98f, Float.parseFloat(((LogBookEntryDataObject) entries.get(0)).getStrBloodGlucose()), 0f);
 	}
+
+	/** The latest-A1c sort: an entry without a time goes first, the timed ones stay in time order. */
+	@Test
+	public void entryWithoutTimeSortsApartFromTimedOnes() {
+		List<LogBookEntry> entries = new ArrayList<LogBookEntry>();
+		for (String time : new String[] { "09:00:00", null, "08:00:00" }) {
+			LogBookEntry entry = new LogBookEntry();
+			entry.setDate("12/15/2026");
+			entry.setTime(time);
+			entries.add(entry);
+		}
+		Collections.sort(entries);
+		assertEquals(null, entries.get(0).getTime());
+		assertEquals("08:00:00", entries.get(1).getTime());
+		assertEquals("09:00:00", entries.get(2).getTime());
+	}
+
 }

@@ -378,9 +378,9 @@ public class LogBookEntry implements TableData, Serializable {
 	}
 
 	/**
-	 * Orders entries by their combined date and time strings. Entries of another type, or whose
-	 * date or time fails to parse, compare as equal (0), so a sort keeps their relative order
-	 * instead of failing.
+	 * Orders entries by their combined date and time strings. Entries of another type compare as
+	 * equal (0). An entry whose date or time fails to parse sorts before every entry that parses
+	 * and equal to another such entry, so a sort still orders the others by time.
 	 */
 	@Override
 	public int compareTo(TableData data) {
@@ -403,7 +403,7 @@ public class LogBookEntry implements TableData, Serializable {
 
 			} catch (ParseException ex) {
 				LOG.debug("ParseException in compareTo: " + ex.getMessage());
-
+				train = (dateTime != null) ? 1 : (DateUtil.getDateTimeStamp(logBookEntry.getDate() + " " + logBookEntry.getTime()) != null ? -1 : 0);
 			}
 
 		}
