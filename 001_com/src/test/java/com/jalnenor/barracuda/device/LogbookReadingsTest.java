@@ -7,6 +7,7 @@ import com.jalnenor.barracuda.database.dataaccessobjects.LogBookEntry;
 import com.jalnenor.barracuda.gui.dataobjects.LogBookEntryDataObject;
 import com.jalnenor.barracuda.gui.dataobjects.ResultDataObject;
 import com.jalnenor.barracuda.gui.dataobjects.UserInterfaceData;
+import com.jalnenor.barracuda.gui.people.report.logbook.LogBookTableModel;
 import com.jalnenor.barracuda.gui.util.UserInterfaceDataMapper;
 
 import java.util.ArrayList;
@@ -67,4 +68,9 @@ public class LogbookReadingsTest {
 		assertEquals("09:00:00", entries.get(2).getTime());
 	}
 
+	/** A three-day range gives one day, keyed by its date, for each of the three days. */
+	@Test
+	public void readingsInDateRangeHaveOneEntryPerDay() {
+		assertEquals(3, new LogBookTableModel().getLogBookReadingsInDateRange("12/14/2026", "12/16/2026", null).size());
+	}
 }

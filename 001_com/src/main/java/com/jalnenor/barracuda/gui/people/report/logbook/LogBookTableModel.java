@@ -215,10 +215,9 @@ public class LogBookTableModel {
 		List res = getDates(startDate, endDate);
 		Map<Date, Vector<LogBookData>> logBookReading = new HashMap<Date, Vector<LogBookData>>();
 		for (int i = 0; i < res.size(); i++) {
-			// getDates yields day strings, so the cast to Date below throws ClassCastException
-			// once any date exists.
+			// getDates yields day strings (MM/dd/yyyy), so each is parsed into its Date key.
 			temp = getLogBookEntriesPerDay(res.get(i).toString(), logBookReadings);
-			logBookReading.put((Date) res.get(i), temp);
+			logBookReading.put(DateUtil.getDateFromString(res.get(i).toString()), temp);
 		}
 		return logBookReading;
 	}
