@@ -226,7 +226,7 @@ public class GlobalPropertiesCacheManagerImpl implements GlobalPropertiesCacheMa
                     getGlobalSettings().setIsRegistrationChkReq(value);
                     break;
                 case DIABETES_TYPES:
-                    getGlobalSettings().setIsRegistrationChkReq(value);
+                    getGlobalSettings().setDiabetesTypes(value);
                     break;
                 case BLOOD_UNITS:
                     getGlobalSettings().setBloodUnits(value);

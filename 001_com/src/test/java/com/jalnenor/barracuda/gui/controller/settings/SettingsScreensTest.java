@@ -113,6 +113,16 @@ public class SettingsScreensTest {
 		assertEquals(CheckSumUtil.calculateChecksumOfPropertyFile(), reloaded.getChecksum());
 	}
 
+	/** The diabetes types are saved as themselves and leave the registration flag as it was. */
+	@Test
+	public void diabetesTypesAreSavedAsThemselves() {
+		GlobalPropertiesCacheManagerImpl.getInstance().setGlobalSettings("diabetesTypes", "Type2");
+
+		GlobalSettings reloaded = GlobalPropertiesCacheManagerImpl.refreshPropertiesCacheManager().getGlobalSettings();
+		assertEquals("Type2", reloaded.getDiabetesTypes());
+		assertEquals("", reloaded.getIsRegistrationChkReq());
+	}
+
 	@Test
 	public void aPersonsOwnTargetsAreStored() throws Throwable {
 		// as a user does it, on the event thread: choose personal settings, type a high, save
