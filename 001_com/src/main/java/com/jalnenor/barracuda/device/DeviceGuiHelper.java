@@ -147,18 +147,18 @@ public class DeviceGuiHelper implements IGUIBarracudaConstants
 	}
 
 	/**
-	 * Returns true when the people list is null or empty and false once at least one user is
-	 * cached, so the result is the opposite of what the name reads.
+	 * Returns true once at least one user is cached and false when the people list is null or
+	 * empty.
 	 */
 	public boolean isUsersExistInDb()
 	{
-		boolean isUsersExist = true;
+		boolean isUsersExist = false;
 		int usersCount = 0;
 		ArrayList allUsersX = RegisteredUserCacheManagerImpl.getInstance().getAllPeopleList();
 		if((allUsersX != null) && (allUsersX.size() > 0))
 
 		{
-			isUsersExist = false;
+			isUsersExist = true;
 		}
 		return isUsersExist;
 	}
