@@ -29,6 +29,7 @@ import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 
 import org.apache.log4j.Logger;
 
@@ -216,16 +217,19 @@ public class TempProgressDialog extends AbstractDialog implements ActionListener
 		            while (count >= 0)
 		            {
 		   	            // The plural message is used for counts above one, the singular one for 1
-		   	            // and for 0.
-		   	            if (count > 1)
-		   	            	setProgressText(MessageFormat.format(BarracudaLocale.getStr("TempProgTransfer2"), new Object[] { new Integer(count) }));
+		   	            // and for 0. The label and bars are changed on the event thread.
+		   	            final int shown = count, block = i;
+		   	            SwingUtilities.invokeLater(new Runnable() { public void run() {
+		   	            if (shown > 1)
+		   	            	setProgressText(MessageFormat.format(BarracudaLocale.getStr("TempProgTransfer2"), new Object[] { new Integer(shown) }));
 		   	            else
-		   	            	setProgressText(MessageFormat.format(BarracudaLocale.getStr("TempProgTransfer1"), new Object[] { new Integer(count) }));
+		   	            	setProgressText(MessageFormat.format(BarracudaLocale.getStr("TempProgTransfer1"), new Object[] { new Integer(shown) }));
+		   	            } });
 		                // An interrupt from performCancelAction ends this sleep early with
 		                // InterruptedException.
 		                Thread.sleep(1000);	// delay for 1 second.
 		                
-		                fillNextBlock(i);
+		                SwingUtilities.invokeLater(new Runnable() { public void run() { fillNextBlock(block); } });
 		                
 		                count--;
 		                i++;
@@ -241,9 +245,11 @@ public class TempProgressDialog extends AbstractDialog implements ActionListener
                 finally
 				{
 					// Runs on normal finish and on cancel, so the dialog is always hidden and
-					// disposed when the thread ends.
+					// disposed, on the event thread, when the thread ends.
+					SwingUtilities.invokeLater(new Runnable() { public void run() {
 					setVisible(false);
 					dispose();
+					} });
 				}
             }
         };
