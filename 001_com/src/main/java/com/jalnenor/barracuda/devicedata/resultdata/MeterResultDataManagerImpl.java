@@ -562,6 +562,12 @@ public final class MeterResultDataManagerImpl implements MeterResultDataManager,
 				}
 			} catch (final BayersException ex) {
 				LOG.debug("Failed to fill the resultData -" + ex.toString(), ex);
+				try {
+					DBConnectionManagerImpl.getInstance().rollbackTransaction();
+					DBConnectionManagerImpl.getInstance().setAutoCommitState(true);
+				} catch (final BayersException rollbackEx) {
+					LOG.debug(rollbackEx.getMessage());
+				}
 			}
 		}
 	}
