@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.jalnenor.barracuda.cachemanagement.temporaryuser.CacheManagerImpl;
 import com.jalnenor.barracuda.common.util.GlobalSettings;
+import com.jalnenor.barracuda.database.DBConnectionManagerImpl;
 import com.jalnenor.barracuda.device.PersonWithReading;
 import com.jalnenor.barracuda.devicedata.information.DeviceDataConstants;
 import com.jalnenor.barracuda.gui.controller.dialogs.MeterOperationsController;
@@ -12,6 +13,7 @@ import com.jalnenor.barracuda.gui.dataobjects.ResultDataObject;
 import com.jalnenor.barracuda.gui.util.UserInterfaceDataMapper;
 import com.jalnenor.bmi.hardware.MeterInfo;
 
+import java.sql.Connection;
 import java.util.ArrayList;
 
 import org.junit.BeforeClass;
@@ -102,5 +104,19 @@ public class MeterDownloadTest {
 		assertEquals(3, CacheManagerImpl.getInstance().getAllResultData().size());
 		assertEquals(0, UserInterfaceDataMapper.getInstanceOf(new ResultDataObject()).getUserInterfaceData("4712").size());
 		RESULTS.getAllResultData().clear();
+	}
+
+	@Test
+	public void aFailedWriteLeavesLaterWritesCommitted() throws Throwable {
+		Connection db = DBConnectionManagerImpl.getInstance().openDatabaseConnection();
+		db.createStatement().execute("ALTER TABLE ResultData RENAME TO ResultDataAway");
+		download("4713");
+		boolean afterDownload = db.getAutoCommit();
+		RESULTS.addManualEntryResultData(RESULTS.getDownloadedResultSet());
+		boolean afterManualEntry = db.getAutoCommit();
+		db.createStatement().execute("ALTER TABLE ResultDataAway RENAME TO ResultData");
+		// with auto-commit left off, no later write would be committed
+		assertTrue(afterDownload);
+		assertTrue(afterManualEntry);
 	}
 }
