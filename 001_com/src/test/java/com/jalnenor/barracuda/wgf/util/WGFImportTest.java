@@ -13,7 +13,9 @@ import com.jalnenor.barracuda.gui.controller.people.PeopleListController;
 import com.jalnenor.barracuda.gui.dataobjects.PatientInformationDataObject;
 import com.jalnenor.barracuda.gui.dataobjects.ResultDataObject;
 import com.jalnenor.barracuda.gui.dataobjects.UserInterfaceData;
+import com.jalnenor.barracuda.gui.people.importWizard.DuplicateProgressPanelDescriptor;
 import com.jalnenor.barracuda.gui.people.importWizard.DuplicateRecord;
+import com.jalnenor.barracuda.gui.people.importWizard.Wizard;
 import com.jalnenor.barracuda.gui.util.UserInterfaceDataMapper;
 import com.jalnenor.barracuda.startup.BarracudaCore;
 
@@ -22,9 +24,12 @@ import java.lang.reflect.Method;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.Statement;
 import java.sql.Timestamp;
 import java.util.ArrayList;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -135,6 +140,51 @@ public class WGFImportTest {
 		}
 		importFile(WGFUtil.getConnection(dex), "1000004", null);
 		assertEquals(1, people("Paul", "Poe").size());
+	}
+
+	@Test
+	public void cancelDuringDuplicateImportLeavesNoNotes() throws Throwable {
+		String dex = makeDex("Cole", "Cara", "11");
+		try (Connection c = DriverManager.getConnection("jdbc:ucanaccess://" + dex)) {
+			c.setAutoCommit(false);
+			PreparedStatement p = c.prepareStatement("INSERT INTO [Notes] ([Notes]) VALUES (?)");
+			for (int i = 0; i < 50000; i++) {
+				p.setString(1, "note " + i);
+				p.executeUpdate();
+			}
+			c.commit();
+		}
+		DuplicateRecord record = new DuplicateRecord();
+		record.setFileName(dex);
+		record.setImportAsDuplicate(true);
+		ArrayList<DuplicateRecord> duplicates = new ArrayList<DuplicateRecord>();
+		duplicates.add(record);
+		Wizard wizard = new Wizard(null);
+		DuplicateProgressPanelDescriptor progress = new DuplicateProgressPanelDescriptor();
+		wizard.registerWizardPanel("DUPLICATE_PROGRESS_PANEL", progress);
+		wizard.getModel().setFileNameText(dex);
+		wizard.getModel().setSingleFileSelected(true);
+		wizard.getModel().setDuplicateList(duplicates);
+		wizard.getModel().setSelectedDuplicateList(duplicates);
+		SwingUtilities.invokeAndWait(() -> progress.displayingPanel());
+
+		// Cancel (what the wizard's Cancel button calls) while the notes are being imported; a
+		// second later none of them is left.
+		int count = 0;
+		for (long end = System.currentTimeMillis() + 60000; count == 0 && System.currentTimeMillis() < end;) {
+			count = notes();
+		}
+		assertTrue(count > 0 && count < 50000);
+		SwingUtilities.invokeAndWait(() -> progress.update(null, null));
+		Thread.sleep(1000);
+		assertEquals(0, notes());
+	}
+
+	private static int notes() throws Throwable {
+		try (Statement s = DBConnectionManagerImpl.getInstance().openDatabaseConnection().createStatement()) {
+			ResultSet rs = s.executeQuery("SELECT COUNT(*) FROM WGFNotes");
+			return rs.next() ? rs.getInt(1) : 0;
+		}
 	}
 
 	private static void importFile(Connection conn, String personGUID, String nameSuffix) throws Throwable {

@@ -231,7 +231,7 @@ public class DuplicateProgressPanelDescriptor extends
 		private int progressCount;
 
 		@Override
-		protected Void doInBackground() throws Exception {
+		protected synchronized Void doInBackground() throws Exception {
 			try {
 				DBConnectionManagerImpl.getInstance().setAutoCommitState(false);
 			} catch (BayersException e3) {
@@ -367,8 +367,10 @@ public class DuplicateProgressPanelDescriptor extends
 
 		}
 
+		// Synchronized with doInBackground: a cancel runs done() at once, so it waits here for the
+		// table being imported before it rolls back and restores auto-commit.
 		@Override
-		protected void done() {
+		protected synchronized void done() {
 			try {
 				try {
 					Thread.currentThread();
@@ -434,7 +436,7 @@ public class DuplicateProgressPanelDescriptor extends
 	class FetchDuplicatesSingle extends SwingWorker<Void, Void> {
 
 		@Override
-		protected Void doInBackground() throws Exception {
+		protected synchronized Void doInBackground() throws Exception {
 			try {
 				DBConnectionManagerImpl.getInstance().setAutoCommitState(false);
 			} catch (BayersException e3) {
@@ -552,8 +554,9 @@ public class DuplicateProgressPanelDescriptor extends
 
 		}
 
+		// Waits for doInBackground, as in the folder worker.
 		@Override
-		protected void done() {
+		protected synchronized void done() {
 			try {
 				try {
 					Thread.currentThread();
