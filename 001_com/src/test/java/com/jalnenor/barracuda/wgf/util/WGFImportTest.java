@@ -13,8 +13,10 @@ import com.jalnenor.barracuda.gui.controller.people.PeopleListController;
 import com.jalnenor.barracuda.gui.dataobjects.PatientInformationDataObject;
 import com.jalnenor.barracuda.gui.dataobjects.ResultDataObject;
 import com.jalnenor.barracuda.gui.dataobjects.UserInterfaceData;
+import com.jalnenor.barracuda.gui.people.importWizard.ConflictPanelDescriptor;
 import com.jalnenor.barracuda.gui.people.importWizard.DuplicateProgressPanelDescriptor;
 import com.jalnenor.barracuda.gui.people.importWizard.DuplicateRecord;
+import com.jalnenor.barracuda.gui.people.importWizard.SummaryPanelDescriptor;
 import com.jalnenor.barracuda.gui.people.importWizard.Wizard;
 import com.jalnenor.barracuda.gui.util.UserInterfaceDataMapper;
 import com.jalnenor.barracuda.startup.BarracudaCore;
@@ -140,6 +142,29 @@ public class WGFImportTest {
 		}
 		importFile(WGFUtil.getConnection(dex), "1000004", null);
 		assertEquals(1, people("Paul", "Poe").size());
+	}
+
+	@Test
+	public void conflictStepShownAgainListsEachDuplicateOnce() throws Throwable {
+		DuplicateRecord record = new DuplicateRecord();
+		record.setName("Roe, Rita");
+		record.setFileName("Roe.dex");
+		ArrayList<DuplicateRecord> duplicates = new ArrayList<DuplicateRecord>();
+		duplicates.add(record);
+		int[] discarded = new int[1];
+		SwingUtilities.invokeAndWait(() -> {
+			Wizard wizard = new Wizard(null);
+			wizard.registerWizardPanel("CONFLICT_PANEL", new ConflictPanelDescriptor());
+			wizard.registerWizardPanel("SUMMARY_PANEL", new SummaryPanelDescriptor());
+			wizard.getModel().setDuplicateList(duplicates);
+			// Next to the summary, Back to the conflicts (the summary's back step) and Next again
+			wizard.setCurrentPanel("CONFLICT_PANEL");
+			wizard.getNextButton().doClick();
+			wizard.setCurrentPanel("CONFLICT_PANEL");
+			wizard.getNextButton().doClick();
+			discarded[0] = wizard.getModel().getDuplicateFilesDiscarded();
+		});
+		assertEquals(1, discarded[0]);
 	}
 
 	@Test

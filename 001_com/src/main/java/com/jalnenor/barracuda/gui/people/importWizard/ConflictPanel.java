@@ -89,7 +89,7 @@ public class ConflictPanel extends JPanel implements IGUIBarracudaConstants,
 	}
 
 	/**
-	 * Appends rows without clearing existing ones, so calling this twice duplicates them.
+	 * Replaces the rows with the duplicate list, so showing the panel again lists each record once.
 	 */
 	public void setTableModel() {
 		populateTableModel();
@@ -97,6 +97,8 @@ public class ConflictPanel extends JPanel implements IGUIBarracudaConstants,
 	}
 
 	private void populateTableModel() {
+		tableModel.dataVector.clear();
+		tableModel.fireTableDataChanged();
 		if (duplicateList != null && duplicateList.size() > 0) {
 			for (int index = 0; index < duplicateList.size(); index++) {
 				DuplicateRecord record = duplicateList.get(index);
