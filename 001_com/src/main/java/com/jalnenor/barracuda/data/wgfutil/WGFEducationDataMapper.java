@@ -75,9 +75,8 @@ public class WGFEducationDataMapper extends WGFTableDataMapper implements
 			}
 
 		} catch (SQLException e) {
-			// The error is only logged and swallowed. Rows read before the failure remain in the
-			// list, and the caller is not told about the error.
-			LOG.debug("Error in processing the WGFEducation resultset "
+			// The error is logged at error level. Rows read before the failure remain in the list.
+			LOG.error("Error in processing the WGFEducation resultset "
 					+ e.getCause() + CommonUtils.getStackTrace(e));
 		}
 	}
