@@ -34,7 +34,7 @@ public class WGFMedicationDataMapper extends WGFTableDataMapper{
 	public void setTableData(ResultSet rs) {
 		WGFMedication wgfMedication;
 		try {
-			// Rows read before an SQLException stay in the list; the exception is logged at debug
+			// Rows read before an SQLException stay in the list; the exception is logged at error
 			// level and not propagated.
 			while (rs.next()) {
 				wgfMedication = new WGFMedication();
@@ -95,7 +95,7 @@ public class WGFMedicationDataMapper extends WGFTableDataMapper{
 				addToList(wgfMedication);
 			}
 		} catch (SQLException e) {
-			LOG.debug("Error while processing the WGFMedication resultset "+e.getCause() + CommonUtils.getStackTrace(e));
+			LOG.error("Error while processing the WGFMedication resultset "+e.getCause() + CommonUtils.getStackTrace(e));
 		}
 	}
 
