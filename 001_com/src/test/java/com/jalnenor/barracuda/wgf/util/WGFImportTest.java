@@ -16,6 +16,7 @@ import com.jalnenor.barracuda.gui.dataobjects.UserInterfaceData;
 import com.jalnenor.barracuda.gui.people.importWizard.ConflictPanelDescriptor;
 import com.jalnenor.barracuda.gui.people.importWizard.DuplicateProgressPanelDescriptor;
 import com.jalnenor.barracuda.gui.people.importWizard.DuplicateRecord;
+import com.jalnenor.barracuda.gui.people.importWizard.ProgressBarPanelDescriptor;
 import com.jalnenor.barracuda.gui.people.importWizard.SummaryPanelDescriptor;
 import com.jalnenor.barracuda.gui.people.importWizard.Wizard;
 import com.jalnenor.barracuda.gui.util.UserInterfaceDataMapper;
@@ -170,15 +171,7 @@ public class WGFImportTest {
 	@Test
 	public void cancelDuringDuplicateImportLeavesNoNotes() throws Throwable {
 		String dex = makeDex("Cole", "Cara", "11");
-		try (Connection c = DriverManager.getConnection("jdbc:ucanaccess://" + dex)) {
-			c.setAutoCommit(false);
-			PreparedStatement p = c.prepareStatement("INSERT INTO [Notes] ([Notes]) VALUES (?)");
-			for (int i = 0; i < 50000; i++) {
-				p.setString(1, "note " + i);
-				p.executeUpdate();
-			}
-			c.commit();
-		}
+		addNotes(dex);
 		DuplicateRecord record = new DuplicateRecord();
 		record.setFileName(dex);
 		record.setImportAsDuplicate(true);
@@ -203,6 +196,41 @@ public class WGFImportTest {
 		SwingUtilities.invokeAndWait(() -> progress.update(null, null));
 		Thread.sleep(1000);
 		assertEquals(0, notes());
+	}
+
+	@Test
+	public void cancelDuringNewPersonImportLeavesNoNotes() throws Throwable {
+		String dex = makeDex("Mole", "Mia", "11");
+		addNotes(dex);
+		Wizard wizard = new Wizard(null);
+		ProgressBarPanelDescriptor progress = new ProgressBarPanelDescriptor();
+		wizard.registerWizardPanel("SERVER_CONNECT_PANEL", progress);
+		wizard.getModel().setFileNameText(dex);
+		wizard.getModel().setSingleFileSelected(true);
+		SwingUtilities.invokeAndWait(() -> wizard.setCurrentPanel("SERVER_CONNECT_PANEL"));
+
+		// Cancel while the notes of the new person are being imported, as in the duplicate case
+		int count = 0;
+		for (long end = System.currentTimeMillis() + 60000; count == 0 && System.currentTimeMillis() < end;) {
+			count = notes();
+		}
+		assertTrue(count > 0 && count < 50000);
+		SwingUtilities.invokeAndWait(() -> progress.update(null, null));
+		Thread.sleep(1000);
+		assertEquals(0, notes());
+		assertEquals(0, people("Mia", "Mole").size());
+	}
+
+	private static void addNotes(String dex) throws Throwable {
+		try (Connection c = DriverManager.getConnection("jdbc:ucanaccess://" + dex)) {
+			c.setAutoCommit(false);
+			PreparedStatement p = c.prepareStatement("INSERT INTO [Notes] ([Notes]) VALUES (?)");
+			for (int i = 0; i < 50000; i++) {
+				p.setString(1, "note " + i);
+				p.executeUpdate();
+			}
+			c.commit();
+		}
 	}
 
 	private static int notes() throws Throwable {

@@ -194,7 +194,7 @@ public class ProgressBarPanelDescriptor extends WizardPanelDescriptor
 		SwingWorker<List<DuplicateRecord>, DuplicateRecord> {
 
 		@Override
-		protected List<DuplicateRecord> doInBackground() throws Exception {		
+		protected synchronized List<DuplicateRecord> doInBackground() throws Exception {		
 			String lockFilePath="";			
 			panel3
 					.setCursor(Cursor
@@ -359,8 +359,10 @@ public class ProgressBarPanelDescriptor extends WizardPanelDescriptor
 			super.process(duplicateRecordList);
 		}
 
+		// Synchronized with doInBackground: a cancel runs done() at once, so it waits here for the
+		// table being imported before it rolls back and restores auto-commit.
 		@Override
-		protected void done() {
+		protected synchronized void done() {
 			try {
 				try {
 					// The 60 ms pause runs on the event thread. It lets queued progress updates
@@ -432,7 +434,7 @@ public class ProgressBarPanelDescriptor extends WizardPanelDescriptor
 		private int progressCount;	
 		
 		@Override
-		public List<DuplicateRecord> doInBackground() {
+		public synchronized List<DuplicateRecord> doInBackground() {
 
 			try {
 				DBConnectionManagerImpl.getInstance().setAutoCommitState(false);
@@ -558,7 +560,8 @@ public class ProgressBarPanelDescriptor extends WizardPanelDescriptor
 		}
 		
 
-		protected void done() {
+		// Waits for doInBackground, as in the single-file worker.
+		protected synchronized void done() {
 
 			try {
 				try {
