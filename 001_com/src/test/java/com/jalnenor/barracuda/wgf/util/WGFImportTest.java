@@ -31,6 +31,7 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 import java.sql.Timestamp;
 import java.util.ArrayList;
+import java.util.Observer;
 
 import javax.swing.SwingUtilities;
 
@@ -186,16 +187,7 @@ public class WGFImportTest {
 		wizard.getModel().setSelectedDuplicateList(duplicates);
 		SwingUtilities.invokeAndWait(() -> progress.displayingPanel());
 
-		// Cancel (what the wizard's Cancel button calls) while the notes are being imported; a
-		// second later none of them is left.
-		int count = 0;
-		for (long end = System.currentTimeMillis() + 60000; count == 0 && System.currentTimeMillis() < end;) {
-			count = notes();
-		}
-		assertTrue(count > 0 && count < 50000);
-		SwingUtilities.invokeAndWait(() -> progress.update(null, null));
-		Thread.sleep(1000);
-		assertEquals(0, notes());
+		cancelWhileNotesGoIn(progress);
 	}
 
 	@Test
@@ -209,7 +201,15 @@ public class WGFImportTest {
 		wizard.getModel().setSingleFileSelected(true);
 		SwingUtilities.invokeAndWait(() -> wizard.setCurrentPanel("SERVER_CONNECT_PANEL"));
 
-		// Cancel while the notes of the new person are being imported, as in the duplicate case
+		cancelWhileNotesGoIn(progress);
+		assertEquals(0, people("Mia", "Mole").size());
+	}
+
+	/**
+	 * Cancels (what the wizard's Cancel button calls) while the notes are being imported; a second
+	 * later none of them is left.
+	 */
+	private static void cancelWhileNotesGoIn(Observer progress) throws Throwable {
 		int count = 0;
 		for (long end = System.currentTimeMillis() + 60000; count == 0 && System.currentTimeMillis() < end;) {
 			count = notes();
@@ -218,7 +218,6 @@ public class WGFImportTest {
 		SwingUtilities.invokeAndWait(() -> progress.update(null, null));
 		Thread.sleep(1000);
 		assertEquals(0, notes());
-		assertEquals(0, people("Mia", "Mole").size());
 	}
 
 	private static void addNotes(String dex) throws Throwable {
