@@ -135,7 +135,8 @@ public final class PersonWithReading {
 		reading.setHba1cRefMethod("");
 		reading.setComments("");
 		reading.setIsDeviceReading(0);
-		reading.setResultIndex((now.getTime() + (long) value) + "_MANUAL");
+		// the value in seconds keeps the indexes apart; with the value in ms, two calls 25 ms apart shared one
+		reading.setResultIndex((now.getTime() + (long) value * 1000) + "_MANUAL");
 		reading.setCreationTime(now);
 		reading.setLastModificationTime(now);
 		reading.setCheckSum(CheckSumUtil.getSecuredString(reading));
