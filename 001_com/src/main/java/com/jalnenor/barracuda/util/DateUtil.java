@@ -530,15 +530,20 @@ public class DateUtil implements IGUIBarracudaConstants {
     public static final float toJulian(Calendar time) {
         int year = time.get(Calendar.YEAR);
 
-        int month = time.get(Calendar.MONTH);
+        int month = time.get(Calendar.MONTH) + 1;
 
         int day = time.get(Calendar.DAY_OF_MONTH);
 
+        // January and February count as months 13 and 14 of the year before.
+        if (month <= 2) {
+            year--;
+            month += 12;
+        }
+
         int century = year / 100;
 
-        // Calendar.MONTH is zero-based, so month + 1 is 1 to 12 in the formula. The century terms
-        // apply the Gregorian leap-year correction. The result is a float day number, ending in .5
-        // at midnight.
+        // The century terms apply the Gregorian leap-year correction. The result is a float day
+        // number, ending in .5 at midnight.
         return (float) (2 - century + century / 4 + day) + (int) (365.25F * (year + 4716))
                 + (int) (30.6001F * (month + 1)) - 1524.5F;
 
