@@ -300,7 +300,7 @@ public class PatientMeterAssociationJDBCImpl extends JDBCImpl implements IBarrac
 	}
 	
 	/**
-	 * This method deletes rows from the Patient_Information_Association table.
+	 * This method deletes rows from the Patient_Meter_Association table.
 	 * @param tableDataArray The ArrayList object that contains rows of data to be deleted from the table.
 	 * @return The number of rows deleted.
 	 */
@@ -312,13 +312,13 @@ public class PatientMeterAssociationJDBCImpl extends JDBCImpl implements IBarrac
 		try{
 			
 			// Delete rows from the table.
-			statement = connection.prepareStatement("DELETE FROM Patient_Information_Association where PersonGUID=?");
+			statement = connection.prepareStatement("DELETE FROM Patient_Meter_Association where PersonGUID=?");
 			for (int i = 0; i < tableDataArray.size(); i++) {
 				PatientMeterAssociation patientInformationAssociationObject = (PatientMeterAssociation)tableDataArray.get(i);
 				statement.setString(1, patientInformationAssociationObject.getPersonGUID());
 				recordsDeleted += statement.executeUpdate();
 			}
-			LOG.info(recordsDeleted  + " records were deleted from " + "Patient_Information_Association table. \n");
+			LOG.info(recordsDeleted  + " records were deleted from " + "Patient_Meter_Association table. \n");
 		} catch(SQLException e) {
 			throw new BayersException("25001",resource.getString("25001"), e.getMessage());
 		} finally {
