@@ -575,8 +575,9 @@ public final class MeterResultDataManagerImpl implements MeterResultDataManager,
 	/**
 	 * update the result data.
 	 * @param resultSet - resultSet
+	 * @throws BayersException when the update fails
 	 */
-	public void updateResultData(final ArrayList<TableData> resultSet) {
+	public void updateResultData(final ArrayList<TableData> resultSet) throws BayersException {
 
 		// update the result data in the database.
 
@@ -592,6 +593,7 @@ public final class MeterResultDataManagerImpl implements MeterResultDataManager,
 				}
 			} catch (final BayersException ex) {
 				LOG.debug("Failed to update the resultData -" + ex.toString(), ex);
+				throw ex;
 			}
 		}
 	}
