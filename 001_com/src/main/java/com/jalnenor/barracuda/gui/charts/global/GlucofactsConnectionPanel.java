@@ -399,6 +399,7 @@ public class GlucofactsConnectionPanel extends JPanel implements
 					}
 				}
 				if (flag != 0) {
+					portsArray[m].setPortID(portCounter++);
 					comPortsList.add(portsArray[m]);
 				}
 			}
@@ -837,7 +838,8 @@ public class GlucofactsConnectionPanel extends JPanel implements
 
 		Port portToRemove = null;
 		// Only the last model port missing from the hardware list is removed per call, and
-		// portCounter drops by one for it.
+		// portCounter drops by one for it. The ports after it move up a row, so every port's ID is
+		// set to its new row.
 		for (Port modelPort : presentPortList) {
 			flag = false;
 			for (COMPort dynamicPort : portList) {
@@ -853,6 +855,9 @@ public class GlucofactsConnectionPanel extends JPanel implements
 		if (portToRemove != null) {
 			comPortsList.remove(portToRemove);
 			portCounter--;
+			for (int i = 0; i < comPortsList.size(); i++) {
+				comPortsList.get(i).setPortID(i);
+			}
 		}
 
 	}
