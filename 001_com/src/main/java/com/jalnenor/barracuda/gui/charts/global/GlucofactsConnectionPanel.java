@@ -600,11 +600,11 @@ public class GlucofactsConnectionPanel extends JPanel implements
 				} else {
 					setCursor(Cursor
 							.getPredefinedCursor(Cursor.WAIT_CURSOR));
-					// Every option scans with meter selection policy 2. Only the saved scan option
-					// differs: after an option-3 scan it is stored as "2".
+					// Every option scans with meter selection policy 2; the saved scan option stays
+					// "3", so the ticked ports are kept once the scan is done.
 					objHandle.getCOMPortPolicy().setMeterSelectionPolicy(2);
 					scanMeter();
-					globalSettings.setStrScanOption("2");
+					globalSettings.setStrScanOption("3");
 					updatePortStatus(model.getPorts());
 					setCursor(Cursor
 							.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
@@ -688,7 +688,7 @@ public class GlucofactsConnectionPanel extends JPanel implements
 			bayerPort = port.getName();
 			for (Port modelPort : portsList) {
 				if (modelPort.getPortName().equalsIgnoreCase(bayerPort)) {
-					flag = true;
+					flag = modelPort.getUsePort();
 					break;
 				}
 			}
