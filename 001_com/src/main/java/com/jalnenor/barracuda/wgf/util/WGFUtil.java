@@ -125,6 +125,7 @@ public abstract class WGFUtil implements IBarracudaConstants,
 		UserInterfaceDataMapper userInterfaceDataMapperdup = null;
 		ArrayList<UserInterfaceData> peopleDOList = new ArrayList<UserInterfaceData>();
 		int isValidDexFile = 0;
+		isCorrupted = false;
 		
 		rs = con.createStatement().executeQuery("SELECT * FROM Version");
 		if (rs.next()) {

@@ -1,6 +1,7 @@
 package com.jalnenor.barracuda.wgf.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -126,6 +127,17 @@ public class WGFImportTest {
 		WGFUtil.closeConnection(conn);
 		assertTrue(record.isCorrupted());
 		assertNull(record.getErrorType());
+	}
+
+	@Test
+	public void validFileAfterCorruptedOneIsNotReportedCorrupted() throws Throwable {
+		Connection conn = WGFUtil.getConnection(makeDex("Bad", "Bert", "1"));
+		assertTrue(WGFUtil.checkForDuplicatePerson(conn, "Bad.dex").isCorrupted());
+		WGFUtil.closeConnection(conn);
+		conn = WGFUtil.getConnection(makeDex("Good", "Gina", "11"));
+		assertNull(WGFUtil.checkForDuplicatePerson(conn, "Good.dex"));
+		WGFUtil.closeConnection(conn);
+		assertFalse(WGFUtil.isCorrupted());
 	}
 
 	@Test
