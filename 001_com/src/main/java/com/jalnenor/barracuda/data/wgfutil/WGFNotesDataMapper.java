@@ -50,7 +50,7 @@ public class WGFNotesDataMapper extends WGFTableDataMapper {
 				addToList(wgfNotes);
 			}
 		} catch (SQLException e) {
-			LOG.debug("Error while processing the WGFNotes resultset "+e.getCause() + CommonUtils.getStackTrace(e));
+			LOG.error("Error while processing the WGFNotes resultset "+e.getCause() + CommonUtils.getStackTrace(e));
 		}
 	}
 
