@@ -25,6 +25,8 @@ import com.jalnenor.barracuda.startup.BarracudaCore;
 
 import java.io.File;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -32,6 +34,7 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 import java.sql.Timestamp;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Observer;
 
 import javax.swing.SwingUtilities;
@@ -215,6 +218,66 @@ public class WGFImportTest {
 
 		cancelWhileNotesGoIn(progress);
 		assertEquals(0, people("Mia", "Mole").size());
+	}
+
+	@Test
+	public void duplicateFileThatFailsIsNotImported() throws Throwable {
+		String dex = makeDex("Fay", "Finn", "11");
+		dropPrescriptions(dex);
+		Wizard wizard = importDuplicates(dex, true, record(dex));
+		assertEquals(0, people("Finn", "Fay").size());
+		assertEquals("WGF02", wizard.getModel().getFileSummary().get(dex));
+	}
+
+	@Test
+	public void duplicateFileThatFailsInFolderLeavesTheOthersImported() throws Throwable {
+		File folder = tmp.newFolder("dups");
+		Files.move(Paths.get(makeDex("Gold", "Gus", "11")), folder.toPath().resolve("Gold.dex"));
+		String bad = makeDex("Fail", "Fred", "11");
+		dropPrescriptions(bad);
+		Files.move(Paths.get(bad), folder.toPath().resolve("Fail.dex"));
+		Wizard wizard = importDuplicates(folder.getPath(), false, record("Gold.dex"), record("Fail.dex"));
+		assertEquals(1, people("Gus", "Gold").size());
+		assertEquals(0, people("Fred", "Fail").size());
+		assertEquals("success", wizard.getModel().getFileSummary().get("Gold.dex"));
+		assertEquals("WGF02", wizard.getModel().getFileSummary().get("Fail.dex"));
+		// the summary counts it discarded, not imported
+		assertEquals(1, wizard.getModel().getTotalDuplicateLockedFiles());
+	}
+
+	/** Runs the duplicate import step on the chosen records until it enables Next. */
+	private static Wizard importDuplicates(String path, boolean singleFile, DuplicateRecord... records) throws Throwable {
+		ArrayList<DuplicateRecord> duplicates = new ArrayList<DuplicateRecord>(Arrays.asList(records));
+		Wizard wizard = new Wizard(null);
+		DuplicateProgressPanelDescriptor progress = new DuplicateProgressPanelDescriptor();
+		wizard.registerWizardPanel("DUPLICATE_PROGRESS_PANEL", progress);
+		wizard.getModel().setFileNameText(path);
+		wizard.getModel().setSingleFileSelected(singleFile);
+		wizard.getModel().setFolderSelected(!singleFile);
+		wizard.getModel().setDuplicateList(duplicates);
+		wizard.getModel().setSelectedDuplicateList(duplicates);
+		SwingUtilities.invokeAndWait(() -> progress.displayingPanel());
+		for (long end = System.currentTimeMillis() + 60000; !wizard.getNextButton().isEnabled()
+				&& System.currentTimeMillis() < end;) {
+			Thread.sleep(100);
+		}
+		assertTrue(wizard.getNextButton().isEnabled());
+		return wizard;
+	}
+
+	private static DuplicateRecord record(String fileName) {
+		DuplicateRecord record = new DuplicateRecord();
+		record.setFileName(fileName);
+		record.setCount("2");
+		record.setImportAsDuplicate(true);
+		return record;
+	}
+
+	/** The import fails at the prescriptions, after the person is in. */
+	private static void dropPrescriptions(String dex) throws Throwable {
+		try (Connection c = DriverManager.getConnection("jdbc:ucanaccess://" + dex)) {
+			c.createStatement().execute("DROP TABLE [Prescriptions]");
+		}
 	}
 
 	/**

@@ -223,6 +223,23 @@ public class DuplicateProgressPanelDescriptor extends
 		return errorMessage;
 	}
 
+	/**
+	 * Takes back what a file whose import failed has written, to the SAVEPOINT set before it, and
+	 * records the file as failed (WGF02). The workers count it with the locked files, so the
+	 * summary shows it as discarded.
+	 */
+	private void discardFailedFile(String fileName) {
+		try {
+			DBConnectionManagerImpl.getInstance().openDatabaseConnection()
+					.createStatement().execute("ROLLBACK TO dexFile");
+		} catch (SQLException e) {
+			LOG.error("Rolling back the failed WGF file throws Error", e);
+		} catch (BayersException e) {
+			LOG.error("Rolling back the failed WGF file throws Error", e);
+		}
+		getWizard().getModel().addToFileSummary(fileName, "WGF02");
+	}
+
 	/*
 	 * It retrieve list of duplicates with status set to true and import those
 	 * files
@@ -307,6 +324,9 @@ public class DuplicateProgressPanelDescriptor extends
 							.getDuplicateList().size());
 					if (dup != null) {
 						try {
+							// A failed file is rolled back to here; the files before it stay for done().
+							DBConnectionManagerImpl.getInstance().openDatabaseConnection()
+									.createStatement().execute("SAVEPOINT dexFile");
 							connection = WGFUtil.getConnection(getWizard()
 									.getModel().getFileNameText()
 									+ "\\" + dup.getFileName());
@@ -326,9 +346,13 @@ public class DuplicateProgressPanelDescriptor extends
 						} catch (SQLException e) {
 							LOG.debug(e.getCause()
 									+ CommonUtils.getStackTrace(e));
+							discardFailedFile(dup.getFileName());
+							lockedFileError++;
 						} catch (BayersException e1) {
 
 							LOG.debug(e1.getMessage());
+							discardFailedFile(dup.getFileName());
+							lockedFileError++;
 						} finally {
 							try {
 								WGFUtil.closeConnection(connection);
@@ -383,7 +407,8 @@ public class DuplicateProgressPanelDescriptor extends
 				if (!isOperationCancelled) {
 					getWizard().setCancelButtonEnabled(false);
 					// Commit happens only here; auto-commit was switched off at the start of
-					// doInBackground, so every table import from every file is committed together.
+					// doInBackground, so the tables of every file that did not fail are committed
+					// together.
 					DBConnectionManagerImpl.getInstance().commitTransaction();
 					DBConnectionManagerImpl.getInstance().setAutoCommitState(
 							true);
@@ -493,6 +518,8 @@ public class DuplicateProgressPanelDescriptor extends
 
 			if (!this.isCancelled()) {
 				try {
+					DBConnectionManagerImpl.getInstance().openDatabaseConnection()
+							.createStatement().execute("SAVEPOINT dexFile");
 					connection = WGFUtil
 							.getConnection(getWizard().getModel().getFileNameText());
 					if (dup.importAsDuplicate) {
@@ -518,8 +545,12 @@ public class DuplicateProgressPanelDescriptor extends
 					}
 				} catch (SQLException e) {
 					LOG.debug(e.getCause() + CommonUtils.getStackTrace(e));
+					discardFailedFile(dup.getFileName());
+					getWizard().getModel().setTotalDuplicateLockedFiles(1);
 				} catch (BayersException e1) {
 					LOG.debug(e1.getMessage());
+					discardFailedFile(dup.getFileName());
+					getWizard().getModel().setTotalDuplicateLockedFiles(1);
 				} finally {
 					try {
 						WGFUtil.closeConnection(connection);
