@@ -1190,7 +1190,8 @@ public class GlucoseRangesUI extends JPanel implements
 		PersonData ppl = peopleController.getPersonDataForSelectedPatient();
 
 		// Option 1 (global) locks the range controls and uses a fixed floor; option 2 (personal)
-		// unlocks them and takes the floor from the selected person's meter when one is selected.
+		// unlocks them and takes the floor from the selected person's meter when the selected
+		// person has information.
 		switch (settingOption) {
 
 		case 1:
@@ -1209,9 +1210,7 @@ public class GlucoseRangesUI extends JPanel implements
 		case 2:
 
 			setGlobalBG(false);
-			if (ppl != null) {
-				// Assumes a selected person always has information; a person with null information
-				// would fail here.
+			if (ppl != null && ppl.getInformation() != null) {
 				MgdlLow = MeterList.getLowMgdlForSlider(ppl
 						.getInformation().getStrPersonGUID());
 				MmolLow = MeterList.getLowMmolForSlider(ppl

@@ -1,9 +1,12 @@
 package com.jalnenor.barracuda.gui.controller.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.jalnenor.barracuda.cachemanagement.globalproperties.GlobalPropertiesCacheManager;
 import com.jalnenor.barracuda.cachemanagement.globalproperties.GlobalPropertiesCacheManagerImpl;
+import com.jalnenor.barracuda.cachemanagement.registereduser.PersonData;
+import com.jalnenor.barracuda.cachemanagement.temporaryuser.CacheManagerImpl;
 import com.jalnenor.barracuda.checksum.CheckSumUtil;
 import com.jalnenor.barracuda.common.util.GlobalSettings;
 import com.jalnenor.barracuda.common.util.GlobalSettingsPropertiesUtility;
@@ -178,6 +181,29 @@ public class SettingsScreensTest {
 
 		ArrayList<?> stored = UserInterfaceDataMapper.getInstanceOf(new PersonalTimePeriodSettingsDataObject()).getUserInterfaceData(GUID);
 		assertEquals(4, ((PersonalTimePeriodSettingsDataObject) stored.get(stored.size() - 1)).getNumberOfPeriods());
+	}
+
+	/** Personal settings while the selected person's record has no information yet. */
+	@Test
+	public void personalOptionForAPersonWithoutInformation() throws Throwable {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				GlucoseRangesUI screen = new GlucoseRangesUI(true);
+				PatientInformationDataObject temp = new PatientInformationDataObject();
+				temp.setStrPersonGUID("tempId");
+				CacheManagerImpl.getInstance().setTemporaryPersonData(new PersonData());
+				PeopleListController.getInstance().setSelectedPatientObject(temp);
+				try {
+					screen.enableDisableSettCardPanel(2);
+					assertFalse(screen.isGlobalBG());
+				} finally {
+					PatientInformationDataObject selected = new PatientInformationDataObject();
+					selected.setStrPersonGUID(GUID);
+					PeopleListController.getInstance().setSelectedPatientObject(selected);
+					CacheManagerImpl.getInstance().setTemporaryPersonData(null);
+				}
+			}
+		});
 	}
 
 	private static <T> List<T> find(Container root, Class<T> type) {
