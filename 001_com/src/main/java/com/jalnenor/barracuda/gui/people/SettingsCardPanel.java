@@ -235,8 +235,8 @@ public class SettingsCardPanel extends JPanel implements ActionListener, IGUIBar
 		timePeriods = new TimePeriodRangesUI(true);
 		timePeriods.getTimePeriodModel().addObserver(this);
 		timePeriods.setBackground(Color.WHITE);
-		// The card names must match the resource keys that actionListner and showCard compare
-		// against after lookup in the GUI resource bundle.
+		// The cards are added under the resource keys; actionListner and showCard take the
+		// bundle's string for a key and show the card under the key itself.
 		pnlCentralPanel.add(glucoseRanges, "BloodSugar");
 		pnlCentralPanel.add(timePeriods, "SettingCardTimePeriod");
 		this.add(pnlNorthPanel, BorderLayout.NORTH);
@@ -318,19 +318,18 @@ public class SettingsCardPanel extends JPanel implements ActionListener, IGUIBar
 	 */
 	public void actionListner(String cardType)
 	{
-		// A null card type does nothing. A type that matches neither bundle string still shows
-		// that card, if it exists, but leaves the tab colours and isBgCardselected unchanged.
+		// A null card type, or one that matches neither bundle string, does nothing.
 		if (null != cardType )
 		{
 			CardLayout cl;
 
 			cl = (CardLayout) pnlCentralPanel.getLayout();
 
-			cl.show(pnlCentralPanel, cardType);
 			// Compares against the localized bundle value, not the raw key, so callers must pass
-			// the resolved string.
+			// the resolved string; the card itself was added under the raw key.
 			if (cardType.equals(BarracudaUtils.getGUIResourceBundles().getString("BloodSugar")))
 			{
+				cl.show(pnlCentralPanel, "BloodSugar");
 				btnBloodGlucose.setForeground(new java.awt.Color(21, 150, 109));
 				isBgCardselected = true;
 				btnTimePeriod.setForeground(Color.BLACK);
@@ -338,6 +337,7 @@ public class SettingsCardPanel extends JPanel implements ActionListener, IGUIBar
 			else if (cardType.equals(BarracudaUtils.getGUIResourceBundles().
 					getString("SettingCardTimePeriod")))
 			{
+				cl.show(pnlCentralPanel, "SettingCardTimePeriod");
 				btnTimePeriod.setForeground(new java.awt.Color(21, 150, 109));
 				btnBloodGlucose.setForeground(Color.BLACK);
 				isBgCardselected = false;
@@ -404,11 +404,11 @@ public class SettingsCardPanel extends JPanel implements ActionListener, IGUIBar
 		cl = (CardLayout) pnlCentralPanel.getLayout();
 
 		// Unlike actionListner, a null cardType throws a NullPointerException at the equals call
-		// below.
-		cl.show(pnlCentralPanel, cardType);
+		// below. cardType is the bundle's string; the card is shown under its raw key.
 		if (cardType.equals(BarracudaUtils.getGUIResourceBundles().
 				getString("BloodSugar")))
 		{
+			cl.show(pnlCentralPanel, "BloodSugar");
 			btnBloodGlucose.setForeground(new java.awt.Color(21, 150, 109));
 			isBgCardselected = true;
 			btnTimePeriod.setForeground(Color.BLACK);
@@ -416,6 +416,7 @@ public class SettingsCardPanel extends JPanel implements ActionListener, IGUIBar
 		else if (cardType.equals(BarracudaUtils.getGUIResourceBundles().
 				getString("SettingCardTimePeriod")))
 		{
+			cl.show(pnlCentralPanel, "SettingCardTimePeriod");
 			btnTimePeriod.setForeground(new java.awt.Color(21, 150, 109));
 			btnBloodGlucose.setForeground(Color.BLACK);
 			isBgCardselected = false;

@@ -2,6 +2,7 @@ package com.jalnenor.barracuda.gui.controller.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.jalnenor.barracuda.cachemanagement.globalproperties.GlobalPropertiesCacheManager;
 import com.jalnenor.barracuda.cachemanagement.globalproperties.GlobalPropertiesCacheManagerImpl;
@@ -22,6 +23,7 @@ import com.jalnenor.barracuda.gui.people.SettingsCardPanel;
 import com.jalnenor.barracuda.gui.timePeriodRanges.TimePeriodRangesUI;
 import com.jalnenor.barracuda.gui.userprofile.SetDataSave;
 import com.jalnenor.barracuda.gui.util.UserInterfaceDataMapper;
+import com.jalnenor.barracuda.i18n.BarracudaLocale;
 import com.jalnenor.barracuda.startup.BarracudaCore;
 
 import java.awt.Component;
@@ -202,6 +204,20 @@ public class SettingsScreensTest {
 					PeopleListController.getInstance().setSelectedPatientObject(selected);
 					CacheManagerImpl.getInstance().setTemporaryPersonData(null);
 				}
+			}
+		});
+	}
+
+	/** Other screens ask People - Settings for a card by its name as the bundle gives it. */
+	@Test
+	public void settingsCardsAreShownByTheirNames() throws Throwable {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				SettingsCardPanel card = new SettingsCardPanel();
+				card.showCard(BarracudaLocale.getInstance().getString("SettingCardTimePeriod"));
+				assertTrue(card.getTimePeriods().isVisible());
+				card.actionListner(BarracudaLocale.getInstance().getString("BloodSugar"));
+				assertTrue(card.getGlucoseRanges().isVisible());
 			}
 		});
 	}
