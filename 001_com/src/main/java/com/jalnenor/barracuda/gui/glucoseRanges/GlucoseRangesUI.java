@@ -1165,8 +1165,8 @@ public class GlucoseRangesUI extends JPanel implements
 
 	public void callSave() {
 		try {
-			// Buttons are disabled before saving, so a failed save leaves them disabled while the
-			// exception is only logged.
+			// Buttons are disabled before saving; a failed save enables them again so that the
+			// user can retry.
 			enableActionButtons(false);
 			GlucoseRangeController.getInstance().saveGlucoseRanges(
 					isGlobalBG());
@@ -1174,6 +1174,7 @@ public class GlucoseRangesUI extends JPanel implements
 			GlobalDataChangeMonitor.setDataChanged(false);
 		} catch (BayersException e) {
 			LOG.debug("Exception in callSave :"+e.getMessage());
+			enableActionButtons(true);
 		}
 
 	}
