@@ -89,6 +89,12 @@ public final class PersonWithReading {
 
 	/** Stores a person with their own targets and time periods, as People > New saves one. */
 	static void storePerson(String guid, String firstName, String lastName) throws Throwable {
+		storePerson(guid, firstName, lastName, "mg/dL", 180);
+	}
+
+	/** As above, with the blood units and the stored high as People - Settings leaves them. */
+	public static void storePerson(String guid, String firstName, String lastName, String units, int high)
+			throws Throwable {
 		PersonProfileDataObject profile = new PersonProfileDataObject();
 		profile.setStrPersonGUId(guid);
 		profile.setFirstName(firstName);
@@ -98,9 +104,9 @@ public final class PersonWithReading {
 		UserInterfaceDataMapper.getInstanceOf(profile).setUserInterfaceData(profile, "insert");
 		PersonalGlucoseRangeDataObject ranges = new PersonalGlucoseRangeDataObject();
 		ranges.setStrPersonGUID(guid);
-		ranges.setStrBloodUnits("mg/dL");
+		ranges.setStrBloodUnits(units);
 		ranges.setStrReferenceMethod("Plasma");
-		ranges.setHigh(180);
+		ranges.setHigh(high);
 		ranges.setLow(70);
 		ranges.setStrCreatedBy("Admin");
 		ranges.setStrModifiedBy("Admin");

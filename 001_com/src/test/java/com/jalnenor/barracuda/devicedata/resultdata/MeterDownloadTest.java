@@ -3,18 +3,26 @@ package com.jalnenor.barracuda.devicedata.resultdata;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.jalnenor.barracuda.cachemanagement.registereduser.PersonData;
 import com.jalnenor.barracuda.cachemanagement.temporaryuser.CacheManagerImpl;
 import com.jalnenor.barracuda.common.util.GlobalSettings;
 import com.jalnenor.barracuda.database.DBConnectionManagerImpl;
 import com.jalnenor.barracuda.device.PersonWithReading;
 import com.jalnenor.barracuda.devicedata.information.DeviceDataConstants;
 import com.jalnenor.barracuda.gui.controller.dialogs.MeterOperationsController;
+import com.jalnenor.barracuda.gui.controller.people.PeopleListController;
+import com.jalnenor.barracuda.gui.dataobjects.PatientInformationDataObject;
 import com.jalnenor.barracuda.gui.dataobjects.ResultDataObject;
+import com.jalnenor.barracuda.gui.glucoseRanges.GlucoseRangesUI;
+import com.jalnenor.barracuda.gui.settings.BloodUnitsSettings;
 import com.jalnenor.barracuda.gui.util.UserInterfaceDataMapper;
 import com.jalnenor.bmi.hardware.MeterInfo;
 
+import java.lang.reflect.Method;
 import java.sql.Connection;
+import java.sql.ResultSet;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -118,5 +126,32 @@ public class MeterDownloadTest {
 		// with auto-commit left off, no later write would be committed
 		assertTrue(afterDownload);
 		assertTrue(afterManualEntry);
+	}
+
+	@Test
+	public void aPersonInMmolKeepsTheirHighWhenTheMeterIsInMgdl() throws Throwable {
+		// a person whose high was set to 10.0 mmol/L on People - Settings, stored as 182, picked in
+		// the people list
+		PersonWithReading.storePerson("4714", "Eva", "Lind", "mmol/L", 182);
+		PatientInformationDataObject information = new PatientInformationDataObject();
+		information.setStrPersonGUID("4714");
+		PeopleListController.getInstance().setSelectedPatientObject(information);
+		PersonData person = PeopleListController.getInstance().getPersonDataForSelectedPatient();
+
+		// the connected meter is in mg/dL, as after a download for the person, with the ranges
+		// screen built as at the program's start
+		BloodUnitsSettings.setSystemDefaultLocale(Locale.US);
+		new GlucoseRangesUI(false);
+		Method update = MeterOperationsController.class.getDeclaredMethod("updateBloodUnitOfRegisteredUser", PersonData.class);
+		update.setAccessible(true);
+		update.invoke(MeterOperationsController.getInstance(), person);
+
+		// 10.0 mmol/L is 180 mg/dL, which is stored as 181
+		ResultSet stored = DBConnectionManagerImpl.getInstance().openDatabaseConnection().createStatement()
+				.executeQuery("SELECT Blood_Units, High FROM User_BloodGlucose_Settings WHERE PersonGUID = '4714'");
+		assertTrue(stored.next());
+		assertEquals("mg/dL", stored.getString(1));
+		assertEquals(181, stored.getInt(2));
+		assertEquals(181, person.getUserBloodGlucoseSettings().getHigh());
 	}
 }

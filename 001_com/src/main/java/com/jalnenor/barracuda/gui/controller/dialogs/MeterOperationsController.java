@@ -1410,9 +1410,12 @@ public class MeterOperationsController implements MeterOperations, IGUIBarracuda
         if (!glucoseRangeDataObject.getStrBloodUnits().equals(bloodUnitFromMeter)) {
             selectedPerson.getUserBloodGlucoseSettings().setStrBloodUnits(bloodUnitFromMeter);
             int highThreVal = glucoseRangeDataObject.getHigh();
-            // Any unit other than "mg/dL" is treated as mmol.
+            // Any unit other than "mg/dL" is treated as mmol. Back in mg/dL the high is one above
+            // the mmol high shown, e.g. 182 (10.0 mmol/L) becomes 181 (180 mg/dL shown).
             if (!bloodUnitFromMeter.equals("mg/dL")) {
                 highThreVal = BarracudaUtil.conversionForMmolUnits(highThreVal);
+            } else {
+                highThreVal = BarracudaUtil.decreaseValueForMmolUnits(highThreVal) + 1;
             }
             glucoseRangeDataObject.setHigh(highThreVal);
             GlucoseRangeController.getInstance().getModel().setBloodUnits(bloodUnitFromMeter);
@@ -1830,9 +1833,14 @@ public class MeterOperationsController implements MeterOperations, IGUIBarracuda
         // The temporary cached person must exist here, or this throws.
         String bloodUnits = tempUser.getUserBloodGlucoseSettings().getStrBloodUnits();
         PersonData selectedUser = RegisteredUserCacheManagerImpl.getInstance().getPersonDataById(personGuid);
-        // The registered user's current high value is stored with the temp unit without
-        // conversion.
+        // The registered user's high is converted to the temp unit, as on a download for a
+        // registered person.
         int highThreVal = selectedUser.getUserBloodGlucoseSettings().getHigh();
+        if (!bloodUnits.equals(selectedUser.getUserBloodGlucoseSettings().getStrBloodUnits())) {
+            highThreVal = bloodUnits.equals("mg/dL") ? BarracudaUtil.decreaseValueForMmolUnits(highThreVal) + 1
+                : BarracudaUtil.conversionForMmolUnits(highThreVal);
+            selectedUser.getUserBloodGlucoseSettings().setHigh(highThreVal);
+        }
 
         updateBloodUnitInDB(personGuid, bloodUnits, highThreVal);
         // Readings are moved to the temp user's meter id, which is also the id the meter is
