@@ -2335,10 +2335,13 @@ public class MeterInformationPanel extends LPanel implements IGUIBarracudaConsta
         }
         catch (Exception exception)
         {
-            // Any failure in the write or the refresh is only logged and reported as false; the
-            // Save and Revert buttons keep their state.
+            // Any failure in the write or the refresh is shown to the user and reported as false;
+            // the Save and Revert buttons keep their state.
             LOG.debug(exception.getMessage());
             this.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+            ErrorDetails details = new ErrorDetails();
+            details.setErrorMessage(BarracudaUtils.getGUIResourceBundles().getString("meterSettingInvalid"));
+            new ErrorDialog((BarracudaFrame) ReferenceGlobal.get(GlobalRefType.MAIN_FRAME), details);
             return false;
         }
     }
