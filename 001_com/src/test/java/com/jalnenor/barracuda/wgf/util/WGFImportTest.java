@@ -188,21 +188,7 @@ public class WGFImportTest {
 	public void cancelDuringDuplicateImportLeavesNoNotes() throws Throwable {
 		String dex = makeDex("Cole", "Cara", "11");
 		addNotes(dex);
-		DuplicateRecord record = new DuplicateRecord();
-		record.setFileName(dex);
-		record.setImportAsDuplicate(true);
-		ArrayList<DuplicateRecord> duplicates = new ArrayList<DuplicateRecord>();
-		duplicates.add(record);
-		Wizard wizard = new Wizard(null);
-		DuplicateProgressPanelDescriptor progress = new DuplicateProgressPanelDescriptor();
-		wizard.registerWizardPanel("DUPLICATE_PROGRESS_PANEL", progress);
-		wizard.getModel().setFileNameText(dex);
-		wizard.getModel().setSingleFileSelected(true);
-		wizard.getModel().setDuplicateList(duplicates);
-		wizard.getModel().setSelectedDuplicateList(duplicates);
-		SwingUtilities.invokeAndWait(() -> progress.displayingPanel());
-
-		cancelWhileNotesGoIn(progress);
+		cancelWhileNotesGoIn(startDuplicateImport(dex, true, record(dex)));
 	}
 
 	@Test
@@ -245,8 +231,9 @@ public class WGFImportTest {
 		assertEquals(1, wizard.getModel().getTotalDuplicateLockedFiles());
 	}
 
-	/** Runs the duplicate import step on the chosen records until it enables Next. */
-	private static Wizard importDuplicates(String path, boolean singleFile, DuplicateRecord... records) throws Throwable {
+	/** Shows the duplicate import step, which starts importing the chosen records. */
+	private static DuplicateProgressPanelDescriptor startDuplicateImport(String path, boolean singleFile,
+			DuplicateRecord... records) throws Throwable {
 		ArrayList<DuplicateRecord> duplicates = new ArrayList<DuplicateRecord>(Arrays.asList(records));
 		Wizard wizard = new Wizard(null);
 		DuplicateProgressPanelDescriptor progress = new DuplicateProgressPanelDescriptor();
@@ -257,6 +244,12 @@ public class WGFImportTest {
 		wizard.getModel().setDuplicateList(duplicates);
 		wizard.getModel().setSelectedDuplicateList(duplicates);
 		SwingUtilities.invokeAndWait(() -> progress.displayingPanel());
+		return progress;
+	}
+
+	/** Runs the duplicate import step on the chosen records until it enables Next. */
+	private static Wizard importDuplicates(String path, boolean singleFile, DuplicateRecord... records) throws Throwable {
+		Wizard wizard = startDuplicateImport(path, singleFile, records).getWizard();
 		for (long end = System.currentTimeMillis() + 60000; !wizard.getNextButton().isEnabled()
 				&& System.currentTimeMillis() < end;) {
 			Thread.sleep(100);
